@@ -1,0 +1,632 @@
+package oracle.gridhome.common;
+
+/**
+ * Class responsible for localizing the operation types being used in GH
+ */
+public class GHOperationType
+{
+  /**
+   * ENUM used for WORKINGCOPY opertion types that have been exposed
+   * to outside world.
+   */
+  public enum METHOD {
+    /**
+     * values() lists constants in declaration order and ordinal() follows it. Inserting a constant
+     * in the middle shifts the ordinal of every constant after it, while toString() text stays
+     * unchanged.
+     */
+    ADD_DATABASE("ADD_DATABASE"),
+    ADD_WORKINGCOPY("ADD_WORKINGCOPY"),
+    DELETE_WORKINGCOPY("DELETE_WORKINGCOPY"),
+    MOVE_DATABASE("MOVE_DATABASE"),
+    UPGRADE_DATABASE("UPGRADE_DATABASE"),
+    ZDU_DATABASE("ZDU_DATABASE"),
+    MOVE_GIHOME("MOVE_GIHOME"),
+    UPGRADE_GIHOME("UPGRADE_GIHOME"),
+    /**
+     * The text differs from the constant name. ADDNODES_WC.toString() gives "ADDNODES_WORKINGCOPY"
+     * while name() gives "ADDNODES_WC", so METHOD.valueOf(ADDNODES_WC.toString()) throws
+     * IllegalArgumentException. DELETENODES_WC behaves the same way.
+     */
+    ADDNODES_WC("ADDNODES_WORKINGCOPY"),
+    DELETENODES_WC("DELETENODES_WORKINGCOPY"),
+    APPLY_PATCH("APPLY_PATCH"),
+    ROLLBACK_PATCH("ROLLBACK_PATCH");
+    /**
+     * Assigned only by the constructor and not reassigned anywhere in this enum, so each
+     * constant's text is fixed once the enum is loaded.
+     */
+    private String m_value;
+
+    METHOD(String val) {
+      this.m_value = val;
+    }
+
+    /**
+     * Returns the operation text, not the constant name. Code that needs the Java identifier, for
+     * valueOf() or switch labels, must use name().
+     */
+    @Override
+    public String toString() {
+      return this.m_value;
+    }
+  }
+
+  public enum ODA_PATCH {
+    DISCOVER_REMOTE_CLUSTER("DISCOVER_REMOTE_CLUSTER"),
+    OAKCLI_UPDATE_CMDS("OAKCLI_UPDATE_CMDS");
+
+    private String m_value;
+
+    /**
+     * Writing private here matches what Java already enforces for every enum constructor, so this
+     * enum behaves like its siblings.
+     */
+    private ODA_PATCH(String sValue) {
+      m_value = sValue;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**ENUM to maintain operation types for ImageRepl
+   *
+   */
+  public enum IMAGE_REPL {
+    /**
+     * The values use the IMG_REPL_ prefix, not the constant's IMAGE_REPL_LOCAL_ prefix. For
+     * example, IMAGE_REPL_LOCAL_CRVOL prints "IMG_REPL_CREATE_VOL".
+     */
+    IMAGE_REPL_LOCAL_CRVOL("IMG_REPL_CREATE_VOL"),
+    IMAGE_REPL_LOCAL_CRFS("IMG_REPL_CREATE_ACFS"),
+    IMAGE_REPL_LOCAL_STFS("IMG_REPL_START_ACFS");
+
+    private String m_value;
+
+    IMAGE_REPL(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return this.m_value;
+    }
+  }
+
+  /**
+   * ENUM to maintain operation types for WORKINGCOPY ADD
+   */
+  public enum WC_ADD {
+    /**
+     * No value in this enum equals its constant name; GH_WC_ADD prints "WORKINGCOPY_ADD". A stored
+     * string maps back to a constant only by scanning values() and comparing toString().
+     */
+    GH_WC_ADD("WORKINGCOPY_ADD"),
+    GH_WC_CRSNAP("WORKINGCOPY_CREATE_SNAP"),
+    GH_WC_ADDEXP("WORKINGCOPY_ADD_EXPORTFS"),
+    GH_WC_STREXP("WORKINGCOPY_START_EXPORTFS"),
+    GH_WC_MNT("WORKINGCOPY_MNT_FS"),
+    GH_WC_LOCAL_CRVOL("WORKINGCOPY_LOCAL_CREATE_VOL"),
+    GH_WC_LOCAL_CRFS("WORKINGCOPY_LOCAL_CREATE_ACFS"),
+    GH_WC_LOCAL_STFS("WORKINGCOPY_LOCAL_START_ACFS"),
+    GH_WC_LOCAL_COPY("WORKINGCOPY_LOCAL_COPY"),
+    GH_WC_LOCAL_CRSNAP("WORKINGCOPY_LOCAL_CREATE_SNAP"),
+    GH_WC_LOCAL_REMCOPY("WORKINGCOPY_LOCAL_REMOTE_COPY"),
+    GH_WC_LPMSETUP("WORKINGCOPY_WC_LPMSETUP"),
+    GH_WC_LPMMOUNT("WORKINGCOPY_LPMMOUNT"),
+    GH_WC_CHOWN ("WORKINGCOPY_CHANGE_OWNER"),
+    GH_WC_CHGRP ("WORKINGCOPY_CHANGE_GROUP"),
+    GH_WC_CHOWNGRP ("WORKINGCOPY_CHANGE_OWNERGROUP"),
+    GH_WC_CLONE ("WORKINGCOPY_CLONE_ACTION"),
+    GH_WC_ROOTSCRIPT ("WORKINGCOPY_EXECUTE_ROOTSCRIPT"),
+    GH_WC_DETACHHOME ("WORKINGCOPY_DETACH_HOME"),
+    GH_WC_ATTACHHOME ("WORKINGCOPY_ATTACH_HOME"),
+    //To create database based on the workingcopy which is already available to the node.
+    GH_WC_CRDB ("WORKINGCOPY_CREATE_DATABASE"),
+    GH_WC_ADDNODE_DB ("WORKINGCOPY_ADDNODE_DB");
+
+    private String m_value;
+
+    WC_ADD(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**
+   * ENUM to maintain operation types for WORKINGCOPY ADD for GI type
+   */
+  public enum WC_GI_ADD {
+    GH_GI_ADD("WORKINGCOPY_GI_ADD"),
+    GH_GI_SNAPEXP("WORKINGCOPY_GI_SNAPEXP"),
+    GH_GI_MNT("WORKINGCOPY_GI_MOUNT"),
+    GH_GI_CHOWN("WORKINGCOPY_GI_CHOWN"),
+    GH_GI_COPYLOCALNODE("WORKINGCOPY_GI_COPYLOCALNODE"),
+    GH_GI_STAGE_HOME("WORKINGCOPY_GI_STAGE_HOME"),
+    GH_GI_CLONE("WORKINGCOPY_GI_CLONE"),
+    GH_GI_COPYREMNODE("WORKINGCOPY_GI_COPYREMNODE"),
+    GH_GI_ATTACHHOME("WORKINGCOPY_GI_ATTACHHOME"),
+    GH_GI_CONFIG("WORKINGCOPY_GI_CONFIG"),
+    GH_GI_RHPC_ADD("WORKINGCOPY_GI_RHPC_ADD"),
+    GH_GI_RHPC_START("WORKINGCOPY_GI_RHPC_START"),
+    GH_GI_RSLOCAL("WORKINGCOPY_GI_ROOTSCRIPT_LOCAL"),
+    GH_GI_RSPFILE("WORKINGCOPY_GI_RSPFILE"),
+    GH_FAST_GI_EXTACT_IMAGE("WORKINGCOPY_FAST_GI_EXTACT_IMAGE"),
+    GH_FAST_GI_CHOWN("WORKINGCOPY_FAST_GI_CHOWN"),
+    GH_FAST_GI_COPYINSTLOC("WORKINGCOPY_FAST_GI_COPYINSTLOC"),
+    GH_FAST_GI_ROOTSCRIPT("WORKINGCOPY_FAST_GI_ROOTSCRIPT"),
+    GH_FAST_GI_CONFIGLOCAL("WORKINGCOPY_FAST_GI_CONFIG_LOCAL"),
+    GH_FAST_GI_CONFIGREMOTE("WORKINGCOPY_FAST_GI_CONFIG_REMOTE"),
+    GH_FAST_GI_CONFIGUPDATE("WORKINGCOPY_FAST_GI_CONFIG_UPDATE"),
+    GH_FAST_GI_ROOTCRSLOCAL("WORKINGCOPY_FAST_GI_ROOTCRS_LOCAL"),
+    GH_FAST_GI_ROOTCRSREMOTE("WORKINGCOPY_FAST_GI_ROOTCRS_REMOTE"),
+    GH_FAST_GI_FINAL_CONFIG("WORKINGCOPY_FAST_GI_FINAL_CONFIG"),
+    GH_FAST_GI_DELETE_IMAGE("WORKINGCOPY_FAST_GI_DELETE_IMAGE"),
+    /**
+     * Unlike the other values in this enum, this one has no WORKINGCOPY_ prefix and equals its
+     * constant name.
+     */
+    GH_FAST_GI_CLEANUP("GH_FAST_GI_CLEANUP"),
+    GH_GI_RSREMOTE("WORKINGCOPY_GI_ROOTSCRIPT_REMOTE"),
+    GH_GI_CFGTOOLCMD("WORKINGCOPY_GI_CFGTOOLCMD"),
+    GH_GI_OR_NETCA("WORKINGCOPY_GI_OR_NETCA"),
+    GH_GI_OR_UPD_INV("WORKINGCOPY_GI_OR_UPD_INV"),
+    GH_GI_OR_ASMCA("WORKINGCOPY_GI_OR_ASMCA"),
+    GH_GI_OR_POSTCHECK_CVU("WORKINGCOPY_GI_OR_POSTCHECK_CVU "),
+    GH_GI_GHCCONFIG("WORKINGCOPY_GI_GHCCONFIG"),
+    GH_GI_LPMSETUP("WORKINGCOPY_GI_LPMSETUP"),
+    GH_GI_LPMMOUNT("WORKINGCOPY_GI_LPMMOUNT"),
+    GH_GI_UNMNT("WORKINGCOPY_GI_UNMOUNT");
+
+    private String m_value;
+
+    WC_GI_ADD(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**
+   *   ENUM to maintain operation types for IMAGE_CREATE
+   */
+  public enum IMG_CREATE {
+    GH_IMG_CREATE("IMAGE_CREATE"),
+    GH_IMG_CRVOL("IMAGE_CREATE_VOL"),
+    GH_IMG_CRFS("IMAGE_CREATE_ACFS"),
+    GH_IMG_STFS("IMAGE_START_ACFS"),
+    GH_IMG_ADDEXP("IMAGE_ADD_EXPORTFS"),
+    GH_IMG_STREXP("IMAGE_START_EXPORTFS"),
+    GH_IMG_MNT("IMAGE_MNT_FS"),
+    GH_IMG_CHOWN("IMAGE_CHANGE_OWNER"),
+    GH_IMG_COPY("IMAGE_COPY_HOME"),
+    GH_IMG_CRSNAP("IMAGE_CREATE_SNAP"),
+    GH_IMG_SNAP_CREATE("IMAGE_CREATE_BASE_SNAP"),
+    GH_IMG_SNAP_CONVERT("IMAGE_CONVERT_BASE_SNAP"),
+    GH_IMG_CLONE ("IMAGE_CLONE_ACTION");
+
+    private String m_value;
+
+    IMG_CREATE(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**
+   * ENUM to maintain operation types for DATABASE_MOVE
+   */
+  public enum DATABASE_MOVE {
+    GH_DB_MOVE("DATABASE_MOVE"),
+    GH_DB_MOVE_PWC_CREATION("DATABASE_MOVE_PWC_CREATION"),
+    GH_SIDB_LPM_STOP("DATABASE_SIDB_LPM_STOP"),
+    GH_SIDB_LPM_UNMOUNT("DATABASE_SIDB_LPM_UNMOUNT"),
+    GH_SIDB_LPM_MOUNT("DATABASE_SIDB_LPM_MOUNT"),
+    GH_SIDB_LPM_CLONE("DATABASE_SIDB_LPM_CLONE");
+
+    private String m_value;
+
+    DATABASE_MOVE(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**
+   * ENUM to maintain operation types for DATABASE_UPGRADE
+   */
+  public enum DATABASE_UPGRADE {
+    /**
+     * Every value here equals its constant name, so DATABASE_UPGRADE.valueOf(x.toString()) returns
+     * x for each constant. Several of these strings also appear in DATABASE_ZDU, DATABASE_ZDM and
+     * GIHOME_UPGRADE.
+     */
+    PRE_UPGRADE_DB_CHECK("PRE_UPGRADE_DB_CHECK"),
+    PRE_USERACTIONS("PRE_USERACTIONS"),
+    POST_USERACTIONS("POST_USERACTIONS"),
+    AUTOUPGRADE_DB("AUTOUPGRADE_DB"),
+    AUTOUPGRADE_DB_EXEC("AUTOUPGRADE_DB_EXEC"),
+    UPGRADE_DB("UPGRADE_DB"),
+    SIDB_CHECK("SIDB_CHECK"),
+    UPDATE_TNS_ADMIN("UPDATE_TNS_ADMIN"),
+    MERGE_NETWORK_FILES("MERGE_NETWORK_FILES"),
+    MC_POST_PATCH("MC_POST_PATCH"),
+    STOP_STANDBY_DB("STOP_STANDBY_DB"),
+    UPGRADE_STANDBY_DB("UPGRADE_STANDBY_DB"),
+    DETERMINE_IS_STANDBY_DB("DETERMINE_IS_STANDBY_DB"),
+    START_STANDBY_DB("START_STANDBY_DB"),
+    COPY_DBS_FILES("COPY_DBS_FILES");
+
+    private String m_value;
+
+    DATABASE_UPGRADE(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+    /**ENUM to maintain operation types for DATABASE ZDU
+     *
+     */
+  public enum DATABASE_ZDU {
+    /**
+     * PRE_USERACTIONS, POST_USERACTIONS and PRE_UPGRADE_DB_CHECK print exactly the same text as
+     * the matching constants in DATABASE_UPGRADE and DATABASE_ZDM. A string alone cannot tell
+     * which enum it came from, so any lookup keyed only on toString() must also record the enum
+     * type.
+     */
+    PRE_USERACTIONS("PRE_USERACTIONS"),
+    GET_CLUSTER_INFO("GET_CLUSTER_INFO"),
+    GET_DB_INFO("GET_DB_INFO"),
+    CREATE_RHPBOOT("CREATE_RHPBOOT"),
+    START_RHPBOOT_EXPORTFS("START_RHPBOOT_EXPORTFS"),
+    CREATE_RHPBOOT_MOUNT("CREATE_RHPBOOT_MOUNT"),
+    MOUNT_RHPBOOT("MOUNT_RHPBOOT"),
+    CHECK_IF_SNAPABLE_DB("ZDU_CHECK_IF_SNAPABLE_DB"),
+    CHECK_IF_UPGRADABLE_DB("ZDU_CHECK_IF_UPGRADABLE_DB"),
+    CHECK_IF_CONVERTIBLE_DB("ZDU_CHECK_IF_CONVERTIBLE_DB"),
+    SET_SOURCE_DB_REQ1("ZDU_SET_SOURCE_DB_REQ1"),
+    GEN_TNS1("ZDU_GEN_TNS1"),
+    SET_GG_SRC_DB("ZDU_SET_GG_SRC_DB"),
+    CREATE_WALLETS("ZDU_CREATE_WALLETS"),
+    SNAP_DB_PRE_USERACTIONS("ZDU_SNAP_DB_PRE_USERACTIONS"),
+    SNAP_DB("ZDU_SNAP_DB"),
+    SET_GG_SNAP_DB("ZDU_SET_GG_SNAP_DB"),
+    CREATE_SERVICES("ZDU_CREATE_SERVICES"),
+    SNAP_DB_POST_USERACTIONS("ZDU_SNAP_DB_POST_USERACTIONS"),
+    SWITCH_OVER("ZDU_SWITCH_OVER"),
+    START_SNAPDB_SERVICES("ZDU_START_SNAPDB_SERVICES"),
+    DISABLE_SERVICES("ZDU_DISABLE_SERVICES"),
+    DBUA_PRE_USERACTIONS("ZDU_DBUA_PRE_USERACTIONS"),
+    /**
+     * Same constant name as DATABASE_UPGRADE.UPGRADE_DB but different text: this one prints
+     * "ZDU_UPGRADE_DB", that one prints "UPGRADE_DB". Switching enum types for a step changes the
+     * string it produces.
+     */
+    UPGRADE_DB("ZDU_UPGRADE_DB"),
+    CONVERT_TO_PDB("ZDU_CONVERT_TO_PDB"),
+    TLS_UPGRADE("ZDU_TLS_UPGRADE"),
+    DBUA_POST_USERACTIONS("ZDU_DBUA_POST_USERACTIONS"),
+    SET_SOURCE_DB_REQ2("ZDU_SET_SOURCE_DB_REQ2"),
+    GEN_TNS2("ZDU_GEN_TNS2"),
+    SET_GG_PHASE2_UP_DB("ZDU_SET_GG_PHASE2_UP_DB"),
+    ENABLE_SERVICES("ZDU_ENABLE_SERVICES"),
+    SWITCHBACK_PRE_USERACTIONS("ZDU_SWITCHBACK_PRE_USERACTIONS"),
+    SWITCH_BACK("ZDU_SWITCH_BACK"),
+    START_SRCDB_SERVICES("ZDU_START_SRCDB_SERVICES"),
+    SWITCHBACK_POST_USERACTIONS("ZDU_SWITCHBACK_POST_USERACTIONS"),
+    DELETE_SNAP_DB("DELETE_SNAP_DB"),
+    POST_USERACTIONS("POST_USERACTIONS"),
+    UNMOUNT_RHPBOOT("UNMOUNT_RHPBOOT"),
+    REMOVE_RHPBOOT_MOUNT("REMOVE_RHPBOOT_MOUNT"),
+    REMOVE_RHPBOOT_EXPORTFS("REMOVE_RHPBOOT_EXPORTFS"),
+    DELETE_RHPBOOT_SNAP("DELETE_RHPBOOT_SNAP"),
+    PRE_UPGRADE_DB_CHECK("PRE_UPGRADE_DB_CHECK");
+
+    private String m_value;
+
+    DATABASE_ZDU(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**
+   * ENUM to maintain operation types for DATABASE_ZDM
+   */
+  public enum DATABASE_ZDM {
+    /**
+     * This enum mixes both styles. JOB_STATE, SRC_PRECHECKS and ZDM_MONITOR_APPLY_LAG print their
+     * own names, while GET_SRC_INFO prints "ZDM_GET_SRC_INFO". Neither name() nor the ZDM_ prefix
+     * reliably predicts the text.
+     */
+    JOB_STATE("JOB_STATE"),
+    GET_SRC_INFO("ZDM_GET_SRC_INFO"),
+    GET_TGT_INFO("ZDM_GET_TGT_INFO"),
+    GET_TGT_STBY_INFO("ZDM_GET_TGT_STBY_INFO"),
+    SRC_PRECHECKS("SRC_PRECHECKS"),
+    TGT_PRECHECKS("TGT_PRECHECKS"),
+    TGT_STBY_PRECHECKS("TGT_STBY_PRECHECKS"),
+    SETUP_SRC("ZDM_SETUP_SRC"),
+    SETUP_TGT("ZDM_SETUP_TGT"),
+    SETUP_TGT_STBY("ZDM_SETUP_TGT_STBY"),
+    PRE_MIGRATION_ADVISOR("ZDM_PRE_MIGRATION_ADVISOR"),
+    /**
+     * Same text as PRE_USERACTIONS in DATABASE_UPGRADE and DATABASE_ZDU, and POST_USERACTIONS
+     * below matches likewise.
+     */
+    PRE_USERACTIONS("PRE_USERACTIONS"),
+    OBC_INST_SRC("ZDM_OBC_INST_SRC"),
+    OBC_INST_TGT("ZDM_OBC_INST_TGT"),
+    OBC_INST_TGT_STBY("ZDM_OBC_INST_TGT_STBY"),
+    GEN_RMAN_PASSWD("ZDM_GEN_RMAN_PASSWD"),
+    BACKUP_FULL_SRC("ZDM_BACKUP_FULL_SRC"),
+    BACKUP_INCREMENTAL_SRC("ZDM_BACKUP_INCREMENTAL_SRC"),
+    BACKUP_INCREMENTAL_STBY_SRC("ZDM_BACKUP_INCREMENTAL_STBY_SRC"),
+    RESTORE_TARGET("ZDM_RESTORE_TARGET"),
+    RESTORE_TARGET_STBY("ZDM_RESTORE_TARGET_STBY"),
+    BACKUP_DIFFERENTIAL_SRC("ZDM_BACKUP_DIFFERENTIAL_SRC"),
+    VAL_STANDBY_SRC("ZDM_VAL_STANDBY_SRC"),
+    VAL_STANDBY_TGT("ZDM_VAL_STANDBY_TGT"),
+    VAL_STANDBY_TGT_STBY("ZDM_VAL_STANDBY_TGT_STBY"),
+    SETUP_STANDBY_SRC("ZDM_SETUP_STANDBY_SRC"),
+    SETUP_STANDBY_TGT("ZDM_SETUP_STANDBY_TGT"),
+    SETUP_STANDBY_TGT_STBY("ZDM_SETUP_STANDBY_TGT_STBY"),
+    COPY_STANDBY_FILES("ZDM_COPY_STANDBY_FILES"),
+    COPY_STANDBY_FILES_TGT_STBY("ZDM_COPY_STANDBY_FILES_TGT_STBY"),
+    COPY_STANDBY_FILES_DIFFERENTIAL("ZDM_COPY_STANDBY_FILES_DIFFERENTIAL"),
+    SETUP_STANDBY_TDE_TGT("ZDM_SETUP_STANDBY_TDE_TGT"),
+    SETUP_STANDBY_TDE_TGT_STBY("ZDM_SETUP_STANDBY_TDE_TGT_STBY"),
+    CLONE_STANDBY("ZDM_CLONE_STANDBY"),
+    CLONE_STANDBY_TGT_STBY("ZDM_CLONE_STANDBY_TGT_STBY"),
+    FINALIZE_STANDBY_SRC("ZDM_FINALIZE_STANDBY_SRC"),
+    FINALIZE_STANDBY_SRC_STBY("ZDM_FINALIZE_STANDBY_SRC_STBY"),
+    FINALIZE_STANDBY_TGT("ZDM_FINALIZE_STANDBY_TGT"),
+    FINALIZE_STANDBY_TGT_STBY("ZDM_FINALIZE_STANDBY_TGT_STBY"),
+    PRECHECK_NONCDB_TO_PDB("ZDM_PRECHECK_NONCDB_TO_PDB"),
+    CONVERT_NONCDB_TO_PDB("ZDM_CONVERT_NONCDB_TO_PDB"),
+    NONCDB_TO_PDB_SETUPTDE("ZDM_NONCDB_TO_PDB_SETUPTDE"),
+    NONCDB_TO_PDB_PREPAREPDB("ZDM_NONCDB_TO_PDB_PREPAREPDB"),
+    NONCDB_TO_PDB_CONVERT("ZDM_NONCDB_TO_PDB_CONVERT"),
+    SWITCHOVER_SRC("ZDM_SWITCHOVER_SRC"),
+    SWITCHOVER_TGT("ZDM_SWITCHOVER_TGT"),
+    ZDM_POST_DATABASE_OPEN_TGT("ZDM_POST_DATABASE_OPEN_TGT"),
+    DATAPATCH_TGT("ZDM_DATAPATCH_TGT"),
+    DATAPATCH_TGT_APPLY("ZDM_DATAPATCH_TGT_APPLY"),
+    DATAPATCH_TGT_DISCOVERED_OJVM("DATAPATCH_TGT_DISCOVERED_OJVM"),
+    RECOVER_TARGET("ZDM_RECOVER_TARGET"),
+    RECOVER_TARGET_STBY("ZDM_RECOVER_TARGET_STBY"),
+    OSS_RESTORE_TARGET("ZDM_OSS_RESTORE_TARGET"),
+    OSS_RECOVER_TARGET("ZDM_OSS_RECOVER_TARGET"),
+    OPENDB_TARGET("ZDM_OPENDB_TARGET"),
+    DATABASE_MIGRATE_POST_TARGET("ZDM_POST_DATABASE_MIGRATE_TGT"),
+    DATABASE_MIGRATE_POST_TARGET_STBY("ZDM_POST_DATABASE_MIGRATE_TGT_STBY"),
+    MANIFEST_TO_CLOUD("ZDM_MANIFEST_TO_CLOUD"),
+    VALIDATE_TO_CLOUD("ZDM_VALIDATE_TO_CLOUD"),
+    SHUTDOWN_SRC("SHUTDOWN_SRC"),
+    /**
+     * These two values end in an underscore, unlike every other value in the enum.
+     */
+    COMMON_EXECUTE("CEXECUTE_"),
+    COMMON_VALIDATE("CVALIDATE_"),
+    SHUTDOWN_TGT("SHUTDOWN_TGT"),
+    POST_USERACTIONS("POST_USERACTIONS"),
+    CLONE_STANDBY_DROP_DATABASE("ZDM_CLONE_STANDBY_DROP_DATABASE"),
+    CLONE_STANDBY_DROP_DATABASE_TGT_STBY("ZDM_CLONE_STANDBY_DROP_DATABASE_TGT_STBY"),
+    CLONE_STANDBY_RESTORE_INIT("ZDM_CLONE_STANDBY_RESTORE_INIT"),
+    CLONE_STANDBY_RESTORE_INIT_TGT_STBY("ZDM_CLONE_STANDBY_RESTORE_INIT_TGT_STBY"),
+    CLONE_STANDBY_RESTORE_CNTRL("ZDM_CLONE_STANDBY_RESTORE_CNTRL"),
+    CLONE_STANDBY_RESTORE_CNTRL_TGT_STBY("ZDM_CLONE_STANDBY_RESTORE_CNTRL_TGT_STBY"),
+    CLONE_STANDBY_RESTORE_DB("ZDM_CLONE_STANDBY_RESTORE_DB"),
+    CLONE_STANDBY_RESTORE_DB_TGT_STBY("ZDM_CLONE_STANDBY_RESTORE_DB_TGT_STBY"),
+    CLONE_STANDBY_RENAME_TEMP("ZDM_CLONE_STANDBY_RENAME_TEMP"),
+    CLONE_STANDBY_RENAME_TEMP_TGT_STBY("ZDM_CLONE_STANDBY_RENAME_TEMP_TGT_STBY"),
+    CLONE_STANDBY_RECOVER_DB("ZDM_CLONE_STANDBY_RECOVER_DB"),
+    CLONE_STANDBY_RECOVER_DB_TGT_STBY("ZDM_CLONE_STANDBY_RECOVER_DB_TGT_STBY"),
+    CLONE_STANDBY_INC_RESTORE_CNTRL("ZDM_CLONE_STANDBY_INC_RESTORE_CNTRL"),
+    CLONE_STANDBY_INC_RESTORE_CNTRL_TGT_STBY("ZDM_CLONE_STANDBY_INC_RESTORE_CNTRL_TGT_STBY"),
+    CLONE_STANDBY_INC_RESTORE_DB("ZDM_CLONE_STANDBY_INC_RESTORE_DB"),
+    CLONE_STANDBY_INC_RESTORE_DB_TGT_STBY("ZDM_CLONE_STANDBY_INC_RESTORE_DB_TGT_STBY"),
+    CLONE_STANDBY_INC_RENAME_TEMP("ZDM_CLONE_STANDBY_INC_RENAME_TEMP"),
+    CLONE_STANDBY_INC_RENAME_TEMP_TGT_STBY("ZDM_CLONE_STANDBY_INC_RENAME_TEMP_TGT_STBY"),
+    CLONE_STANDBY_INC_RECOVER_DB("ZDM_CLONE_STANDBY_INC_RECOVER_DB"),
+    CLONE_STANDBY_INC_RECOVER_DB_TGT_STBY("ZDM_CLONE_STANDBY_INC_RECOVER_DB_TGT_STBY"),
+    CLONE_STANDBY_OPEN_DB("ZDM_CLONE_STANDBY_OPEN_DB"),
+    CLONE_STANDBY_OPEN_DB_TGT_STBY("ZDM_CLONE_STANDBY_OPEN_DB_TGT_STBY"),
+    BACKUP_TAG("ZDM_BACKUP_TAG"),
+    DUPLICATE_TARGET("ZDM_DUPLICATE_TARGET"),
+    DUPLICATE_TARGET_STBY("ZDM_DUPLICATE_TARGET_STBY"),
+    DUPLICATE_DB_TARGET("ZDM_DUPLICATE_DB_TARGET"),
+    DUPLICATE_DB_TARGET_STBY("ZDM_DUPLICATE_DB_TARGET_STBY"),
+    ZDM_MONITOR_APPLY_LAG("ZDM_MONITOR_APPLY_LAG"),
+    TIMEZONE_UPGRADE_PREPARE_TGT("TIMEZONE_UPGRADE_PREPARE_TGT"),
+    TIMEZONE_UPGRADE_TGT("TIMEZONE_UPGRADE_TGT"),
+    ZDM_DATABASE_UPGRADE_PRECHECK_SRC("ZDM_DATABASE_UPGRADE_PRECHECK_SRC"),
+    ZDM_DATABASE_UPGRADE_PREPARE_TGT("ZDM_DATABASE_UPGRADE_PREPARE_TGT"),
+    ZDM_DATABASE_UPGRADE_PRECHECK_TGT("ZDM_DATABASE_UPGRADE_PRECHECK_TGT"),
+    ZDM_DATABASE_UPGRADE_TGT("ZDM_DATABASE_UPGRADE_TGT");
+
+    private String m_value;
+
+    DATABASE_ZDM(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+    /**
+   * ENUM to maintain operation types for SOFTWARE ADD/CLONE
+   */
+  public enum SW_ADD {
+    GH_SW_ADD("WORKINGCOPY_SW_ADD"),
+    GH_SW_CRSNAP("WORKINGCOPY_ADD_SW_CREATE_SNAP"),
+    GH_SW_EXP_RHPBOOT("WORKINGCOPY_ADD_SW_EXPORT_RHPBOOT"),
+    GH_SW_CHOWN("WORKINGCOPY_ADD_SW_CHANGE_OWNER"),
+    GH_SW_MNT("WORKINGCOPY_ADD_SW_MNT_FS"),
+    GH_SW_REMCOPY("WORKINGCOPY_ADD_SW_LOCAL_REMOTE_COPY"),
+    GH_SW_GG_SBS("WORKINGCOPY_ADD_SW_INSTANTIATE_GG_SBS");
+
+
+    private String m_value;
+
+    SW_ADD(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+
+  /**
+   * ENUM to maintain operation types for GIHOME_MOVE.
+   */
+  public enum GIHOME_MOVE {
+    GH_GI_MOVE("GIHOME_MOVE"),
+    GH_GI_PWC_CREATION("GIHOME_PWC_CREATON");
+
+    private String m_value;
+
+    GIHOME_MOVE(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+  /**
+   * ENUM to maintain operation types for GIHOME_UPGRADE.
+   */
+  public enum GIHOME_UPGRADE {
+    GH_GI_UPGRADE("GIHOME_UPGRADE"),
+    GH_GI_UPG_CONFIG("GIHOME_UPGRADE_CONFIG"),
+    GH_GI_UPG_PREUA("GIHOME_UPGRADE_PREUA"),
+    GH_GI_UPG_POSTUA("GIHOME_UPGRADE_POSTUA"),
+    GH_GI_UPG_CFGTOOLCMD("GIHOME_UPGRADE_CFGTOOLCMD"),
+    GH_GI_UPG_NETCA("GIHOME_UPGRADE_NETCA"),
+    GH_GI_UPG_CVU_POST("GIHOME_UPGRADE_CVU_POST"),
+    GH_GI_UPG_GHCCONFIG("GIHOME_UPGRADE_GHCCONFIG"),
+    GH_GI_UPG_GHCADD("GIHOME_UPGRADE_GHCADD"),
+    GH_GI_UPG_GHCSTART("GIHOME_UPGRADE_GHCSTART"),
+    GH_GI_UPG_POSTUPG("GIHOME_UPGRADE_POSTUPG"),
+    /**
+     * From here on the values equal their constant names and drop the GIHOME_UPGRADE_ prefix used
+     * above. Values here cannot be built by adding a prefix to the name.
+     */
+    GH_GI_RSC_EXEC("GH_GI_RSC_EXEC"),
+    GH_GI_DOWNG_CONFIG("GH_GI_DOWNG_CONFIG"),
+    GH_GI_DOWNG_STOP("GH_GI_DOWNG_STOP"),
+    GH_GI_DOWNG_DG_RMT("GH_GI_DOWNG_DG_RMT"),
+    /**
+     * The doubled parentheses only wrap the string literal, so the argument is the plain string,
+     * as in the other constants.
+     */
+    GH_GI_DOWNG_DG_LAST(("GH_GI_DOWNG_DG_LAST")),
+    GH_GI_DOWNG_RESTART(("GH_GI_DOWNG_RESTART")),
+    /**
+     * Same text as DATABASE_UPGRADE.MC_POST_PATCH, so the string alone does not say whether a
+     * database or a GI home step produced it.
+     */
+    MC_POST_PATCH("MC_POST_PATCH");
+
+    private String m_value;
+
+    GIHOME_UPGRADE(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return this.m_value;
+    }
+  }
+
+
+  /**
+   *   ENUM to maintain operation types for ADDNODE_GI
+   */
+  public enum ADDNODE_GI {
+    GH_GI_ADD_NODE("GI_ADD_NODE"),
+    GH_GI_COPY_HOME("GI_COPY_HOME"),
+    GH_GI_SETUP_LPM("GI_SETUP_LPM"),
+    GH_GI_MOUNT_LPM("GI_MOUNT_LPM"),
+    GH_GI_CLONE_HOME("GI_CLONE_HOME"),
+    GH_GI_ADDNODE_SCRIPT("GI_ADDNODE_SCRIPT"),
+    GH_GI_ROOT_SCRIPT("GI_ROOT_SCRIPT");
+
+    private String m_value;
+
+    ADDNODE_GI(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+
+
+  /**
+   * ENUM to maintain operation types for COLLECTION
+   */
+  public enum COLLECTION_ACTION {
+    /**
+     * ADD_WORKINGCOPY, DELETE_WORKINGCOPY, MOVE_DATABASE and MOVE_GIHOME print the same text as
+     * the METHOD constants of the same name. Their strings compare equal, but the constants are
+     * never equal across the two enum types.
+     */
+    ADD_WORKINGCOPY("ADD_WORKINGCOPY"),
+    REGISTER_WORKINGCOPY("REGISTER_WORKINGCOPY"),
+    DELETE_WORKINGCOPY("DELETE_WORKINGCOPY"),
+    REGISTER_IMAGE("REGISTER_IMAGE"),
+    MOVE_DATABASE("MOVE_DATABASE"),
+    MOVE_GIHOME("MOVE_GIHOME");
+
+    private String m_value;
+
+    COLLECTION_ACTION(String val) {
+      this.m_value = val;
+    }
+
+    @Override
+    public String toString() {
+      return m_value;
+    }
+  }
+}

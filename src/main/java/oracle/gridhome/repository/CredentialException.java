@@ -1,0 +1,20 @@
+package oracle.gridhome.repository;
+
+import oracle.ops.mgmt.nls.MessageBundle;
+import oracle.ops.mgmt.nls.MessageKey;
+
+public class CredentialException extends StoreException
+{
+  public CredentialException(String msg)
+  {
+    super(msg);
+  }
+
+  /**
+   * The message is resolved from the bundle when the exception is built.
+   */
+  public CredentialException(MessageKey key, Object... args)
+  {
+    super(MessageBundle.getMessage(key, true, args));
+  }
+}

@@ -1,0 +1,44 @@
+package oracle.gridhome.zdmagent.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyDescription;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
+
+import java.util.List;
+
+import lombok.AccessLevel;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+
+@Getter
+@lombok.Builder(builderClassName = "Builder")
+@AllArgsConstructor(access = AccessLevel.PRIVATE)
+@NoArgsConstructor(access = AccessLevel.PRIVATE)
+@JsonDeserialize(builder = TablespaceDdlResult.Builder.class)
+public class TablespaceDdlResult {
+    
+    /**
+     * Either list may be null when the JSON leaves it out, since the builder does not default it.
+     */
+    @JsonProperty("ddlList")
+    @JsonPropertyDescription("DDL for tablespace creation")
+    private List<String> ddlList;
+    
+    @JsonProperty("errors")
+    @JsonPropertyDescription("DDL for tablespace creation")
+    private List<String> errors;
+    
+
+    @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
+    public static class Builder {
+        
+        // copies nothing from the given result
+        public Builder copy(final TablespaceDdlResult o) {
+            // Fields already set on this builder are kept. Otherwise build() after copy leaves
+            // both lists null.
+            return this;
+        }
+    }
+}

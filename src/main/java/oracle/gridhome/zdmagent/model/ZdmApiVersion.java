@@ -1,0 +1,6 @@
+package oracle.gridhome.zdmagent.model;
+
+/** Version of the zdm agent http-API (rather than the agent version itself)
+ */
+public abstract class ZdmApiVersion {
+}
