@@ -1,0 +1,28 @@
+// Stand-in for the host cluster stack: the operating system groups of a software home.
+package oracle.cluster.database;
+
+import oracle.cluster.resources.PrCcMsgID;
+import oracle.cluster.util.EnumConstNotFoundException;
+
+public enum OracleGroupsEnum
+{
+  OSDBA,
+  OSOPER,
+  OSASM,
+  OSBACKUP,
+  OSDG,
+  OSKM,
+  OSRAC;
+
+  public static OracleGroupsEnum getEnumMember(String name) throws EnumConstNotFoundException
+  {
+    for (OracleGroupsEnum g : values())
+    {
+      if (g.name().equalsIgnoreCase(name))
+      {
+        return g;
+      }
+    }
+    throw new EnumConstNotFoundException(PrCcMsgID.INVALID_PARAM_VALUE, new Object[] { name });
+  }
+}

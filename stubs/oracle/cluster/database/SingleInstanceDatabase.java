@@ -1,0 +1,21 @@
+// Stand-in for the host cluster stack: a single-instance database of the registry.
+package oracle.cluster.database;
+
+import java.util.List;
+
+import oracle.cluster.server.Node;
+
+public interface SingleInstanceDatabase extends Database
+{
+  public Node getNode() throws DatabaseException;
+
+  public List<Node> getNodes() throws DatabaseException;
+
+  public void setNodes(List<Node> nodes) throws DatabaseException;
+
+  public List<String> diskGroups() throws DatabaseException;
+
+  public List<String> getPDBList() throws DatabaseException;
+
+  public void start() throws DatabaseException;
+}

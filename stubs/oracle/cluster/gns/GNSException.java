@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the error of a GNS call.
+package oracle.cluster.gns;
+
+import oracle.cluster.common.ManageableEntityException;
+
+public class GNSException extends ManageableEntityException
+{
+  public GNSException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the error of a node or server pool call.
+package oracle.cluster.server;
+
+import oracle.cluster.common.ManageableEntityException;
+
+public class ServerGroupException extends ManageableEntityException
+{
+  public ServerGroupException(String msg)
+  {
+    super(msg);
+  }
+}
