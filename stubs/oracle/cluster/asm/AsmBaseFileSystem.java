@@ -12,7 +12,7 @@ public class AsmBaseFileSystem
     m_res = res;
   }
 
-  public String getMountPoint()
+  public String getMountPoint() throws AsmClusterFileSystemException
   {
     return m_res.get("MOUNTPOINT_PATH");
   }

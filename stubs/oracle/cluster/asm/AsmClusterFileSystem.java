@@ -46,7 +46,7 @@ public class AsmClusterFileSystem extends AsmBaseFileSystem
     return m_res.get("DISKGROUP");
   }
 
-  public boolean isGHCreated()
+  public boolean isGHCreated() throws AsmClusterFileSystemException
   {
     return Boolean.parseBoolean(m_res.get("GH_CREATED"));
   }

@@ -14,6 +14,8 @@ import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.impl.database.DatabaseImpl;
 import oracle.cluster.impl.database.ServiceImpl;
 import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.cluster.ClusterException;
+import oracle.ops.mgmt.cluster.ClusterOperationException;
 import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.database.ConfigurationException;
 
@@ -36,6 +38,7 @@ public class DatabaseFactory
   }
 
   public static boolean isPQPoolSupported()
+    throws ClusterException, ClusterOperationException, DatabaseException
   {
     return true;
   }
@@ -67,7 +70,7 @@ public class DatabaseFactory
       LinkedList<Object> info = new LinkedList<Object>();
       info.add(r.get("ORACLE_HOME"));
       info.add(version(r));
-      infos.put(new DatabaseImpl(r.get("DB_UNIQUE_NAME")).getName(), info);
+      infos.put(DatabaseImpl.of(r).getName(), info);
     }
     return infos;
   }
@@ -126,7 +129,7 @@ public class DatabaseFactory
     List<Database> dbs = new ArrayList<Database>();
     for (CRSResourceImpl r : CRSFactoryImpl.resources(DatabaseImpl.TYPE))
     {
-      dbs.add(new DatabaseImpl(r.get("DB_UNIQUE_NAME")));
+      dbs.add(DatabaseImpl.of(r));
     }
     return dbs;
   }

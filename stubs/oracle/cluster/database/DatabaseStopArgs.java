@@ -5,6 +5,8 @@ public class DatabaseStopArgs
 {
   private int m_drainTimeout = -1;
   private boolean m_force;
+  private boolean m_failover;
+  private StopOptions m_stopMode;
 
   public void setDrainTimeout(int seconds)
   {
@@ -24,5 +26,25 @@ public class DatabaseStopArgs
   public boolean getForceFlag()
   {
     return m_force;
+  }
+
+  public void setFailoverFlag(boolean failover)
+  {
+    m_failover = failover;
+  }
+
+  public boolean getFailoverFlag()
+  {
+    return m_failover;
+  }
+
+  public void setStopMode(StopOptions mode)
+  {
+    m_stopMode = mode;
+  }
+
+  public StopOptions getStopMode()
+  {
+    return m_stopMode;
   }
 }

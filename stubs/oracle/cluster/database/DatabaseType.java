@@ -1,7 +1,6 @@
 // Stand-in for the host cluster stack: the kinds of database, named as the command line names them.
 package oracle.cluster.database;
 
-import oracle.cluster.resources.PrCcMsgID;
 import oracle.cluster.util.EnumConstNotFoundException;
 
 public enum DatabaseType
@@ -32,6 +31,6 @@ public enum DatabaseType
         return t;
       }
     }
-    throw new EnumConstNotFoundException(PrCcMsgID.INVALID_PARAM_VALUE, new Object[] { type });
+    throw new EnumConstNotFoundException("invalid database type " + type);
   }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the host cluster stack: the error of a database registry call.
 package oracle.cluster.database;
 
-import oracle.cluster.common.ManageableEntityException;
+import oracle.cluster.common.SoftwareModuleException;
 
-public class InstanceException extends ManageableEntityException
+public class InstanceException extends SoftwareModuleException
 {
   public InstanceException(String msg)
   {

@@ -1,7 +1,6 @@
 // Stand-in for the host cluster stack: the operating system groups of a software home.
 package oracle.cluster.database;
 
-import oracle.cluster.resources.PrCcMsgID;
 import oracle.cluster.util.EnumConstNotFoundException;
 
 public enum OracleGroupsEnum
@@ -23,6 +22,6 @@ public enum OracleGroupsEnum
         return g;
       }
     }
-    throw new EnumConstNotFoundException(PrCcMsgID.INVALID_PARAM_VALUE, new Object[] { name });
+    throw new EnumConstNotFoundException("invalid group " + name);
   }
 }

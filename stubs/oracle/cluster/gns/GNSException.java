@@ -1,9 +1,9 @@
 // Stand-in for the host cluster stack: the error of a GNS call.
 package oracle.cluster.gns;
 
-import oracle.cluster.common.ManageableEntityException;
+import oracle.cluster.common.SoftwareModuleException;
 
-public class GNSException extends ManageableEntityException
+public class GNSException extends SoftwareModuleException
 {
   public GNSException(String msg)
   {

@@ -13,7 +13,6 @@ import java.util.Properties;
 import oracle.cluster.crs.CRSException;
 import oracle.cluster.crs.CRSResource;
 import oracle.cluster.impl.util.StubHome;
-import oracle.cluster.resources.PrCcMsgID;
 import oracle.cluster.util.NotExistsException;
 
 public class CRSFactoryImpl
@@ -56,7 +55,7 @@ public class CRSFactoryImpl
 
   public static NotExistsException notExists(String what)
   {
-    return new NotExistsException(PrCcMsgID.INVALID_PARAM_VALUE, new Object[] { what });
+    return new NotExistsException(what + " does not exist");
   }
 
   /** The resources of a type (TYPE attribute), or all when type is null. */
@@ -123,23 +122,25 @@ public class CRSFactoryImpl
       }
       if (type == CRSEntity.Type.Resource)
       {
-        result.put(r.getName(), pick(p, attrs, null));
+        result.put(r.getName(), pick(r.getName(), p, attrs, null));
         continue;
       }
       for (String node : r.runningNodeNames())
       {
-        result.put(r.getName() + " " + node, pick(p, attrs, node));
+        result.put(r.getName() + " " + node, pick(r.getName(), p, attrs, node));
       }
     }
     return result;
   }
 
-  private static Map<String, String> pick(Properties p, String[] attrs, String node)
+  /** The values of attrs; LAST_SERVER is the node of the instance, NAME defaults to the resource name. */
+  private static Map<String, String> pick(String name, Properties p, String[] attrs, String node)
   {
     Map<String, String> m = new HashMap<String, String>();
     for (String a : attrs)
     {
       String v = ResourceLiterals.CRS_LAST_SERVER.toString().equals(a) ? node : p.getProperty(a);
+      v = v == null && "NAME".equals(a) ? name : v;
       m.put(a, v == null ? "" : v);
     }
     return m;

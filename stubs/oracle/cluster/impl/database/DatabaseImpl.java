@@ -41,6 +41,13 @@ public class DatabaseImpl implements SingleInstanceDatabase
     return "ora." + name.toLowerCase() + ".db";
   }
 
+  /** The database of a registry resource ora.<name>.db. */
+  public static DatabaseImpl of(CRSResourceImpl res)
+  {
+    String n = res.getName();
+    return new DatabaseImpl(n.substring(4, n.length() - 3));
+  }
+
   /** Letters, digits, _, $ and #, starting with a letter; at most 30 characters for a unique name, else 8. */
   public static void validateName(String name, boolean isUniqueName) throws DatabaseException
   {
@@ -209,7 +216,8 @@ public class DatabaseImpl implements SingleInstanceDatabase
     List<Service> svcs = new ArrayList<Service>();
     for (CRSResourceImpl r : CRSFactoryImpl.resources(ServiceImpl.TYPE))
     {
-      if (getName().equalsIgnoreCase(r.get("DB_UNIQUE_NAME")))
+      if (getName().equalsIgnoreCase(r.get("DB_UNIQUE_NAME"))
+          || m_name.equalsIgnoreCase(ServiceImpl.getDbNameFromSvcName(r.getName())))
       {
         svcs.add(new ServiceImpl(r));
       }

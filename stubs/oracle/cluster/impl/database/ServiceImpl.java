@@ -48,7 +48,8 @@ public class ServiceImpl implements Service
 
   public Database database() throws ServiceException
   {
-    return new DatabaseImpl(m_res.get("DB_UNIQUE_NAME"));
+    String db = m_res.get("DB_UNIQUE_NAME");
+    return new DatabaseImpl(db.isEmpty() ? getDbNameFromSvcName(m_res.getName()) : db);
   }
 
   public ServiceArgs getArgs() throws ServiceException

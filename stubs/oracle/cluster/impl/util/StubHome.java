@@ -2,6 +2,8 @@
 package oracle.cluster.impl.util;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 public final class StubHome
 {
@@ -36,5 +38,31 @@ public final class StubHome
     }
     f.mkdirs();
     return f;
+  }
+
+  /**
+   * The short host name of this machine, which is every node of the cluster.
+   */
+  public static String hostName()
+  {
+    String host;
+    try
+    {
+      host = InetAddress.getLocalHost().getHostName();
+    }
+    catch (UnknownHostException e)
+    {
+      host = "localhost";
+    }
+    int dot = host.indexOf('.');
+    return (dot > 0 && !Character.isDigit(host.charAt(0))) ? host.substring(0, dot) : host;
+  }
+
+  /**
+   * The cluster stack home of this machine: the folder crs under the root.
+   */
+  public static String crsHome()
+  {
+    return dir("crs").getPath();
   }
 }

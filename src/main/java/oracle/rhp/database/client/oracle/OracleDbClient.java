@@ -1,0 +1,6 @@
+package oracle.rhp.database.client.oracle;
+
+@lombok.Builder
+public class OracleDbClient
+{
+}

@@ -1,0 +1,5 @@
+package oracle.rhp.database.model.oracle;
+
+public class DbSidRow
+{
+}

@@ -1,0 +1,6 @@
+package oracle.rhp.database.procedures.oracle;
+
+@lombok.Builder
+public class ValidateConstraintsProcedure
+{
+}

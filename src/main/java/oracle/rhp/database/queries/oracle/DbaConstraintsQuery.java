@@ -1,0 +1,6 @@
+package oracle.rhp.database.queries.oracle;
+
+@lombok.Builder
+public class DbaConstraintsQuery
+{
+}

@@ -1,0 +1,5 @@
+package oracle.rhp.database.results.oracle;
+
+public class DbJavaSourceResult
+{
+}

@@ -1,0 +1,6 @@
+package oracle.rhp.database.statements.oracle;
+
+@lombok.Builder
+public class AdvanceSequenceStatement
+{
+}

@@ -1,0 +1,52 @@
+package oracle.rhp.gghub.adminsrvr.requests;
+
+import lombok.Getter;
+import oracle.cluster.common.InvalidArgsException;
+import oracle.rhp.gghub.adminsrvr.http.AdminServer;
+import oracle.rhp.gghub.adminsrvr.model.CreateIntegratedExtractDetails;
+import oracle.rhp.gghub.http.Microservice;
+import oracle.rhp.gghub.http.RestRequest;
+
+/**
+ * Creates an integrated Extract process.
+ */
+@Getter
+@lombok.Builder(builderClassName = "Builder")
+public class CreateIntegratedExtractRequest extends RestRequest<Void>
+{
+  private final AdminServer adminServer;
+
+  private final String processName;
+
+  private final CreateIntegratedExtractDetails createIntegratedExtractDetails;
+
+  @Override
+  public Microservice service()
+  {
+    return adminServer;
+  }
+
+  @Override
+  public Method method()
+  {
+    return Method.POST;
+  }
+
+  @Override
+  public String path() throws InvalidArgsException
+  {
+    return "/extracts/" + Microservice.segment("processName", processName);
+  }
+
+  @Override
+  public Object body()
+  {
+    return createIntegratedExtractDetails;
+  }
+
+  @Override
+  public Class<Void> responseType()
+  {
+    return Void.class;
+  }
+}

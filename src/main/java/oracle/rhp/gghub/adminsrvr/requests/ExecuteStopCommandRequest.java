@@ -1,0 +1,51 @@
+package oracle.rhp.gghub.adminsrvr.requests;
+
+import lombok.Getter;
+import oracle.cluster.common.InvalidArgsException;
+import oracle.rhp.gghub.adminsrvr.http.AdminServer;
+import oracle.rhp.gghub.adminsrvr.model.ExecuteStopCommandDetails;
+import oracle.rhp.gghub.http.Microservice;
+import oracle.rhp.gghub.http.RestRequest;
+
+/**
+ * Stops a process. The command runs in the administration service of the deployment.
+ */
+@Getter
+@lombok.Builder(builderClassName = "Builder")
+public class ExecuteStopCommandRequest extends RestRequest<Void>
+{
+  private final AdminServer adminServer;
+
+  private final ExecuteStopCommandDetails executeStopCommandDetails;
+
+  @Override
+  public Microservice service()
+  {
+    return adminServer;
+  }
+
+  @Override
+  public Method method()
+  {
+    return Method.POST;
+  }
+
+  @Override
+  public String path() throws InvalidArgsException
+  {
+    require("executeStopCommandDetails", executeStopCommandDetails);
+    return "/commands/execute";
+  }
+
+  @Override
+  public Object body()
+  {
+    return executeStopCommandDetails;
+  }
+
+  @Override
+  public Class<Void> responseType()
+  {
+    return Void.class;
+  }
+}

@@ -1,0 +1,47 @@
+package oracle.rhp.gghub.adminsrvr.requests;
+
+import lombok.Getter;
+import oracle.cluster.common.InvalidArgsException;
+import oracle.rhp.gghub.adminsrvr.http.AdminServer;
+import oracle.rhp.gghub.adminsrvr.model.ProcessType;
+import oracle.rhp.gghub.adminsrvr.model.Reports;
+import oracle.rhp.gghub.http.Microservice;
+import oracle.rhp.gghub.http.RestRequest;
+
+/**
+ * Lists the reports of an Extract or Replicat process.
+ */
+@Getter
+@lombok.Builder(builderClassName = "Builder")
+public class ListReportsRequest extends RestRequest<Reports>
+{
+  private final AdminServer adminServer;
+
+  private final String processName;
+
+  private final ProcessType processType;
+
+  @Override
+  public Microservice service()
+  {
+    return adminServer;
+  }
+
+  @Override
+  public Method method()
+  {
+    return Method.GET;
+  }
+
+  @Override
+  public String path() throws InvalidArgsException
+  {
+    return (require("processType", processType) == ProcessType.EXTRACT ? "/extracts/" : "/replicats/") + Microservice.segment("processName", processName) + "/info/reports";
+  }
+
+  @Override
+  public Class<Reports> responseType()
+  {
+    return Reports.class;
+  }
+}

@@ -1,0 +1,45 @@
+package oracle.rhp.gghub.adminsrvr.requests;
+
+import lombok.Getter;
+import oracle.cluster.common.InvalidArgsException;
+import oracle.rhp.gghub.adminsrvr.http.AdminServer;
+import oracle.rhp.gghub.adminsrvr.model.Connection;
+import oracle.rhp.gghub.adminsrvr.model.HeartBeatTableDetails;
+import oracle.rhp.gghub.http.Microservice;
+import oracle.rhp.gghub.http.RestRequest;
+
+/**
+ * Reads the settings of the heartbeat table of the database that the connection reaches.
+ */
+@Getter
+@lombok.Builder(builderClassName = "Builder")
+public class RetrieveHeartbeatTableRequest extends RestRequest<HeartBeatTableDetails>
+{
+  private final AdminServer adminServer;
+
+  private final Connection connection;
+
+  @Override
+  public Microservice service()
+  {
+    return adminServer;
+  }
+
+  @Override
+  public Method method()
+  {
+    return Method.GET;
+  }
+
+  @Override
+  public String path() throws InvalidArgsException
+  {
+    return "/connections/" + Microservice.segment("connection", require("connection", connection).getConnectionName()) + "/tables/heartbeat";
+  }
+
+  @Override
+  public Class<HeartBeatTableDetails> responseType()
+  {
+    return HeartBeatTableDetails.class;
+  }
+}

@@ -1,0 +1,33 @@
+package oracle.rhp.gghub.pmsrvr.model;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import lombok.AccessLevel;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.extern.jackson.Jacksonized;
+
+/**
+ * The statistics of the trail files that a process writes.
+ */
+@Getter
+@lombok.Builder(builderClassName = "Builder")
+@Jacksonized
+@AllArgsConstructor(access = AccessLevel.PRIVATE)
+@NoArgsConstructor(access = AccessLevel.PRIVATE)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class OutputTrailFileStats
+{
+  /** The trail. */
+  @JsonProperty("trailName")
+  private String trailName;
+
+  /** Bytes written to the trail. */
+  @JsonProperty("ioWriteBytes")
+  private Long ioWriteBytes;
+
+  /** Writes to the trail. */
+  @JsonProperty("ioWriteCount")
+  private Long ioWriteCount;
+}

@@ -1,0 +1,34 @@
+// Stand-in for the cloud SDK: a region of the cloud, named by the identifier or code that callers give.
+package com.oracle.bmc;
+
+public final class Region
+{
+  private final String m_name;
+
+  private Region(String name)
+  {
+    if (name == null || name.trim().isEmpty())
+    {
+      throw new IllegalArgumentException("no region given");
+    }
+    m_name = name.trim();
+  }
+
+  /** The region whose identifier is given, e.g. us-ashburn-1. */
+  public static Region valueOf(String regionId)
+  {
+    return new Region(regionId);
+  }
+
+  /** The region whose short code is given, e.g. iad. No table maps codes to identifiers here. */
+  public static Region fromRegionCode(String regionCode)
+  {
+    return new Region(regionCode);
+  }
+
+  @Override
+  public String toString()
+  {
+    return m_name;
+  }
+}

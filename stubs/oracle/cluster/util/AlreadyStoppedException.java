@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception AlreadyStoppedException.
+package oracle.cluster.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class AlreadyStoppedException extends CommonBaseException
+{
+  public AlreadyStoppedException(String msg)
+  {
+    super(msg);
+  }
+}

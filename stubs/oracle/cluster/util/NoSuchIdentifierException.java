@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception NoSuchIdentifierException.
+package oracle.cluster.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class NoSuchIdentifierException extends CommonBaseException
+{
+  public NoSuchIdentifierException(String msg)
+  {
+    super(msg);
+  }
+}

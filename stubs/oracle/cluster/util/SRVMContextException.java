@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception SRVMContextException.
+package oracle.cluster.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class SRVMContextException extends CommonBaseException
+{
+  public SRVMContextException(String msg)
+  {
+    super(msg);
+  }
+}

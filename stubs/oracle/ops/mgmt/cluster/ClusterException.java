@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception ClusterException.
+package oracle.ops.mgmt.cluster;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class ClusterException extends CommonBaseException
+{
+  public ClusterException(String msg)
+  {
+    super(msg);
+  }
+}

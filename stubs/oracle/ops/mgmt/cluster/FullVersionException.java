@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception FullVersionException.
+package oracle.ops.mgmt.cluster;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class FullVersionException extends CommonBaseException
+{
+  public FullVersionException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception InvalidNodeListException.
+package oracle.ops.mgmt.cluster;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class InvalidNodeListException extends CommonBaseException
+{
+  public InvalidNodeListException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception InvalidVersionException.
+package oracle.ops.mgmt.cluster;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class InvalidVersionException extends CommonBaseException
+{
+  public InvalidVersionException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception NoSuchNodeException.
+package oracle.ops.mgmt.cluster;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class NoSuchNodeException extends CommonBaseException
+{
+  public NoSuchNodeException(String msg)
+  {
+    super(msg);
+  }
+}

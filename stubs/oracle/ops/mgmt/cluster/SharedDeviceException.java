@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception SharedDeviceException.
+package oracle.ops.mgmt.cluster;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class SharedDeviceException extends CommonBaseException
+{
+  public SharedDeviceException(String msg)
+  {
+    super(msg);
+  }
+}

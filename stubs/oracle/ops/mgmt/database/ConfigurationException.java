@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception ConfigurationException.
+package oracle.ops.mgmt.database;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class ConfigurationException extends CommonBaseException
+{
+  public ConfigurationException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception DatabaseException.
+package oracle.ops.mgmt.database;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class DatabaseException extends CommonBaseException
+{
+  public DatabaseException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception ClusterUtilException.
+package oracle.ops.mgmt.has;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class ClusterUtilException extends CommonBaseException
+{
+  public ClusterUtilException(String msg)
+  {
+    super(msg);
+  }
+}

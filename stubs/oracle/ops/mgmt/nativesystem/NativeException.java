@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception NativeException.
+package oracle.ops.mgmt.nativesystem;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class NativeException extends CommonBaseException
+{
+  public NativeException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception IPAddressException.
+package oracle.ops.mgmt.nodeapps;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class IPAddressException extends CommonBaseException
+{
+  public IPAddressException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception NodeException.
+package oracle.ops.mgmt.nodeapps;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class NodeException extends CommonBaseException
+{
+  public NodeException(String msg)
+  {
+    super(msg);
+  }
+}

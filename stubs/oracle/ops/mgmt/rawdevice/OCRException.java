@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception OCRException.
+package oracle.ops.mgmt.rawdevice;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class OCRException extends CommonBaseException
+{
+  public OCRException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception ClusterwareCkptException.
+package oracle.ops.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class ClusterwareCkptException extends CommonBaseException
+{
+  public ClusterwareCkptException(String msg)
+  {
+    super(msg);
+  }
+}

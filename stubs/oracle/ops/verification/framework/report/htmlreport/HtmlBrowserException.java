@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception HtmlBrowserException.
+package oracle.ops.verification.framework.report.htmlreport;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class HtmlBrowserException extends CommonBaseException
+{
+  public HtmlBrowserException(String msg)
+  {
+    super(msg);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host cluster stack: the exception InvalidOUIInventoryDataException.
+package oracle.ops.verification.framework.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+public class InvalidOUIInventoryDataException extends CommonBaseException
+{
+  public InvalidOUIInventoryDataException(String msg)
+  {
+    super(msg);
+  }
+}
