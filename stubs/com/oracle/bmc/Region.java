@@ -1,6 +1,8 @@
 // Stand-in for the cloud SDK: a region of the cloud, named by the identifier or code that callers give.
 package com.oracle.bmc;
 
+import com.oracle.bmc.model.BmcException;
+
 public final class Region
 {
   private final String m_name;
@@ -24,6 +26,16 @@ public final class Region
   public static Region fromRegionCode(String regionCode)
   {
     return new Region(regionCode);
+  }
+
+  /**
+   * Fails: the region of this host would come from the instance metadata service of the cloud,
+   * which cannot be reached from this machine.
+   */
+  public static void registerFromInstanceMetadataService()
+  {
+    throw new BmcException(-1, "the instance metadata service of the cloud cannot be reached from"
+        + " this machine: the region of this host was not registered");
   }
 
   @Override

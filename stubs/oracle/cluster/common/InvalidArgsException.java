@@ -1,10 +1,22 @@
-// Stand-in for the host cluster stack: the exception InvalidArgsException.
+// Stand-in for the host cluster stack: an invalid argument.
 package oracle.cluster.common;
 
-public class InvalidArgsException extends CommonBaseException
+import oracle.ops.mgmt.nls.MessageKey;
+
+public class InvalidArgsException extends SoftwareModuleException
 {
   public InvalidArgsException(String msg)
   {
     super(msg);
+  }
+
+  public InvalidArgsException(MessageKey key, Object... args)
+  {
+    super(key, args);
+  }
+
+  public InvalidArgsException(MessageKey key, Throwable cause, Object... args)
+  {
+    super(key, cause, args);
   }
 }

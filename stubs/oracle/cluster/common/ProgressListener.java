@@ -21,4 +21,6 @@ public interface ProgressListener
   int getListenerPort();
 
   String getListenerOpUID();
+
+  void setListenerOpUID(String uid);
 }

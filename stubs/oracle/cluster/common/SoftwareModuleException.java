@@ -1,10 +1,27 @@
-// Stand-in for the host cluster stack: the exception SoftwareModuleException.
+// Stand-in for the host cluster stack: the failure of a software module.
 package oracle.cluster.common;
 
-public class SoftwareModuleException extends CommonBaseException
+import oracle.ops.mgmt.nls.MessageKey;
+
+public class SoftwareModuleException extends ManageableEntityException
 {
   public SoftwareModuleException(String msg)
   {
     super(msg);
+  }
+
+  public SoftwareModuleException(Throwable cause)
+  {
+    super(cause);
+  }
+
+  public SoftwareModuleException(MessageKey key, Object... args)
+  {
+    super(key, args);
+  }
+
+  public SoftwareModuleException(MessageKey key, Throwable cause, Object... args)
+  {
+    super(key, cause, args);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception UnsupportedVersionException.
+// Stand-in for the host cluster stack: a release that an operation does not support.
 package oracle.cluster.common;
 
 public class UnsupportedVersionException extends CommonBaseException

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception AlreadyExistsException.
+// Stand-in for the host cluster stack: an entity that already exists.
 package oracle.cluster.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception AlreadyRunningException.
+// Stand-in for the host cluster stack: an entity that is already running.
 package oracle.cluster.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception AlreadyStoppedException.
+// Stand-in for the host cluster stack: an entity that is already stopped.
 package oracle.cluster.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,9 +1,9 @@
-// Stand-in for the host cluster stack: the exception ConcurrencyException.
+// Stand-in for the host cluster stack: the failure of a parallel run.
 package oracle.cluster.util;
 
-import oracle.cluster.common.CommonBaseException;
+import oracle.cluster.common.ManageableEntityException;
 
-public class ConcurrencyException extends CommonBaseException
+public class ConcurrencyException extends ManageableEntityException
 {
   public ConcurrencyException(String msg)
   {

@@ -1,9 +1,9 @@
-// Stand-in for the host cluster stack: the exception ConcurrencyTimeoutException.
+// Stand-in for the host cluster stack: a parallel run that timed out.
 package oracle.cluster.util;
 
-import oracle.cluster.common.CommonBaseException;
+import oracle.cluster.common.ManageableEntityException;
 
-public class ConcurrencyTimeoutException extends CommonBaseException
+public class ConcurrencyTimeoutException extends ManageableEntityException
 {
   public ConcurrencyTimeoutException(String msg)
   {

@@ -1,9 +1,9 @@
-// Stand-in for the host cluster stack: the exception CryptoUtilException.
+// Stand-in for the host cluster stack: the failure of an encryption or hash.
 package oracle.cluster.util;
 
-import oracle.cluster.common.CommonBaseException;
+import oracle.cluster.common.ManageableEntityException;
 
-public class CryptoUtilException extends CommonBaseException
+public class CryptoUtilException extends ManageableEntityException
 {
   public CryptoUtilException(String msg)
   {

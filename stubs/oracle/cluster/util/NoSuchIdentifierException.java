@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception NoSuchIdentifierException.
+// Stand-in for the host cluster stack: an identifier that has no result.
 package oracle.cluster.util;
 
 import oracle.cluster.common.CommonBaseException;

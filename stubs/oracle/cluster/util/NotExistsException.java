@@ -1,12 +1,18 @@
-// Stand-in for the host cluster stack: the exception NotExistsException.
+// Stand-in for the host cluster stack: an entity that does not exist.
 package oracle.cluster.util;
 
-import oracle.cluster.common.CommonBaseException;
+import oracle.cluster.common.ManageableEntityException;
+import oracle.ops.mgmt.nls.MessageKey;
 
-public class NotExistsException extends CommonBaseException
+public class NotExistsException extends ManageableEntityException
 {
   public NotExistsException(String msg)
   {
     super(msg);
+  }
+
+  public NotExistsException(MessageKey key, Object... args)
+  {
+    super(key, args);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception NotRunningException.
+// Stand-in for the host cluster stack: an entity that is not running.
 package oracle.cluster.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception SRVMContextException.
+// Stand-in for the host cluster stack: the failure of the process-wide context.
 package oracle.cluster.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception ClusterwareCkptException.
+// Stand-in for the host cluster stack: the failure of a checkpoint operation.
 package oracle.ops.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -26,7 +26,7 @@ public class ProgressListenerImpl implements ProgressListener
   private final File m_file;
   private final boolean m_client;
   private final StringBuilder m_buffer = new StringBuilder();
-  private final String m_uid;
+  private String m_uid;
   private String m_host;
   private int m_port;
   private int m_minPort;
@@ -263,6 +263,11 @@ public class ProgressListenerImpl implements ProgressListener
   public String getListenerOpUID()
   {
     return m_uid;
+  }
+
+  public void setListenerOpUID(String uid)
+  {
+    m_uid = uid;
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception ClusterException.
+// Stand-in for the host cluster stack: the failure of a cluster command.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception ClusterInfoException.
+// Stand-in for the host cluster stack: the failure to read cluster information.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception FullVersionException.
+// Stand-in for the host cluster stack: a full version that cannot be read.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

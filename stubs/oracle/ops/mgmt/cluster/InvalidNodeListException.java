@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception InvalidNodeListException.
+// Stand-in for the host cluster stack: an invalid list of nodes.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception InvalidVersionException.
+// Stand-in for the host cluster stack: an invalid release number.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception NoSuchNodeException.
+// Stand-in for the host cluster stack: a node that has no result.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

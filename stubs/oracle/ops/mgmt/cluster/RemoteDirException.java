@@ -1,9 +1,7 @@
-// Stand-in for the host cluster stack: the exception RemoteDirException.
+// Stand-in for the host cluster stack: the failure of a folder operation on a node.
 package oracle.ops.mgmt.cluster;
 
-import oracle.cluster.common.CommonBaseException;
-
-public class RemoteDirException extends CommonBaseException
+public class RemoteDirException extends ClusterException
 {
   public RemoteDirException(String msg)
   {

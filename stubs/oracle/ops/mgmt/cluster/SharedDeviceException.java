@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception SharedDeviceException.
+// Stand-in for the host cluster stack: the failure to check shared storage.
 package oracle.ops.mgmt.cluster;
 
 import oracle.cluster.common.CommonBaseException;

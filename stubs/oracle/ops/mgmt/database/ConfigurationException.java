@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception ConfigurationException.
+// Stand-in for the host cluster stack: a configuration (database, version) that cannot be read.
 package oracle.ops.mgmt.database;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception DatabaseException.
+// Stand-in for the host cluster stack: the failure of a database operation.
 package oracle.ops.mgmt.database;
 
 import oracle.cluster.common.CommonBaseException;

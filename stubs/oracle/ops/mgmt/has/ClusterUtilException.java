@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception ClusterUtilException.
+// Stand-in for the host cluster stack: the failure of a cluster query.
 package oracle.ops.mgmt.has;
 
 import oracle.cluster.common.CommonBaseException;

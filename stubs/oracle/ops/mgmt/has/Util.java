@@ -45,6 +45,16 @@ public class Util
     }
   }
 
+  /** Fails unless the current user owns home (or, with allowRoot, is root). */
+  public void checkOracleUser(String home, boolean allowRoot) throws UtilException
+  {
+    String user = getCurrentUser();
+    if (!user.equals(getOracleUser(home, null)) && !(allowRoot && "root".equals(user)))
+    {
+      throw new UtilException("User " + user + " does not own " + home);
+    }
+  }
+
   public String getPrimaryGroup(String user) throws UtilException
   {
     RuntimeExec exec = new RuntimeExec(new String[] { "id", "-gn", user }, null, null);

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception UtilException.
+// Stand-in for the host cluster stack: the failure of a query about this machine.
 package oracle.ops.mgmt.has;
 
 import oracle.cluster.common.CommonBaseException;
@@ -8,5 +8,10 @@ public class UtilException extends CommonBaseException
   public UtilException(String msg)
   {
     super(msg);
+  }
+
+  public UtilException(Throwable cause)
+  {
+    super(cause);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception VIPNotFoundException.
+// Stand-in for the host cluster stack: a virtual IP that is not configured.
 package oracle.ops.mgmt.has;
 
 import oracle.cluster.common.CommonBaseException;

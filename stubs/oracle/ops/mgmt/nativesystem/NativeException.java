@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception NativeException.
+// Stand-in for the host cluster stack: the failure of a native command.
 package oracle.ops.mgmt.nativesystem;
 
 import oracle.cluster.common.CommonBaseException;

@@ -4,12 +4,11 @@ package oracle.ops.mgmt.nativesystem;
 public interface NativeSystem
 {
   /** Runs cmd with args and env on node; returns its output, or null when it fails. */
-  String runCmd(String cmd, String[] args, String[] env, String node) throws NativeException;
+  String runCmd(String cmd, String[] args, String[] env, String node);
 
   /** Runs cmd with args and env on node and fills result. */
-  void runRemoteExecCmd(String cmd, String[] args, String[] env, String node, NativeResult result)
-    throws NativeException;
+  void runRemoteExecCmd(String cmd, String[] args, String[] env, String node, NativeResult result);
 
   /** The same on the local node. */
-  void runRemoteExecCmd(String cmd, String[] args, String[] env, NativeResult result) throws NativeException;
+  void runRemoteExecCmd(String cmd, String[] args, String[] env, NativeResult result);
 }

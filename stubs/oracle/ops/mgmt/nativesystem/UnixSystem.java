@@ -1,13 +1,16 @@
 // Stand-in for the host cluster stack: the native system of a Unix machine; runs commands through ProcessBuilder.
 package oracle.ops.mgmt.nativesystem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import oracle.cluster.impl.util.StubHome;
+
 public class UnixSystem implements NativeSystem
 {
-  public String runCmd(String cmd, String[] args, String[] env, String node) throws NativeException
+  public String runCmd(String cmd, String[] args, String[] env, String node)
   {
     NativeResult r = new NativeResult();
     runRemoteExecCmd(cmd, args, env, node, r);
@@ -15,7 +18,6 @@ public class UnixSystem implements NativeSystem
   }
 
   public void runRemoteExecCmd(String cmd, String[] args, String[] env, String node, NativeResult result)
-    throws NativeException
   {
     List<String> cmdLine = new ArrayList<>();
     cmdLine.add(cmd);
@@ -34,14 +36,14 @@ public class UnixSystem implements NativeSystem
     result.setOSString(ok ? null : exec.getErrorString());
   }
 
-  public void runRemoteExecCmd(String cmd, String[] args, String[] env, NativeResult result) throws NativeException
+  public void runRemoteExecCmd(String cmd, String[] args, String[] env, NativeResult result)
   {
     runRemoteExecCmd(cmd, args, env, null, result);
   }
 
-  /** The inventory pointer file of this machine. */
+  /** The inventory pointer file of this machine, kept in the stand-ins' folder. */
   public String getOraInstLoc()
   {
-    return "/etc/oraInst.loc";
+    return new File(StubHome.root(), "oraInst.loc").getPath();
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception IPAddressException.
+// Stand-in for the host cluster stack: an address check that failed.
 package oracle.ops.mgmt.nodeapps;
 
 import oracle.cluster.common.CommonBaseException;

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception NodeException.
+// Stand-in for the host cluster stack: the failure of a node query.
 package oracle.ops.mgmt.nodeapps;
 
 import oracle.cluster.common.CommonBaseException;

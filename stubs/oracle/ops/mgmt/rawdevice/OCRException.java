@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception OCRException.
+// Stand-in for the host cluster stack: the failure of a cluster registry operation.
 package oracle.ops.mgmt.rawdevice;
 
 import oracle.cluster.common.CommonBaseException;

@@ -59,6 +59,15 @@ public class Trace
     stackTrace(t);
   }
 
+  /** Traces msg and the stack of t. */
+  public static void out(Throwable t, String msg)
+  {
+    if (logger().isTraced(DEFAULT_LEVEL))
+    {
+      write(DEFAULT_LEVEL, msg + System.lineSeparator() + getStackTrace(t));
+    }
+  }
+
   public static void stackTrace(Throwable t)
   {
     if (logger().isTraced(DEFAULT_LEVEL))
@@ -97,7 +106,7 @@ public class Trace
     logger().setLevel(level);
   }
 
-  /** Sends the trace to file (appending or not); the flags before it are not used here. */
+  /** Sends the trace to file (appending or not) and sets native and JNI tracing; the first two flags are not used here. */
   public static void configure(boolean toStdout, boolean toStderr, boolean nativeTrace,
                                boolean jniTrace, String file, boolean append)
   {

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception InvalidOUIInventoryDataException.
+// Stand-in for the host cluster stack: an inventory pointer that cannot be read.
 package oracle.ops.verification.framework.util;
 
 import oracle.cluster.common.CommonBaseException;

@@ -18,7 +18,7 @@ import oracle.gridhome.zdmagent.model.ZdmApiVersion;
  * API Request for getting the progress of a datapump job
  */
 
-@Builder
+@Builder(builderClassName = "Builder")
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
 public class GetDatapumpJobStatusRequest implements ZdmAgentRequest<GetDatapumpJobStatusDetails> {
@@ -64,6 +64,10 @@ public class GetDatapumpJobStatusRequest implements ZdmAgentRequest<GetDatapumpJ
     }
 
 
+    /**
+     * Its name matches builderClassName, so Lombok fills in this class, with the field setters
+     * and build(), rather than generating a second one.
+     */
     public static class Builder {
         /** Fills this builder with the values of an existing request.
          */

@@ -88,10 +88,10 @@ public class PrGdMsg extends ListResourceBundle
      new String[] {"file \"{0}\" does not exist in directory object {1}",
                    "*Cause: The indicated file was not found in the directory of the indicated directory object.",
                    "*Action: Make sure that the file exists and that the database can read it, and retry the operation."}},
-    {PrGdMsgID.DIRECTORY_NOT_WRITABLE.ID,
-     new String[] {"the database cannot write to directory object {0}: {1}",
-                   "*Cause: A test file could not be written to the directory of the indicated directory object.",
-                   "*Action: Make sure that the directory exists and that the database can write to it."}},
+    {PrGdMsgID.TABLESPACE_BLOCK_SIZE_MISMATCH.ID,
+     new String[] {"tablespace {0} uses block size {1}, which differs from the block size {2} of the target database",
+                   "*Cause: The tablespace cannot be recreated with its block size in the target database.",
+                   "*Action: Create the tablespace in the target database, or remap it to an existing tablespace."}},
     {PrGdMsgID.DUMMY.name(), new String[] { "Dummy message", "Cause", "Action" } }
   };
 }

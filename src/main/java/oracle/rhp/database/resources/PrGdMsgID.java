@@ -68,7 +68,7 @@ public enum PrGdMsgID implements MessageKey {
 
   FILE_NOT_IN_DIRECTORY("1021"),
 
-  DIRECTORY_NOT_WRITABLE("1022"),
+  TABLESPACE_BLOCK_SIZE_MISMATCH("1022"),
 
   /**
    * "DUMMY". New keys go above it so that it stays the last constant.

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.client;
 
 import java.util.List;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
@@ -182,20 +183,25 @@ public class GGHubClient
   }
 
   /** Reads a parameter file of the deployment. */
-  public RetrieveConfigurationFileResponse getConfigurationFile(RetrieveConfigurationFileRequest request)
+  public RetrieveConfigurationFileResponse getConfigurationFile(
+    RetrieveConfigurationFileRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, RetrieveConfigurationFileResponse::new);
   }
 
-  /** Enables schema-level supplemental logging. The service reporting an error fails the call too. */
+  /**
+   * Enables schema-level supplemental logging. The service reporting an error fails the call too.
+   */
   public void addSchemaTrandata(AddSchemaTrandataRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     checkErrors(request, send(request));
   }
 
-  /** Disables schema-level supplemental logging. The service reporting an error fails the call too. */
+  /**
+   * Disables schema-level supplemental logging. The service reporting an error fails the call too.
+   */
   public void deleteSchemaTrandata(DeleteSchemaTrandataRequest request)
     throws InvalidArgsException, GGHubClientException
   {
@@ -209,14 +215,20 @@ public class GGHubClient
     return send(request, InfoSchemaTrandataResponse::new);
   }
 
-  /** Enables supplemental logging for procedural replication. The service reporting an error fails the call too. */
+  /**
+   * Enables supplemental logging for procedural replication. The service reporting an error fails
+   * the call too.
+   */
   public void addProcedureTrandata(AddProcedureTrandataRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     checkErrors(request, send(request));
   }
 
-  /** Disables supplemental logging for procedural replication. The service reporting an error fails the call too. */
+  /**
+   * Disables supplemental logging for procedural replication. The service reporting an error fails
+   * the call too.
+   */
   public void deleteProcedureTrandata(DeleteProcedureTrandataRequest request)
     throws InvalidArgsException, GGHubClientException
   {
@@ -257,14 +269,16 @@ public class GGHubClient
   }
 
   /** Reads the settings of the heartbeat table. */
-  public RetrieveHeartbeatTableResponse getHeartbeatTableDetails(RetrieveHeartbeatTableRequest request)
+  public RetrieveHeartbeatTableResponse getHeartbeatTableDetails(
+    RetrieveHeartbeatTableRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, RetrieveHeartbeatTableResponse::new);
   }
 
   /** Reads the heartbeat records that a process applied. */
-  public RetrieveGgProcessHeartbeatRecordsResponse getGgProcessHeartbeatRecords(RetrieveGgProcessHeartbeatRecordsRequest request)
+  public RetrieveGgProcessHeartbeatRecordsResponse getGgProcessHeartbeatRecords(
+    RetrieveGgProcessHeartbeatRecordsRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, RetrieveGgProcessHeartbeatRecordsResponse::new);
@@ -310,7 +324,8 @@ public class GGHubClient
   }
 
   /** Reads the checkpoints of an Extract. */
-  public RetrieveExtractCheckpointsResponse retrieveExtractCheckpoint(RetrieveExtractCheckpointsRequest request)
+  public RetrieveExtractCheckpointsResponse retrieveExtractCheckpoint(
+    RetrieveExtractCheckpointsRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, RetrieveExtractCheckpointsResponse::new);
@@ -338,14 +353,16 @@ public class GGHubClient
   }
 
   /** Reads the status and lag of a Replicat. */
-  public RetrieveReplicatStatusResponse retrieveReplicatStatus(RetrieveReplicatStatusRequest request)
+  public RetrieveReplicatStatusResponse retrieveReplicatStatus(
+    RetrieveReplicatStatusRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, RetrieveReplicatStatusResponse::new);
   }
 
   /** Reads the checkpoints of a Replicat. */
-  public RetrieveReplicatCheckpointsResponse retrieveReplicatCheckpoint(RetrieveReplicatCheckpointsRequest request)
+  public RetrieveReplicatCheckpointsResponse retrieveReplicatCheckpoint(
+    RetrieveReplicatCheckpointsRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, RetrieveReplicatCheckpointsResponse::new);
@@ -394,14 +411,16 @@ public class GGHubClient
   }
 
   /** Reads the statistics of the trail files that a process writes. */
-  public GetOutputTrailFileStatsResponse getOutputTrailFileStatistics(GetOutputTrailFileStatsRequest request)
+  public GetOutputTrailFileStatsResponse getOutputTrailFileStatistics(
+    GetOutputTrailFileStatsRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, GetOutputTrailFileStatsResponse::new);
   }
 
   /** Reads the statistics of the trail files that a process reads. */
-  public GetInputTrailFileStatsResponse getInputTrailFileStatistics(GetInputTrailFileStatsRequest request)
+  public GetInputTrailFileStatsResponse getInputTrailFileStatistics(
+    GetInputTrailFileStatsRequest request)
     throws InvalidArgsException, GGHubClientException
   {
     return send(request, GetInputTrailFileStatsResponse::new);
@@ -461,10 +480,10 @@ public class GGHubClient
     List<ResponseMessage> errors = response.getErrors();
     if (!errors.isEmpty())
     {
-      throw new GGHubClientException(response.getStatusCode(), PrGgMsgID.GG_REQUEST_FAILED,
-                                     request.method(), pathOf(request),
-                                     Integer.toString(response.getStatusCode()),
-                                     response.getMessagesText());
+      Trace.out("%s %s reported errors : %s", request.method(), pathOf(request),
+                response.getMessagesText());
+      throw new GGHubClientException(response.getStatusCode(), PrGgMsgID.GG_REQUEST_ERRORS,
+                                     request.method(), pathOf(request), response.getMessagesText());
     }
   }
 
@@ -476,7 +495,8 @@ public class GGHubClient
     if (!errors.isEmpty())
     {
       String deployment = (request.service() instanceof AdminServer)
-        ? ((AdminServer) request.service()).getDeploymentName() : request.service().getServiceName();
+        ? ((AdminServer) request.service()).getDeploymentName()
+        : request.service().getServiceName();
       Trace.out("%s %s reported errors : %s", request.method(), pathOf(request),
                 response.getMessagesText());
       throw new AdminServerException(PrGgMsgID.GG_ADMIN_SERVER_ERROR, deployment,

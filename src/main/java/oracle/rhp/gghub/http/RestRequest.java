@@ -64,6 +64,16 @@ public abstract class RestRequest<T>
     return value;
   }
 
+  /**
+   * The value as one path segment.
+   *
+   * @see Microservice#segment(String, String)
+   */
+  protected static String segment(String name, String value) throws InvalidArgsException
+  {
+    return Microservice.segment(name, value);
+  }
+
   /** Short text for traces: the method and the service. */
   @Override
   public String toString()

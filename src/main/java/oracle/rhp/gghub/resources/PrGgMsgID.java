@@ -235,6 +235,9 @@ public enum PrGgMsgID implements MessageKey
   /** "Request {0} {1} to the replication hub was interrupted." */
   GG_REQUEST_INTERRUPTED("2010"),
 
+  /** "Request {0} {1} to the replication hub reported errors: {2}" */
+  GG_REQUEST_ERRORS("2012"),
+
   /** "The administration service of deployment {0} reported an error for request {1} {2}: {3}" */
   GG_ADMIN_SERVER_ERROR("2011"),
 

@@ -5,9 +5,11 @@ import oracle.ops.mgmt.nls.MessageKey;
 
 /**
  * A cloud service helper failed: the credentials of the user could not be set up or a service
- * did not carry out a request. The helpers of each service throw their own subclass.
+ * did not carry out a request. The helpers of each service throw their own subclass. Like the
+ * failures of the cloud SDK that they wrap, these exceptions are unchecked: a caller that can go
+ * on after a failure catches them by name.
  */
-public class OCICommonException extends Exception
+public class OCICommonException extends RuntimeException
 {
   private static final long serialVersionUID = 1L;
 

@@ -3,6 +3,7 @@ package oracle.rhp.oci.common;
 import com.oracle.bmc.Region;
 
 import lombok.Getter;
+
 import oracle.ops.mgmt.trace.Trace;
 
 /** Settings shared by the cloud service helpers. */

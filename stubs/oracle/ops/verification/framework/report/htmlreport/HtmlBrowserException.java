@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the exception HtmlBrowserException.
+// Stand-in for the host cluster stack: a browser that cannot show a report.
 package oracle.ops.verification.framework.report.htmlreport;
 
 import oracle.cluster.common.CommonBaseException;

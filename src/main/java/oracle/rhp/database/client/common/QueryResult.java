@@ -1,7 +1,6 @@
 package oracle.rhp.database.client.common;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ public abstract class QueryResult<T>
 
   protected QueryResult(List<T> rows)
   {
-    m_rows = Collections.unmodifiableList(rows == null ? new ArrayList<T>() : new ArrayList<T>(rows));
+    m_rows = (rows == null) ? new ArrayList<T>() : new ArrayList<T>(rows);
   }
 
   public List<T> getRows()

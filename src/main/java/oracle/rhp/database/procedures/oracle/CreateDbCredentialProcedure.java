@@ -1,6 +1,46 @@
 package oracle.rhp.database.procedures.oracle;
 
-@lombok.Builder
-public class CreateDbCredentialProcedure
+import java.sql.CallableStatement;
+import java.sql.SQLException;
+
+import lombok.Builder;
+import lombok.Getter;
+
+import oracle.cluster.common.InvalidArgsException;
+import oracle.rhp.database.client.common.DbProcedure;
+import oracle.rhp.database.client.common.DbSql;
+
+/**
+ * Creates a database credential (DBMS_CREDENTIAL.CREATE_CREDENTIAL), as used by database links
+ * and by databases without the cloud object storage client.
+ */
+@Getter
+@Builder
+public class CreateDbCredentialProcedure extends DbProcedure<Void>
 {
+  private final String credentialName;
+  private final String username;
+  private final String password;
+
+  @Override
+  public void validate() throws InvalidArgsException
+  {
+    DbSql.require(credentialName, "credentialName", getOperationName());
+    DbSql.require(username, "username", getOperationName());
+    DbSql.require(password, "password", getOperationName());
+  }
+
+  @Override
+  protected String getCallStatement()
+  {
+    return "BEGIN DBMS_CREDENTIAL.CREATE_CREDENTIAL(credential_name => ?, username => ?, password => ?); END;";
+  }
+
+  @Override
+  protected void bind(CallableStatement stmt) throws SQLException
+  {
+    DbSql.bind(stmt, 1, credentialName);
+    DbSql.bind(stmt, 2, username);
+    DbSql.bind(stmt, 3, password);
+  }
 }

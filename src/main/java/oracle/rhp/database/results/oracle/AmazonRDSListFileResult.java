@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class AmazonRDSListFileResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.AmazonRDSListFileRow;
+
+/**
+ * The rows of the AmazonRDSListFileQuery.
+ */
+public class AmazonRDSListFileResult extends QueryResult<AmazonRDSListFileRow>
 {
+  public AmazonRDSListFileResult(List<AmazonRDSListFileRow> rows)
+  {
+    super(rows);
+  }
 }

@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class DbJavaStatusResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.DbJavaStatusRow;
+
+/**
+ * The rows of the DbJavaStatusQuery.
+ */
+public class DbJavaStatusResult extends QueryResult<DbJavaStatusRow>
 {
+  public DbJavaStatusResult(List<DbJavaStatusRow> rows)
+  {
+    super(rows);
+  }
 }

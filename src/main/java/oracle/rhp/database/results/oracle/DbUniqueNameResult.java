@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class DbUniqueNameResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.StringParameterRow;
+
+/**
+ * The rows of the DbUniqueNameQuery.
+ */
+public class DbUniqueNameResult extends QueryResult<StringParameterRow>
 {
+  public DbUniqueNameResult(List<StringParameterRow> rows)
+  {
+    super(rows);
+  }
 }

@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class DbaCaptureResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.DbaCaptureViewRow;
+
+/**
+ * The rows of the DbaCaptureQuery.
+ */
+public class DbaCaptureResult extends QueryResult<DbaCaptureViewRow>
 {
+  public DbaCaptureResult(List<DbaCaptureViewRow> rows)
+  {
+    super(rows);
+  }
 }

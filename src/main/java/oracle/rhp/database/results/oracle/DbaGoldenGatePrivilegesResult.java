@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class DbaGoldenGatePrivilegesResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.GoldenGatePrivilegesRow;
+
+/**
+ * The rows of the DbaGoldenGatePrivilegesQuery.
+ */
+public class DbaGoldenGatePrivilegesResult extends QueryResult<GoldenGatePrivilegesRow>
 {
+  public DbaGoldenGatePrivilegesResult(List<GoldenGatePrivilegesRow> rows)
+  {
+    super(rows);
+  }
 }

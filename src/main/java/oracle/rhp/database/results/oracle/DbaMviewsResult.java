@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class DbaMviewsResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.DbaMviewsViewRow;
+
+/**
+ * The rows of the DbaMviewsQuery.
+ */
+public class DbaMviewsResult extends QueryResult<DbaMviewsViewRow>
 {
+  public DbaMviewsResult(List<DbaMviewsViewRow> rows)
+  {
+    super(rows);
+  }
 }

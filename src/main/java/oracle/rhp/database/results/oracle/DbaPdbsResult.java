@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class DbaPdbsResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.DbaPdbsViewRow;
+
+/**
+ * The rows of the DbaPdbsQuery.
+ */
+public class DbaPdbsResult extends QueryResult<DbaPdbsViewRow>
 {
+  public DbaPdbsResult(List<DbaPdbsViewRow> rows)
+  {
+    super(rows);
+  }
 }

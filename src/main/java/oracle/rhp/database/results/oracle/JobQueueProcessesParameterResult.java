@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class JobQueueProcessesParameterResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.BigIntegerParameterRow;
+
+/**
+ * The rows of the JobQueueProcessesParameterQuery.
+ */
+public class JobQueueProcessesParameterResult extends QueryResult<BigIntegerParameterRow>
 {
+  public JobQueueProcessesParameterResult(List<BigIntegerParameterRow> rows)
+  {
+    super(rows);
+  }
 }

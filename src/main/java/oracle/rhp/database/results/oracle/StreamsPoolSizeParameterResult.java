@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class StreamsPoolSizeParameterResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.BigIntegerParameterRow;
+
+/**
+ * The rows of the StreamsPoolSizeParameterQuery.
+ */
+public class StreamsPoolSizeParameterResult extends QueryResult<BigIntegerParameterRow>
 {
+  public StreamsPoolSizeParameterResult(List<BigIntegerParameterRow> rows)
+  {
+    super(rows);
+  }
 }

@@ -1,5 +1,17 @@
 package oracle.rhp.database.results.oracle;
 
-public class TransactionsViewResult
+import java.util.List;
+
+import oracle.rhp.database.client.common.QueryResult;
+import oracle.rhp.database.model.oracle.TransactionsViewRow;
+
+/**
+ * The rows of the TransactionsViewQuery.
+ */
+public class TransactionsViewResult extends QueryResult<TransactionsViewRow>
 {
+  public TransactionsViewResult(List<TransactionsViewRow> rows)
+  {
+    super(rows);
+  }
 }

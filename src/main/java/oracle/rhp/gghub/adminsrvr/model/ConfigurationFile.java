@@ -1,8 +1,10 @@
 package oracle.rhp.gghub.adminsrvr.model;
 
 import java.util.List;
+
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -23,7 +25,6 @@ public class ConfigurationFile
   /** The lines of the file. */
   @JsonProperty("lines")
   private List<String> lines;
-
 
   /** The name of the global parameter file of a deployment. */
   public static final String GLOBALS = "GLOBALS";

@@ -3,6 +3,7 @@ package oracle.rhp.gghub.adminsrvr.model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -27,7 +28,6 @@ public class Connection
   /** The credential alias. */
   @JsonProperty("alias")
   private String alias;
-
 
   /** The name of the connection: "domain.alias". */
   @JsonIgnore

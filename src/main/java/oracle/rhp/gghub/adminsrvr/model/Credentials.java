@@ -2,6 +2,7 @@ package oracle.rhp.gghub.adminsrvr.model;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -26,7 +27,6 @@ public class Credentials
   /** The password. */
   @JsonProperty("password")
   private String password;
-
 
   /** Shows the login, never the password. */
   @Override

@@ -2,6 +2,7 @@ package oracle.rhp.gghub.adminsrvr.model;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -22,7 +23,6 @@ public class DeleteSchemaTrandataDetails
   /** The schema whose tables are no longer logged. */
   @JsonProperty("schemaName")
   private String schemaName;
-
 
   /** The operation that the details ask for: "delete". */
   @JsonProperty("operation")

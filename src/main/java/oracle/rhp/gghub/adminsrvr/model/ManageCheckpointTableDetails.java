@@ -2,6 +2,7 @@ package oracle.rhp.gghub.adminsrvr.model;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -26,7 +27,6 @@ public class ManageCheckpointTableDetails
   /** The table, as schema.table. */
   @JsonProperty("name")
   private String name;
-
 
   /** The operations on a checkpoint table. */
   public enum Operation

@@ -97,12 +97,11 @@ public class ReplicatConfiguration
     {
       for (TableMap m : tableMaps)
       {
-        lines.add("MAP " + ExtractConfiguration.qualified(m.getSourceContainer(), m.getSourceSchema(),
-                                                           m.getSourceTable())
-                  + ", TARGET " + ExtractConfiguration.qualified(m.getTargetContainer(),
-                                                                 m.getTargetSchema(),
-                                                                 m.getTargetTable())
-                  + ";");
+        String source = ExtractConfiguration.qualified(m.getSourceContainer(), m.getSourceSchema(),
+                                                       m.getSourceTable());
+        String target = ExtractConfiguration.qualified(m.getTargetContainer(), m.getTargetSchema(),
+                                                       m.getTargetTable());
+        lines.add("MAP " + source + ", TARGET " + target + ";");
       }
     }
     return lines;

@@ -2,6 +2,7 @@ package oracle.rhp.gghub.adminsrvr.model;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -34,7 +35,6 @@ public class ReplicatStatusDetails
   /** The position that the process has reached in its trail. */
   @JsonProperty("position")
   private String position;
-
 
   /** The statuses of a process. */
   public enum Status

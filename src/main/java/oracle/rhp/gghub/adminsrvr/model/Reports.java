@@ -1,13 +1,16 @@
 package oracle.rhp.gghub.adminsrvr.model;
 
 import java.util.List;
+
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.extern.jackson.Jacksonized;
+
 import oracle.rhp.gghub.common.model.CollectionItem;
 
 /**

@@ -2,6 +2,7 @@ package oracle.rhp.gghub.adminsrvr.model;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+
 import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -9,7 +10,8 @@ import lombok.NoArgsConstructor;
 import lombok.extern.jackson.Jacksonized;
 
 /**
- * A position in a trail: the trail name, the sequence number of its file and the offset in that file.
+ * A position in a trail: the trail name, the sequence number of its file and the offset in that
+ * file.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.AddProcedureTrandataDetails;
@@ -9,7 +10,8 @@ import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
 
 /**
- * Enables supplemental logging for procedural replication in the database that the connection reaches.
+ * Enables supplemental logging for procedural replication in the database that the connection
+ * reaches.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")
@@ -36,7 +38,8 @@ public class AddProcedureTrandataRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/connections/" + Microservice.segment("connection", require("connection", connection).getConnectionName()) + "/trandata/procedure";
+    String connectionName = require("connection", connection).getConnectionName();
+    return "/connections/" + segment("connection", connectionName) + "/trandata/procedure";
   }
 
   @Override

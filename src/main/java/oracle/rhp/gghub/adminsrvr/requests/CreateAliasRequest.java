@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.Credentials;
@@ -8,7 +9,8 @@ import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
 
 /**
- * Stores database credentials in the credential store of the deployment under a domain and an alias.
+ * Stores database credentials in the credential store of the deployment under a domain and an
+ * alias.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")
@@ -37,7 +39,7 @@ public class CreateAliasRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/credentials/" + Microservice.segment("domain", domain) + "/" + Microservice.segment("alias", alias);
+    return "/credentials/" + segment("domain", domain) + "/" + segment("alias", alias);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.AutoStartProfile;
@@ -35,7 +36,7 @@ public class CreateAutoStartProfileRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/config/profiles/" + Microservice.segment("profileName", profileName);
+    return "/config/profiles/" + segment("profileName", profileName);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.CreateConfigurationFileDetails;
@@ -35,7 +36,7 @@ public class CreateConfigurationFileRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/configuration/files/" + Microservice.segment("file", file);
+    return "/configuration/files/" + segment("file", file);
   }
 
   @Override

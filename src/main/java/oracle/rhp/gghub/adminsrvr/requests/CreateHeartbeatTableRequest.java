@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.Connection;
@@ -36,7 +37,8 @@ public class CreateHeartbeatTableRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/connections/" + Microservice.segment("connection", require("connection", connection).getConnectionName()) + "/tables/heartbeat";
+    String connectionName = require("connection", connection).getConnectionName();
+    return "/connections/" + segment("connection", connectionName) + "/tables/heartbeat";
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.CreateIntegratedExtractDetails;
@@ -35,7 +36,7 @@ public class CreateIntegratedExtractRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/extracts/" + Microservice.segment("processName", processName);
+    return "/extracts/" + segment("processName", processName);
   }
 
   @Override

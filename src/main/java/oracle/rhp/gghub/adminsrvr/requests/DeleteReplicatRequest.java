@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.http.Microservice;
@@ -32,7 +33,7 @@ public class DeleteReplicatRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/replicats/" + Microservice.segment("processName", processName);
+    return "/replicats/" + segment("processName", processName);
   }
 
   @Override

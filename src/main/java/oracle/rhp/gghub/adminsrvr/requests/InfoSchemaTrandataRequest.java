@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.Connection;
@@ -10,7 +11,8 @@ import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
 
 /**
- * Reads the schema-level supplemental logging of a schema in the database that the connection reaches.
+ * Reads the schema-level supplemental logging of a schema in the database that the connection
+ * reaches.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")
@@ -37,7 +39,8 @@ public class InfoSchemaTrandataRequest extends RestRequest<SchemaTrandataDetails
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/connections/" + Microservice.segment("connection", require("connection", connection).getConnectionName()) + "/trandata/schema";
+    String connectionName = require("connection", connection).getConnectionName();
+    return "/connections/" + segment("connection", connectionName) + "/trandata/schema";
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.ConfigurationFile;
@@ -33,7 +34,7 @@ public class RetrieveConfigurationFileRequest extends RestRequest<ConfigurationF
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/configuration/files/" + Microservice.segment("fileName", fileName);
+    return "/configuration/files/" + segment("fileName", fileName);
   }
 
   @Override

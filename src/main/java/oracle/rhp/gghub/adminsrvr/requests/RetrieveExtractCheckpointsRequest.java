@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.ExtractCheckpointDetails;
@@ -33,7 +34,7 @@ public class RetrieveExtractCheckpointsRequest extends RestRequest<ExtractCheckp
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/extracts/" + Microservice.segment("processName", processName) + "/info/checkpoints";
+    return "/extracts/" + segment("processName", processName) + "/info/checkpoints";
   }
 
   @Override

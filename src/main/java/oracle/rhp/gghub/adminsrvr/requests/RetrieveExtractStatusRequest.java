@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.ExtractStatusDetails;
@@ -33,7 +34,7 @@ public class RetrieveExtractStatusRequest extends RestRequest<ExtractStatusDetai
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/extracts/" + Microservice.segment("processName", processName) + "/info/status";
+    return "/extracts/" + segment("processName", processName) + "/info/status";
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.Connection;
@@ -9,7 +10,8 @@ import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
 
 /**
- * Reads the heartbeat records that a process applied, from the database that the connection reaches.
+ * Reads the heartbeat records that a process applied, from the database that the connection
+ * reaches.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")
@@ -36,7 +38,9 @@ public class RetrieveGgProcessHeartbeatRecordsRequest extends RestRequest<GgProc
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/connections/" + Microservice.segment("connection", require("connection", connection).getConnectionName()) + "/tables/heartbeat/" + Microservice.segment("processName", processName);
+    String connectionName = require("connection", connection).getConnectionName();
+    return "/connections/" + segment("connection", connectionName) + "/tables/heartbeat/"
+           + segment("processName", processName);
   }
 
   @Override

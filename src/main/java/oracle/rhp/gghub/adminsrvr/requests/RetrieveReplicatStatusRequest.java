@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.ReplicatStatusDetails;
@@ -33,7 +34,7 @@ public class RetrieveReplicatStatusRequest extends RestRequest<ReplicatStatusDet
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/replicats/" + Microservice.segment("processName", processName) + "/info/status";
+    return "/replicats/" + segment("processName", processName) + "/info/status";
   }
 
   @Override

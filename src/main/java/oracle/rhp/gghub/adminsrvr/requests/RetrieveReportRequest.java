@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.ProcessType;
@@ -38,7 +39,10 @@ public class RetrieveReportRequest extends RestRequest<Report>
   @Override
   public String path() throws InvalidArgsException
   {
-    return (require("processType", processType) == ProcessType.EXTRACT ? "/extracts/" : "/replicats/") + Microservice.segment("processName", processName) + "/info/reports/" + Microservice.segment("reportName", reportName);
+    String kind = (require("processType", processType) == ProcessType.EXTRACT)
+                  ? "/extracts/" : "/replicats/";
+    return kind + segment("processName", processName) + "/info/reports/"
+           + segment("reportName", reportName);
   }
 
   @Override

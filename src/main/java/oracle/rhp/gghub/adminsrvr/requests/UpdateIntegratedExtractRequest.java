@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.CreateIntegratedExtractDetails;
@@ -8,7 +9,8 @@ import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
 
 /**
- * Changes an integrated Extract process: the fields of the details that are set replace the current ones.
+ * Changes an integrated Extract process: the fields of the details that are set replace the
+ * current ones.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")
@@ -35,7 +37,7 @@ public class UpdateIntegratedExtractRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/extracts/" + Microservice.segment("processName", processName);
+    return "/extracts/" + segment("processName", processName);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.adminsrvr.model.CreateParallelReplicatDetails;
@@ -8,7 +9,8 @@ import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
 
 /**
- * Changes a parallel Replicat process: the fields of the details that are set replace the current ones.
+ * Changes a parallel Replicat process: the fields of the details that are set replace the current
+ * ones.
  */
 @Getter
 @lombok.Builder(builderClassName = "Builder")
@@ -35,7 +37,7 @@ public class UpdateParallelReplicatRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/replicats/" + Microservice.segment("processName", processName);
+    return "/replicats/" + segment("processName", processName);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.adminsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.adminsrvr.http.AdminServer;
 import oracle.rhp.gghub.http.Microservice;
@@ -34,7 +35,8 @@ public class ValidateAliasRequest extends RestRequest<Void>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/credentials/" + Microservice.segment("domain", domain) + "/" + Microservice.segment("alias", alias) + "/validate";
+    return "/credentials/" + segment("domain", domain) + "/" + segment("alias", alias)
+           + "/validate";
   }
 
   @Override

@@ -6,10 +6,11 @@ import oracle.rhp.gghub.adminsrvr.model.SchemaTrandataDetails;
 import oracle.rhp.gghub.http.ResponseMessage;
 import oracle.rhp.gghub.http.RestResponse;
 
-/** The answer to InfoSchemaTrandataRequest: its details are a SchemaTrandataDetails. */
+/** The answer to InfoSchemaTrandataRequest. */
 public class InfoSchemaTrandataResponse extends RestResponse<SchemaTrandataDetails>
 {
-  public InfoSchemaTrandataResponse(int statusCode, SchemaTrandataDetails response, List<ResponseMessage> messages)
+  public InfoSchemaTrandataResponse(int statusCode, SchemaTrandataDetails response,
+                                    List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

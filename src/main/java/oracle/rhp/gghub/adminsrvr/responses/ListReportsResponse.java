@@ -6,10 +6,11 @@ import oracle.rhp.gghub.adminsrvr.model.Reports;
 import oracle.rhp.gghub.http.ResponseMessage;
 import oracle.rhp.gghub.http.RestResponse;
 
-/** The answer to ListReportsRequest: its details are a Reports. */
+/** The answer to ListReportsRequest. */
 public class ListReportsResponse extends RestResponse<Reports>
 {
-  public ListReportsResponse(int statusCode, Reports response, List<ResponseMessage> messages)
+  public ListReportsResponse(int statusCode, Reports response,
+                             List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

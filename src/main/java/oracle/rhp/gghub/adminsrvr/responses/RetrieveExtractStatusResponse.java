@@ -6,10 +6,11 @@ import oracle.rhp.gghub.adminsrvr.model.ExtractStatusDetails;
 import oracle.rhp.gghub.http.ResponseMessage;
 import oracle.rhp.gghub.http.RestResponse;
 
-/** The answer to RetrieveExtractStatusRequest: its details are a ExtractStatusDetails. */
+/** The answer to RetrieveExtractStatusRequest. */
 public class RetrieveExtractStatusResponse extends RestResponse<ExtractStatusDetails>
 {
-  public RetrieveExtractStatusResponse(int statusCode, ExtractStatusDetails response, List<ResponseMessage> messages)
+  public RetrieveExtractStatusResponse(int statusCode, ExtractStatusDetails response,
+                                       List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

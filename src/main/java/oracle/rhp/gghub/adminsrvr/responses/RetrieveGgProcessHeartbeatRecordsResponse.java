@@ -6,10 +6,13 @@ import oracle.rhp.gghub.adminsrvr.model.GgProcessHeartbeatRecords;
 import oracle.rhp.gghub.http.ResponseMessage;
 import oracle.rhp.gghub.http.RestResponse;
 
-/** The answer to RetrieveGgProcessHeartbeatRecordsRequest: its details are a GgProcessHeartbeatRecords. */
-public class RetrieveGgProcessHeartbeatRecordsResponse extends RestResponse<GgProcessHeartbeatRecords>
+/** The answer to RetrieveGgProcessHeartbeatRecordsRequest. */
+public class RetrieveGgProcessHeartbeatRecordsResponse
+  extends RestResponse<GgProcessHeartbeatRecords>
 {
-  public RetrieveGgProcessHeartbeatRecordsResponse(int statusCode, GgProcessHeartbeatRecords response, List<ResponseMessage> messages)
+  public RetrieveGgProcessHeartbeatRecordsResponse(int statusCode,
+                                                   GgProcessHeartbeatRecords response,
+                                                   List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

@@ -9,7 +9,8 @@ import oracle.rhp.gghub.http.RestResponse;
 /** The answer to ServiceConfigSummaryRequest. */
 public class ServiceConfigSummaryResponse extends RestResponse<ServiceConfigSummary>
 {
-  public ServiceConfigSummaryResponse(int statusCode, ServiceConfigSummary response, List<ResponseMessage> messages)
+  public ServiceConfigSummaryResponse(int statusCode, ServiceConfigSummary response,
+                                      List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

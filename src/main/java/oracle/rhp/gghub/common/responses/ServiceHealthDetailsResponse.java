@@ -9,7 +9,8 @@ import oracle.rhp.gghub.http.RestResponse;
 /** The answer to ServiceHealthDetailsRequest. */
 public class ServiceHealthDetailsResponse extends RestResponse<ServiceHealthDetails>
 {
-  public ServiceHealthDetailsResponse(int statusCode, ServiceHealthDetails response, List<ResponseMessage> messages)
+  public ServiceHealthDetailsResponse(int statusCode, ServiceHealthDetails response,
+                                      List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

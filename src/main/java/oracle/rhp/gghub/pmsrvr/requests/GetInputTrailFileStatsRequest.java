@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.pmsrvr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
@@ -33,7 +34,7 @@ public class GetInputTrailFileStatsRequest extends RestRequest<InputTrailFileSta
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/mpoints/" + Microservice.segment("processName", processName) + "/trailInput";
+    return "/mpoints/" + segment("processName", processName) + "/trailInput";
   }
 
   @Override

@@ -9,7 +9,8 @@ import oracle.rhp.gghub.pmsrvr.model.InputTrailFileStats;
 /** The answer to GetInputTrailFileStatsRequest. */
 public class GetInputTrailFileStatsResponse extends RestResponse<InputTrailFileStats>
 {
-  public GetInputTrailFileStatsResponse(int statusCode, InputTrailFileStats response, List<ResponseMessage> messages)
+  public GetInputTrailFileStatsResponse(int statusCode, InputTrailFileStats response,
+                                        List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

@@ -9,7 +9,8 @@ import oracle.rhp.gghub.pmsrvr.model.OutputTrailFileStats;
 /** The answer to GetOutputTrailFileStatsRequest. */
 public class GetOutputTrailFileStatsResponse extends RestResponse<OutputTrailFileStats>
 {
-  public GetOutputTrailFileStatsResponse(int statusCode, OutputTrailFileStats response, List<ResponseMessage> messages)
+  public GetOutputTrailFileStatsResponse(int statusCode, OutputTrailFileStats response,
+                                         List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

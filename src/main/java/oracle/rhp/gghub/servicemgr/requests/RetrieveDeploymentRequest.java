@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.servicemgr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.http.Microservice;
 import oracle.rhp.gghub.http.RestRequest;
@@ -33,7 +34,7 @@ public class RetrieveDeploymentRequest extends RestRequest<DeploymentDetails>
   @Override
   public String path() throws InvalidArgsException
   {
-    return "/deployments/" + Microservice.segment("deploymentName", deploymentName);
+    return "/deployments/" + segment("deploymentName", deploymentName);
   }
 
   @Override

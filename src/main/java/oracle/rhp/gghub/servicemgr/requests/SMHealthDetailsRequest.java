@@ -1,6 +1,7 @@
 package oracle.rhp.gghub.servicemgr.requests;
 
 import lombok.Getter;
+
 import oracle.cluster.common.InvalidArgsException;
 import oracle.rhp.gghub.common.model.ServiceHealthDetails;
 import oracle.rhp.gghub.http.Microservice;

@@ -9,7 +9,8 @@ import oracle.rhp.gghub.servicemgr.model.DeploymentDetails;
 /** The answer to RetrieveDeploymentRequest. */
 public class RetrieveDeploymentResponse extends RestResponse<DeploymentDetails>
 {
-  public RetrieveDeploymentResponse(int statusCode, DeploymentDetails response, List<ResponseMessage> messages)
+  public RetrieveDeploymentResponse(int statusCode, DeploymentDetails response,
+                                    List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

@@ -9,7 +9,8 @@ import oracle.rhp.gghub.http.RestResponse;
 /** The answer to SMHealthDetailsRequest. */
 public class SMHealthDetailsResponse extends RestResponse<ServiceHealthDetails>
 {
-  public SMHealthDetailsResponse(int statusCode, ServiceHealthDetails response, List<ResponseMessage> messages)
+  public SMHealthDetailsResponse(int statusCode, ServiceHealthDetails response,
+                                 List<ResponseMessage> messages)
   {
     super(statusCode, response, messages);
   }

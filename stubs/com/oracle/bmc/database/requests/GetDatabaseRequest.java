@@ -1,0 +1,12 @@
+// Stand-in for the cloud SDK: the request that reads a database by its OCID.
+package com.oracle.bmc.database.requests;
+
+import lombok.Builder;
+import lombok.Getter;
+
+@Getter
+@Builder
+public class GetDatabaseRequest
+{
+  private final String databaseId;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the cloud SDK: the request that reads a stream by its OCID.
+package com.oracle.bmc.streaming.requests;
+
+import lombok.Builder;
+import lombok.Getter;
+
+@Getter
+@Builder
+public class GetStreamRequest
+{
+  private final String streamId;
+}

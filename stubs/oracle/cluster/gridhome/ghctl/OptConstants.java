@@ -1,0 +1,6 @@
+// Stand-in for the host cluster stack: option names of the command line tool.
+package oracle.cluster.gridhome.ghctl;
+
+public class OptConstants
+{
+}
