@@ -2,7 +2,6 @@
 package oracle.cluster.gridhome;
 
 import oracle.cluster.common.SoftwareModuleException;
-import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.nls.MessageKey;
 
 public class GridHomeException extends SoftwareModuleException
@@ -14,6 +13,6 @@ public class GridHomeException extends SoftwareModuleException
 
   public GridHomeException(MessageKey key, Object... args)
   {
-    super(MessageBundle.getMessage(key, true, args));
+    super(key, args);
   }
 }

@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 
+import oracle.cluster.gridhome.GridHomeClientException;
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.util.CryptoUtil;
 
@@ -37,7 +38,7 @@ public class ClientFactory
   {
   }
 
-  public static ClientFactory getInstance()
+  public static ClientFactory getInstance() throws GridHomeClientException
   {
     return s_instance;
   }

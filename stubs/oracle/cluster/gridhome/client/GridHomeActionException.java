@@ -1,9 +1,9 @@
 // Stand-in for the host cluster stack: a result text that cannot be read, or a failed client action.
 package oracle.cluster.gridhome.client;
 
-import oracle.cluster.common.ManageableEntityException;
+import oracle.cluster.common.SoftwareModuleException;
 
-public class GridHomeActionException extends ManageableEntityException
+public class GridHomeActionException extends SoftwareModuleException
 {
   public GridHomeActionException(String msg)
   {

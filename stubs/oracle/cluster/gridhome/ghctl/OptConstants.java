@@ -3,4 +3,9 @@ package oracle.cluster.gridhome.ghctl;
 
 public class OptConstants
 {
+  public static final String EVAL_OPTION = "-eval";
+
+  private OptConstants()
+  {
+  }
 }

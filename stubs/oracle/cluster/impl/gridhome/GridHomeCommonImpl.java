@@ -1,6 +1,10 @@
 // Stand-in for the host cluster stack: names that the server and client share.
 package oracle.cluster.impl.gridhome;
 
+import oracle.cluster.gridhome.GridHomeException;
+import oracle.cluster.gridhome.RHPDeployOptions;
+import oracle.ops.mgmt.has.ClusterUtilException;
+
 public class GridHomeCommonImpl
 {
   /** The wallet alias of the key that encrypts client passwords. */
@@ -10,9 +14,16 @@ public class GridHomeCommonImpl
   {
   }
 
-  /** The name of the certificate that the server and its clients trust. */
-  public static String getRhpCertname()
+  /** The name of this cluster's certificate, which its server and clients trust: rhp_<cluster>. */
+  public static String getRhpCertname() throws GridHomeException
   {
-    return "rhpcert";
+    try
+    {
+      return "rhp_" + RHPDeployOptions.getInstance().getClusterName().toLowerCase();
+    }
+    catch (ClusterUtilException e)
+    {
+      throw new GridHomeException(e.getMessage());
+    }
   }
 }

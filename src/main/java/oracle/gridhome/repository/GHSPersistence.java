@@ -1,5 +1,6 @@
 package oracle.gridhome.repository;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.Properties;
 
@@ -260,9 +261,12 @@ public class GHSPersistence
                 // The derived URL already has the schema name appended for MySQL.
                 url = getFPPSchemaURL(schemaName, repoType);
             }
-            else {
-                //replace the <DB_NAME> placeholder with the schema name
-                url = url.replaceFirst("<DB_NAME>",schemaName);
+            //replace the <DB_NAME> placeholder with the schema name; a descriptor read from
+            //rhp.pref carries it as well, e.g. jdbc:derby:storage/repository/<DB_NAME>;create=true
+            url = url.replaceFirst("<DB_NAME>",schemaName);
+
+            if (repoType == RepositoryType.DERBY) {
+                url = getDerbyURL(url);
             }
 
             // The URL is logged through pwdFilter, not as raw text.
@@ -283,6 +287,46 @@ public class GHSPersistence
             Trace.out("SoftwareModuleException: %s", e.getMessage());
             throw new PersistenceException(e.getMessage());
         }
+    }
+
+    /**
+     * Makes the database path of an embedded Derby URL absolute. A relative path is taken under
+     * the base folder (fpp.base), so jdbc:derby:storage/repository/GHSUSER23;create=true with the
+     * base /opt/fpp becomes jdbc:derby:/opt/fpp/storage/repository/GHSUSER23;create=true, whatever
+     * the working folder. An absolute path, a network URL (jdbc:derby://host...) and a database of
+     * another subprotocol (memory:, classpath:, jar:) are kept as given; directory: is resolved
+     * like a plain path.
+     * @param url Derby JDBC URL
+     * @return the URL with an absolute database path
+     * @throws GridHomeException if the base folder cannot be found
+     */
+    static String getDerbyURL(String url) throws GridHomeException
+    {
+        final String DERBY_PREFIX = "jdbc:derby:";
+        final String DIRECTORY_PREFIX = "directory:";
+        if (url == null || !url.startsWith(DERBY_PREFIX)
+            || url.startsWith(DERBY_PREFIX + "//")) {
+            return url;
+        }
+        String rest = url.substring(DERBY_PREFIX.length());
+        String subProtocol = "";
+        if (rest.startsWith(DIRECTORY_PREFIX)) {
+            subProtocol = DIRECTORY_PREFIX;
+            rest = rest.substring(DIRECTORY_PREFIX.length());
+        } else if (rest.matches("^[A-Za-z]{2,}:.*") && !new File(rest.split(";", 2)[0]).isAbsolute()) {
+            // another subprotocol, e.g. memory:; a Windows drive letter is a plain path
+            return url;
+        }
+        int attrs = rest.indexOf(';');
+        String path = attrs < 0 ? rest : rest.substring(0, attrs);
+        String attributes = attrs < 0 ? "" : rest.substring(attrs);
+        if (path.isEmpty() || new File(path).isAbsolute()) {
+            return url;
+        }
+        File base = new File(GridHomeFactory.getInstance().getRHPBaseLoc());
+        String dbPath = new File(base.getAbsoluteFile(), path).getPath();
+        Trace.out("Derby database %s is under the base folder: %s", path, dbPath);
+        return DERBY_PREFIX + subProtocol + dbPath + attributes;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the cloud SDK: the request that reads a database by its OCID.
+// Stand-in for the cloud SDK: the request that reads a database by its identifier.
 package com.oracle.bmc.database.requests;
 
 import lombok.Builder;

@@ -1,4 +1,4 @@
-// Stand-in for the cloud SDK: the request that reads a user by its OCID.
+// Stand-in for the cloud SDK: the request that reads a user by its identifier.
 package com.oracle.bmc.identity.requests;
 
 import lombok.Builder;

@@ -1,4 +1,4 @@
-// Stand-in for the cloud SDK: the request that reads a stream by its OCID.
+// Stand-in for the cloud SDK: the request that reads a stream by its identifier.
 package com.oracle.bmc.streaming.requests;
 
 import lombok.Builder;

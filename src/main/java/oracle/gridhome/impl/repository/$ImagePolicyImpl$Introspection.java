@@ -1,5 +1,6 @@
 package oracle.gridhome.impl.repository;
 
+import io.micronaut.core.annotation.AnnotationMetadata;
 import io.micronaut.core.annotation.Generated;
 import io.micronaut.core.reflect.ReflectionUtils;
 import io.micronaut.core.type.Argument;
@@ -165,9 +166,9 @@ final class $ImagePolicyImpl$Introspection extends AbstractInitializableBeanIntr
   static {
     $PROPERTIES_REFERENCES = new AbstractInitializableBeanIntrospection.BeanPropertyRef[] { 
       new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(String.class, "requestingSite"), 0, 1, -1, false,true),
-      new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(java.util.List.class, "imageSeriesList", null, Argument.ofTypeVariable(String.class, "E")), 2, 3, -1, false,true),
-      new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(java.util.List.class, "imageTypeList", null, Argument.ofTypeVariable(String.class, "E")), 4, 5, -1, false,true),
-      new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(java.util.List.class, "imageList", null, Argument.ofTypeVariable(String.class, "E")), 6, 7, -1, false,true),
+      new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(java.util.List.class, "imageSeriesList", (AnnotationMetadata) null, Argument.ofTypeVariable(String.class, "E")), 2, 3, -1, false,true),
+      new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(java.util.List.class, "imageTypeList", (AnnotationMetadata) null, Argument.ofTypeVariable(String.class, "E")), 4, 5, -1, false,true),
+      new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(java.util.List.class, "imageList", (AnnotationMetadata) null, Argument.ofTypeVariable(String.class, "E")), 6, 7, -1, false,true),
       new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(int.class, "policyType"), 8, -1, 9, true,false),
       new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(String.class, "type"), 10, -1, 11, true,false),
       new AbstractInitializableBeanIntrospection.BeanPropertyRef(Argument.of(oracle.ops.mgmt.cluster.Version.class, "version"), 12, 13, -1, false,true),

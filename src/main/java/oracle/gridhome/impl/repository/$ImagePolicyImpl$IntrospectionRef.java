@@ -17,6 +17,7 @@ import jakarta.persistence.MappedSuperclass;
 import jakarta.persistence.Table;
 
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * $Bean Ref for [oracle.gridhome.impl.repository.ImagePolicyImpl]
@@ -36,7 +37,7 @@ public final class $ImagePolicyImpl$IntrospectionRef extends AbstractBeanIntrosp
    */
   static  {
     DefaultAnnotationMetadata.registerAnnotationType($micronaut_load_class_value_0());
-    DefaultAnnotationMetadata.registerAnnotationDefaults($micronaut_load_class_value_1(), AnnotationUtil.mapOf(new Object[]{
+    DefaultAnnotationMetadata.registerAnnotationDefaults($micronaut_load_class_value_1(), (Map) AnnotationUtil.mapOf(new Object[]{
       "accessKind", new String[]{"METHOD"},
       "annotationMetadata", Boolean.valueOf(true),
       "classes", ArrayUtils.EMPTY_OBJECT_ARRAY,
@@ -50,21 +51,21 @@ public final class $ImagePolicyImpl$IntrospectionRef extends AbstractBeanIntrosp
       "withPrefix", "with"
     }));
     DefaultAnnotationMetadata.registerAnnotationType($micronaut_load_class_value_2());
-    DefaultAnnotationMetadata.registerAnnotationDefaults($micronaut_load_class_value_3(), AnnotationUtil.mapOf(
+    DefaultAnnotationMetadata.registerAnnotationDefaults($micronaut_load_class_value_3(), (Map) AnnotationUtil.mapOf(
       "check", ArrayUtils.EMPTY_OBJECT_ARRAY,
       "indexes", ArrayUtils.EMPTY_OBJECT_ARRAY,
       "uniqueConstraints", ArrayUtils.EMPTY_OBJECT_ARRAY));
     DefaultAnnotationMetadata.registerAnnotationType($micronaut_load_class_value_4());
-    DefaultAnnotationMetadata.registerAnnotationDefaults($micronaut_load_class_value_5(), AnnotationUtil.mapOf(
+    DefaultAnnotationMetadata.registerAnnotationDefaults($micronaut_load_class_value_5(), (Map) AnnotationUtil.mapOf(
       "discriminatorType", "STRING",
       "length", Integer.valueOf(31),
       "name", "DTYPE"));
-    $ANNOTATION_METADATA = new DefaultAnnotationMetadata(AnnotationUtil.mapOf(
+    $ANNOTATION_METADATA = new DefaultAnnotationMetadata((Map) AnnotationUtil.mapOf(
       "io.micronaut.core.annotation.Introspected", AnnotationUtil.mapOf("excludedAnnotations", "jakarta.persistence.Transient"),
       "io.micronaut.core.annotation.ReflectiveAccess", Collections.EMPTY_MAP,
       "jakarta.persistence.Entity", Collections.EMPTY_MAP,
       "jakarta.persistence.Table", AnnotationUtil.mapOf("name", "IMAGEPOLICIES")
-    ),Collections.EMPTY_MAP,Collections.EMPTY_MAP,AnnotationUtil.mapOf(
+    ),Collections.EMPTY_MAP,Collections.EMPTY_MAP,(Map) AnnotationUtil.mapOf(
       "io.micronaut.core.annotation.Introspected", AnnotationUtil.mapOf("excludedAnnotations", "jakarta.persistence.Transient"),
       "io.micronaut.core.annotation.ReflectiveAccess", Collections.EMPTY_MAP,
       "jakarta.persistence.Entity", Collections.EMPTY_MAP,

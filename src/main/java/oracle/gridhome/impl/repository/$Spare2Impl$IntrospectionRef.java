@@ -17,6 +17,7 @@ import jakarta.persistence.MappedSuperclass;
 import jakarta.persistence.Table;
 
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * Reference to the bean introspection for {@link oracle.gridhome.impl.repository.Spare2Impl}.
@@ -29,7 +30,7 @@ public final class $Spare2Impl$IntrospectionRef extends AbstractBeanIntrospectio
     DefaultAnnotationMetadata.registerAnnotationType($micronaut_load_class_value_0());
     DefaultAnnotationMetadata.registerAnnotationDefaults(
       $micronaut_load_class_value_1(),
-      AnnotationUtil.mapOf(
+      (Map) AnnotationUtil.mapOf(
         "accessKind", new String[]{"METHOD"},
         "annotationMetadata", Boolean.valueOf(true),
         "classes", ArrayUtils.EMPTY_OBJECT_ARRAY,
@@ -46,7 +47,7 @@ public final class $Spare2Impl$IntrospectionRef extends AbstractBeanIntrospectio
     DefaultAnnotationMetadata.registerAnnotationType($micronaut_load_class_value_2());
     DefaultAnnotationMetadata.registerAnnotationDefaults(
       $micronaut_load_class_value_3(),
-      AnnotationUtil.mapOf(
+      (Map) AnnotationUtil.mapOf(
         "check", ArrayUtils.EMPTY_OBJECT_ARRAY,
         "indexes", ArrayUtils.EMPTY_OBJECT_ARRAY,
         "uniqueConstraints", ArrayUtils.EMPTY_OBJECT_ARRAY
@@ -55,14 +56,14 @@ public final class $Spare2Impl$IntrospectionRef extends AbstractBeanIntrospectio
     DefaultAnnotationMetadata.registerAnnotationType($micronaut_load_class_value_4());
     DefaultAnnotationMetadata.registerAnnotationDefaults(
       $micronaut_load_class_value_5(),
-      AnnotationUtil.mapOf(
+      (Map) AnnotationUtil.mapOf(
         "discriminatorType", "STRING",
         "length", Integer.valueOf(31),
         "name", "DTYPE"
       )
     );
     $ANNOTATION_METADATA = new DefaultAnnotationMetadata(
-      AnnotationUtil.mapOf(
+      (Map) AnnotationUtil.mapOf(
         "io.micronaut.core.annotation.Introspected", AnnotationUtil.mapOf("excludedAnnotations", "jakarta.persistence.Transient"),
         "io.micronaut.core.annotation.ReflectiveAccess", Collections.EMPTY_MAP,
         "jakarta.persistence.Entity", Collections.EMPTY_MAP,
@@ -70,7 +71,7 @@ public final class $Spare2Impl$IntrospectionRef extends AbstractBeanIntrospectio
       ),
       Collections.EMPTY_MAP,
       Collections.EMPTY_MAP,
-      AnnotationUtil.mapOf(
+      (Map) AnnotationUtil.mapOf(
         "io.micronaut.core.annotation.Introspected", AnnotationUtil.mapOf("excludedAnnotations", "jakarta.persistence.Transient"),
         "io.micronaut.core.annotation.ReflectiveAccess", Collections.EMPTY_MAP,
         "jakarta.persistence.Entity", Collections.EMPTY_MAP,

@@ -3,4 +3,5 @@ package oracle.cluster.gridhome.apis.actions.image;
 
 public interface Image
 {
+  public String getImageName();
 }

@@ -3,4 +3,6 @@ package oracle.cluster.gridhome.apis.actions.job;
 
 public interface Job
 {
+  /** The job id, or null for a job that has none. */
+  public Integer getId();
 }

@@ -3,4 +3,5 @@ package oracle.cluster.gridhome.apis.actions.tag;
 
 public interface Tag
 {
+  public String getName();
 }

@@ -1,6 +1,13 @@
-// Stand-in for the host cluster stack: the parameters of moving a cluster home.
+// Stand-in for the host cluster stack: the arguments of moving a cluster home to a patched working copy.
 package oracle.cluster.impl.gridhome.apis.actions.gihome;
 
-public class MoveGihomeParamsImpl extends oracle.cluster.impl.gridhome.apis.actions.RHPActionParams
+import oracle.cluster.gridhome.client.GridHomeOption;
+import oracle.cluster.impl.gridhome.apis.actions.MoveParamsImpl;
+
+public class MoveGihomeParamsImpl extends MoveParamsImpl
 {
+  public void setDestwc(String value)
+  {
+    set(GridHomeOption.DESTWORKINGCOPY, value);
+  }
 }

@@ -1,6 +1,18 @@
-// Stand-in for the host cluster stack: the parameters of registering an image.
+// Stand-in for the host cluster stack: the arguments of registering an image from an image map file.
 package oracle.cluster.impl.gridhome.apis.actions.image;
 
-public class RegisterImageParamsImpl extends oracle.cluster.impl.gridhome.apis.actions.RHPActionParams
+import oracle.cluster.gridhome.client.GridHomeOption;
+import oracle.cluster.impl.gridhome.apis.actions.RHPActionParams;
+
+public class RegisterImageParamsImpl extends RHPActionParams
 {
+  public void setImageType(String value)
+  {
+    set(GridHomeOption.IMAGETYPE, value);
+  }
+
+  public void setOssurl(String value)
+  {
+    set(GridHomeOption.GET_FROM_OSS, value);
+  }
 }

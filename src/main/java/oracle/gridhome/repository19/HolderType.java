@@ -1,0 +1,5 @@
+package oracle.gridhome.repository19;
+
+public enum HolderType
+{
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host cluster stack: the request body that adds cluster targets.
+package oracle.cluster.gridhome.apis.actions.collection;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.experimental.SuperBuilder;
+import lombok.extern.jackson.Jacksonized;
+
+@Getter
+@SuperBuilder
+@Jacksonized
+public class AddClusterTargetsParams extends AddTargetsParams
+{
+  private final List<ClusterTarget> targets;
+
+  @Override
+  public Target.Type getType()
+  {
+    return Target.Type.CLUSTER;
+  }
+}
