@@ -10,6 +10,7 @@ import oracle.cluster.crs.CRSResource;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.util.CryptoAlg;
+import oracle.cluster.util.NotExistsException;
 
 /**
  * Settings (keys of rhp.pref, defaults in brackets): SERVER_CLUSTER (the server's cluster name),
@@ -129,11 +130,15 @@ public class GridHomeClient
     set("TEMP_LOC", loc);
   }
 
-  /** The disk group named by DISKGROUP, or null. */
-  public DiskGroup diskGroup() throws GridHomeClientException
+  /** The disk group named by DISKGROUP. */
+  public DiskGroup diskGroup() throws GridHomeClientException, NotExistsException
   {
     String dg = get("DISKGROUP", null);
-    return dg == null ? null : new DiskGroup(StubHome.dir("asm", dg));
+    if (dg == null)
+    {
+      throw new NotExistsException("the client has no disk group");
+    }
+    return new DiskGroup(StubHome.dir("asm", dg));
   }
 
   public CryptoAlg getCryptoAlg() throws GridHomeClientException

@@ -87,7 +87,7 @@ public class GridHomeServer
       Properties p = new Properties();
       p.setProperty("TYPE", m_resName + ".type");
       p.setProperty("REPOS", getReposType().name());
-      p.setProperty("CONN_DESC", get("CONN_DESC", ""));
+      p.setProperty("CONN_DESC", getConnDesc());
       res.save(p);
       res.start(Arrays.asList(StubHome.hostName()));
     }
@@ -120,16 +120,29 @@ public class GridHomeServer
   public void setReposType(RHPPref.RepositoryType type) throws GridHomeServerException
   {
     set("REPOS", type.name());
+    setResourceAttr("REPOS", type.name());
   }
 
   public String getConnDesc() throws GridHomeServerException
   {
-    return get("CONN_DESC", "");
+    String url = prefs().getConnDesc();
+    return url == null ? "" : url;
   }
 
   public void setConnDesc(String connDesc) throws GridHomeServerException
   {
     set("CONN_DESC", connDesc);
+    setResourceAttr("CONN_DESC", connDesc);
+  }
+
+  /** Keeps an attribute of the registered resource in step with the settings. */
+  private void setResourceAttr(String attr, String value)
+  {
+    CRSResourceImpl res = new CRSResourceImpl(m_resName);
+    if (res.exists())
+    {
+      res.set(attr, value);
+    }
   }
 
   public String getStoragePath() throws GridHomeServerException

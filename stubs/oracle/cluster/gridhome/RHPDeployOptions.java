@@ -52,7 +52,7 @@ public class RHPDeployOptions
   }
 
   /**
-   * The Oracle base of the cluster home: when fpp.base is <base>/crsdata/<node>/rhp, that base;
+   * The base folder of the cluster home: when fpp.base is <base>/crsdata/<node>/rhp, that base;
    * otherwise fpp.base itself (so <base>/conf/rhp.pref is the preference file).
    */
   public String getCRSHomeOracleBase() throws UtilException

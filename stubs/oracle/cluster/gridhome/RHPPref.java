@@ -9,14 +9,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import oracle.cluster.util.EnumConstNotFoundException;
 import oracle.ops.mgmt.cluster.Constants;
 
 /**
  * Lines are "KEY=value" (split at the first '='; blank lines and lines starting with '#' are
- * skipped), as the project's own readers of the file expect. Keys read here: MODE (an RHPMode), REPOS (a RepositoryType), CONN_DESC (the repository URL,
- * "<DB_NAME>" standing for the schema) and CHECKPOINT_DIR. getInstance() reads the file under
- * GridHomeFactory.getRHPBaseLoc(); getInstance(path) reads and keeps the given file instead.
+ * skipped), as the project's own readers of the file expect. Keys read here: MODE (an RHPMode),
+ * REPOS (a RepositoryType), CONN_DESC (the repository URL, "<DB_NAME>" standing for the schema)
+ * and CHECKPOINT_DIR; GridHomeFactory, GridHomeServer, GridHomeClient and RHPDeployOptions read
+ * more. getInstance() reads the file under GridHomeFactory.getRHPBaseLoc(); getInstance(path)
+ * reads and keeps the given file instead.
  */
 public class RHPPref
 {
@@ -28,7 +29,7 @@ public class RHPPref
     MYSQL;
 
     /** The type named by str, case ignored. */
-    public static RepositoryType getEnumMember(String str) throws EnumConstNotFoundException
+    public static RepositoryType getEnumMember(String str)
     {
       for (RepositoryType t : values())
       {
@@ -37,7 +38,7 @@ public class RHPPref
           return t;
         }
       }
-      throw new EnumConstNotFoundException("unknown repository type " + str);
+      throw new EnumConstantNotPresentException(RepositoryType.class, String.valueOf(str));
     }
   }
 
@@ -78,14 +79,14 @@ public class RHPPref
     return getInstance(false);
   }
 
-  /** With reload, the file is read again. */
+  /** With reload, or when the base folder has changed, the file is read again. */
   public static synchronized RHPPref getInstance(boolean reload) throws RHPPrefException
   {
-    if (s_instance == null || reload)
+    File file = new File(s_prefFile != null ? s_prefFile
+                         : String.format(Constants.RHP_PREF_FILE, GridHomeFactory.getRHPBaseLocation()));
+    if (s_instance == null || reload || !s_instance.m_file.equals(file))
     {
-      String path = s_prefFile != null ? s_prefFile
-                  : String.format(Constants.RHP_PREF_FILE, GridHomeFactory.getRHPBaseLocation());
-      s_instance = new RHPPref(new File(path));
+      s_instance = new RHPPref(file);
     }
     return s_instance;
   }
@@ -159,15 +160,33 @@ public class RHPPref
     {
       return getProp("REPOS") == null ? null : RepositoryType.getEnumMember(getProp("REPOS"));
     }
-    catch (EnumConstNotFoundException e)
+    catch (EnumConstantNotPresentException e)
     {
       return null;
     }
   }
 
+  /**
+   * CONN_DESC; a Derby database given by a relative path is taken under the base folder of this
+   * file (the folder that holds conf/rhp.pref).
+   */
   public String getConnDesc()
   {
-    return getProp("CONN_DESC");
+    String url = getProp("CONN_DESC");
+    String prefix = "jdbc:derby:";
+    if (url == null || !url.startsWith(prefix) || m_file.getAbsoluteFile().getParentFile() == null)
+    {
+      return url;
+    }
+    String db = url.substring(prefix.length());
+    int semi = db.indexOf(';');
+    String path = semi < 0 ? db : db.substring(0, semi);
+    if (path.isEmpty() || new File(path).isAbsolute() || path.matches("[a-z]+:.*"))
+    {
+      return url;
+    }
+    File base = m_file.getAbsoluteFile().getParentFile().getParentFile();
+    return prefix + new File(base, path).getPath() + (semi < 0 ? "" : db.substring(semi));
   }
 
   public String getCheckpointDir()

@@ -43,12 +43,12 @@ public class ClientFactory
     return s_instance;
   }
 
-  /** <domain>:type=GHOperation,systemID=<id>,version=<version>. */
+  /** <domain>:type=GHOperation,systemID=<id>,version=<version> (the id quoted when it must be). */
   public static ObjectName createGHOperationMBeanName(String systemID, String version, String domain)
   {
     Hashtable<String, String> keys = new Hashtable<String, String>();
     keys.put("type", "GHOperation");
-    keys.put("systemID", ObjectName.quote(systemID));
+    keys.put("systemID", systemID.matches("[A-Za-z0-9_.\\-]+") ? systemID : ObjectName.quote(systemID));
     keys.put("version", version);
     try
     {

@@ -300,7 +300,7 @@ public class GHSPersistence
      * @return the URL with an absolute database path
      * @throws GridHomeException if the base folder cannot be found
      */
-    static String getDerbyURL(String url) throws GridHomeException
+    public static String getDerbyURL(String url) throws GridHomeException
     {
         final String DERBY_PREFIX = "jdbc:derby:";
         final String DIRECTORY_PREFIX = "directory:";

@@ -1,5 +1,9 @@
 package oracle.gridhome.repository19;
 
-public interface UserActionGetter
+/**
+ * The read side of a user action of the 19 release's repository, as an image type lists it.
+ */
+public interface UserActionGetter extends Store
 {
+  public String getUserActionName();
 }

@@ -14,6 +14,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
@@ -24,6 +28,9 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringJoiner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import oracle.cluster.asm.ASM;
 import oracle.cluster.asm.ASMException;
 import oracle.cluster.asm.ASMFactory;
@@ -50,6 +57,7 @@ import oracle.cluster.database.DatabaseException;
 import oracle.cluster.database.DatabaseFactory;
 import oracle.cluster.database.SingleInstanceDatabase;
 import oracle.cluster.deployment.ClusterwareInfo;
+import oracle.cluster.gridhome.GridHomeException;
 import oracle.cluster.gridhome.GridHomeFactory;
 import oracle.cluster.gridhome.GridHomeServer;
 import oracle.cluster.gridhome.GridHomeServerException;
@@ -690,6 +698,13 @@ public class UpgradeDriver
             {
                 checkRHPSOffline();
             }
+
+            // A repository on Derby has no Data Pump: the database backs itself up into the file.
+            if (getReposType() == RHPPref.RepositoryType.DERBY)
+            {
+                doDerbyExport(file);
+                return;
+            }
                 
             // The crshome argument is replaced by the CRS home of this environment for the actual
             // export.
@@ -807,6 +822,12 @@ public class UpgradeDriver
             {
                 checkRHPSOffline();
             }
+            // A repository on Derby is restored from the backup in the file.
+            if (getReposType() == RHPPref.RepositoryType.DERBY)
+            {
+                doDerbyImport(version, file);
+                return;
+            }
             Trace.out("Gathering required info. for import");
             m_out.println(msgBndlPrGr.getMessage(PrGrMsgID.GATHERING_INFO, false));
             String crshome = new Util().getCRSHome();
@@ -875,6 +896,249 @@ public class UpgradeDriver
             Trace.out("SoftwareModuleException: %s", e.getMessage());
             throw new RepositoryException(e.getMessage());
         }        
+    }
+
+    /**
+     * The repository type: the server's, else the one that rhp.pref names, else FPPDB.
+     *
+     * @throws RepositoryException if the settings cannot be read
+     */
+    private static RHPPref.RepositoryType getReposType() throws RepositoryException
+    {
+        try
+        {
+            try
+            {
+                return GridHomeFactory.getInstance().getGridHomeServer().getReposType();
+            }
+            catch (NotExistsException e)
+            {
+                Trace.out("No FPPS. Getting repos type from rhp.pref.");
+                RHPPref.RepositoryType repoType = RHPPref.getInstance().getRepoMode();
+                return repoType == null ? RHPPref.RepositoryType.FPPDB : repoType;
+            }
+        }
+        catch (SoftwareModuleException e)
+        {
+            Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+            throw new RepositoryException(e.getMessage());
+        }
+    }
+
+    /**
+     * The URL of the Derby database that keeps the repository schema of the given release (the
+     * connection descriptor with the schema as its database name), without its attributes.
+     *
+     * @param version release of the schema; the current one if null
+     * @throws RepositoryException if the settings cannot be read
+     */
+    private static String getDerbyDBURL(Version version) throws RepositoryException
+    {
+        try
+        {
+            String schema = version == null ? GridHomeFactory.getRHPSSchemaName()
+                                            : GridHomeFactory.getRHPSSchemaName(version);
+            String url = GHSPersistence.getFPPSchemaURL(schema, RHPPref.RepositoryType.DERBY);
+            url = GHSPersistence.getDerbyURL(url.replaceFirst("<DB_NAME>", schema));
+            int attrs = url.indexOf(';');
+            return attrs < 0 ? url : url.substring(0, attrs);
+        }
+        catch (PersistenceException | GridHomeException e)
+        {
+            Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+            throw new RepositoryException(e, PrGrMsgID.EXP_IMP_FAILED);
+        }
+    }
+
+    /**
+     * Backs the Derby database of the repository up into the file, a zip archive of the backup
+     * folder that Derby writes. A name without an extension gets ".dmp"; an existing file is not
+     * overwritten. The database is shut down at the end.
+     *
+     * @param file the dump file to write
+     * @throws RepositoryException if the database or the file cannot be read or written
+     */
+    private static void doDerbyExport(String file) throws RepositoryException
+    {
+        File dump = new File(file).getAbsoluteFile();
+        if (!dump.getName().contains("."))
+        {
+            Trace.out("Setting default extension");
+            dump = new File(dump.getParentFile(), dump.getName() + ".dmp");
+        }
+        if (dump.exists())
+        {
+            Trace.out("File %s already exists", dump);
+            throw new RepositoryException(msgBndlPrGo.getMessage("1698", true, new Object[]{dump.getPath()}));
+        }
+        String url = getDerbyDBURL(null);
+        Trace.out("Exporting Derby database %s into %s", url, dump);
+        m_out.println(msgBndlPrGr.getMessage(PrGrMsgID.EXPORTING, false));
+        Path backupDir = null;
+        try
+        {
+            backupDir = Files.createTempDirectory("rhprepos");
+            // no create attribute: exporting a repository that does not exist is an error
+            try (Connection conn = DriverManager.getConnection(url);
+                 CallableStatement cs = conn.prepareCall("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)"))
+            {
+                cs.setString(1, backupDir.toString());
+                cs.execute();
+            }
+            finally
+            {
+                shutdownDerby(url);
+            }
+            Files.createDirectories(dump.getParentFile().toPath());
+            try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(dump)))
+            {
+                final Path root = backupDir;
+                List<Path> paths = new ArrayList<>();
+                Files.walk(root).forEach(paths::add);
+                for (Path p : paths)
+                {
+                    if (Files.isRegularFile(p))
+                    {
+                        zos.putNextEntry(new ZipEntry(root.relativize(p).toString().replace(File.separatorChar, '/')));
+                        Files.copy(p, zos);
+                        zos.closeEntry();
+                    }
+                }
+            }
+            Trace.out("Exported to %s", dump);
+        }
+        catch (IOException | SQLException e)
+        {
+            Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+            throw new RepositoryException(e, PrGrMsgID.EXP_IMP_FAILED);
+        }
+        finally
+        {
+            deleteTree(backupDir);
+        }
+    }
+
+    /**
+     * Replaces the Derby database of the repository schema of the given release with the backup
+     * in the file that doDerbyExport wrote. Without a file, the dump rhpdata/rhprepos.dmp under the
+     * server's storage folder is read.
+     *
+     * @param version release of the schema in the dump; the current one if null
+     * @param file the dump file, or null
+     * @throws RepositoryException if the file or the database cannot be read or written
+     */
+    private static void doDerbyImport(Version version, String file) throws RepositoryException
+    {
+        Path restoreDir = null;
+        try
+        {
+            File dump;
+            if (file == null)
+            {
+                String storage = GridHomeFactory.getInstance().getGridHomeServer().getStoragePath();
+                dump = new File(storage + ResourceLiterals.PATHSEP + RHP_DMP_DIR + ResourceLiterals.PATHSEP + DMP_FILE);
+            }
+            else
+            {
+                dump = new File(file).getAbsoluteFile();
+            }
+            if (!dump.isFile())
+            {
+                Trace.out("File %s does not exist", dump);
+                throw new RepositoryException(MessageBundle.getMessage(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, true, new Object[]{"UpgDriver-doDerbyImport-noFile"}));
+            }
+            String url = getDerbyDBURL(version);
+            Trace.out("Importing %s into Derby database %s", dump, url);
+            m_out.println(msgBndlPrGr.getMessage(PrGrMsgID.IMPORTING, false));
+
+            restoreDir = Files.createTempDirectory("rhprepos");
+            Path dbDir = null;
+            try (ZipInputStream zis = new ZipInputStream(Files.newInputStream(dump.toPath())))
+            {
+                for (ZipEntry e = zis.getNextEntry(); e != null; e = zis.getNextEntry())
+                {
+                    Path target = restoreDir.resolve(e.getName()).normalize();
+                    // an entry may not point outside the folder
+                    if (!target.startsWith(restoreDir) || e.isDirectory())
+                    {
+                        continue;
+                    }
+                    Files.createDirectories(target.getParent());
+                    Files.copy(zis, target);
+                    Path top = restoreDir.resolve(restoreDir.relativize(target).getName(0));
+                    if (dbDir == null && Files.isDirectory(top))
+                    {
+                        dbDir = top;
+                    }
+                }
+            }
+            if (dbDir == null)
+            {
+                Trace.out("No database in %s", dump);
+                throw new RepositoryException(MessageBundle.getMessage(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, true, new Object[]{"UpgDriver-doDerbyImport-noDB"}));
+            }
+            File dbFile = new File(url.substring("jdbc:derby:".length()));
+            Files.createDirectories(dbFile.getAbsoluteFile().getParentFile().toPath());
+            // restoreFrom replaces any database at the URL with the backup
+            try (Connection conn = DriverManager.getConnection(url + ";restoreFrom=" + dbDir))
+            {
+                Trace.out("Restored %s from %s", url, dbDir);
+            }
+            finally
+            {
+                shutdownDerby(url);
+            }
+        }
+        catch (IOException | NotExistsException | SQLException | SoftwareModuleException e)
+        {
+            Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+            throw new RepositoryException(e, PrGrMsgID.EXP_IMP_FAILED);
+        }
+        finally
+        {
+            deleteTree(restoreDir);
+        }
+    }
+
+    /**
+     * Shuts the Derby database down, so its files are complete and free; Derby reports a done
+     * shutdown with SQL state 08006.
+     */
+    private static void shutdownDerby(String url)
+    {
+        try
+        {
+            DriverManager.getConnection(url + ";shutdown=true").close();
+        }
+        catch (SQLException e)
+        {
+            Trace.out("Derby shutdown of %s: %s %s", url, e.getSQLState(), e.getMessage());
+        }
+    }
+
+    /**
+     * Deletes a folder with its content; a failure is only traced.
+     */
+    private static void deleteTree(Path dir)
+    {
+        if (dir == null)
+        {
+            return;
+        }
+        try
+        {
+            List<Path> paths = new ArrayList<>();
+            Files.walk(dir).forEach(paths::add);
+            // children before their folders
+            for (int i = paths.size() - 1; i >= 0; i--)
+            {
+                Files.deleteIfExists(paths.get(i));
+            }
+        }
+        catch (IOException e)
+        {
+            Trace.out("IOException: %s", e.getMessage());
+        }
     }
 
     /**
@@ -3984,9 +4248,8 @@ public class UpgradeDriver
             try {
                 Trace.out("  Audit %s", a.toString());
                 // The copy is keyed by the old record's internal ID rather than a name, so audits
-                // keep their identity in the new repository. This cast, and the one before setId
-                // below, only succeed when the records are AuditImpl instances.
-                oracle.gridhome.repository19.Audit audit = auFact.buildAudit(((oracle.gridhome.impl.repository19.AuditImpl) a).getInternalID());
+                // keep their identity in the new repository.
+                oracle.gridhome.repository19.Audit audit = auFact.buildAudit(a.getInternalID());
                 audit.setCreator(a.getCreator());
                 audit.setVersion(a.getVersion());
                 audit.setCreationTime(a.getCreationTime());
@@ -3998,7 +4261,7 @@ public class UpgradeDriver
                 audit.setClient(a.getClient());
                 audit.setExitValue(a.getExitValue());
                 audit.setDateEnd(a.getDateEnd());
-                ((oracle.gridhome.impl.repository19.AuditImpl) audit).setId(a.getId());
+                audit.setId(a.getId());
                 audit.setExecCluster(a.getExecCluster());
 
                 auFact.update(audit);

@@ -5,11 +5,6 @@ import oracle.cluster.common.ManageableEntityException;
 
 public class GHLibException extends ManageableEntityException
 {
-  public GHLibException(String msg)
-  {
-    super(msg);
-  }
-
   public GHLibException(Throwable cause)
   {
     super(cause);

@@ -34,13 +34,13 @@ import oracle.ops.mgmt.trace.Trace;
  * <li>updateClient runs the appliance's update of the server components to the patch version
  * (VERSION, or the version of IMAGE) on each node.</li>
  * </ul>
- * The appliance tool is the preference APPLIANCE_CLI, or its usual location. Both need the
+ * The appliance tool is the preference APPLIANCE_CLI, else "appliancecli" on the PATH. Both need the
  * caller's DEPLOY_IMAGE right and run on the server only.
  */
 public class ODAPatchOperationImpl extends BaseOperationImpl implements ODAPatchOperation
 {
   private static final String APPLIANCE_CLI_PREF = "APPLIANCE_CLI";
-  private static final String APPLIANCE_CLI_DEFAULT = "/opt/oracle/oak/bin/oakcli";
+  private static final String APPLIANCE_CLI_DEFAULT = "appliancecli";
   private static final int COPY_TIMEOUT = 7200;
   private static final int CLI_TIMEOUT = 4 * 3600;
 

@@ -127,7 +127,7 @@ public class OSImageOperationImpl extends BaseOperationImpl implements OSImageOp
       mountPath = "/tmp/osimage_" + imageName + "_" + stamp;
       expFSName = "osimg" + stamp;
       Trace.out("exporting %s and mounting it on %s at %s", imageHome, client, mountPath);
-      exportAndMount(client, mountPath, nodes, null, null, imageHome, expFSName, false, "root");
+      exportAndMount(client, mountPath, nodes, null, null, imageHome, expFSName, false, null);
       mounted = true;
 
       setParameter(InternalParameter.IMAGE_NAME.toString(), imageName);

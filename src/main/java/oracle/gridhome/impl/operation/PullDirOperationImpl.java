@@ -87,7 +87,7 @@ class PullDirOperationImpl extends BaseOperationImpl
       if (nodeArr.length > 1)
       {
         String[] others = Arrays.copyOfRange(nodeArr, 1, nodeArr.length);
-        rf.copyFileToNodes(localArchive, others, localArchive, false, null, TIMEOUT);
+        rf.copyFileToNodes(localArchive, others, localArchive, false, (RemoteUserInfo) null, TIMEOUT);
       }
 
       // unpack on the cluster nodes

@@ -38,7 +38,7 @@ public class ImageFactoryImpl
 
     private Repository m_rep;
 
-    public ImageFactoryImpl(Repository rep) throws ImageException
+    public ImageFactoryImpl(Repository rep)
     {
         m_rep = rep;
     }

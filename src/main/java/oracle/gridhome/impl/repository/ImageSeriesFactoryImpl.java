@@ -25,7 +25,7 @@ public class ImageSeriesFactoryImpl
 {
     private Repository m_rep;
 
-    public ImageSeriesFactoryImpl(Repository rep) throws ImageSeriesException
+    public ImageSeriesFactoryImpl(Repository rep)
     {
         m_rep = rep;
     }

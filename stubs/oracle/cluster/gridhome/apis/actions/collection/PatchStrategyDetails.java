@@ -9,7 +9,7 @@ import lombok.Getter;
 
 @Getter
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY,
-              property = "patchStrategy", defaultImpl = PatchStrategyDetails.class)
+              property = "patchStrategy", visible = true, defaultImpl = PatchStrategyDetails.class)
 @JsonSubTypes({ @JsonSubTypes.Type(value = PatchStrategyRollingDetails.class, name = "ROLLING"),
                 @JsonSubTypes.Type(value = PatchStrategySmartmoveDetails.class, name = "SMARTMOVE"),
                 @JsonSubTypes.Type(value = PatchStrategyDetails.class, name = "NONROLLING") })

@@ -2,10 +2,12 @@
 package oracle.cluster.gridhome.apis.actions.collection;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import lombok.Getter;
 
 @Getter
+@JsonIgnoreProperties(value = "patchStrategy", allowGetters = true)
 public class PatchStrategySmartmoveDetails extends PatchStrategyDetails
 {
   private final Boolean forceRolling;

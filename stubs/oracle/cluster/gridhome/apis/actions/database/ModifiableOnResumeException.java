@@ -5,11 +5,6 @@ import oracle.cluster.common.ManageableEntityException;
 
 public class ModifiableOnResumeException extends ManageableEntityException
 {
-  public ModifiableOnResumeException(String msg)
-  {
-    super(msg);
-  }
-
   public ModifiableOnResumeException(Throwable cause)
   {
     super(cause);

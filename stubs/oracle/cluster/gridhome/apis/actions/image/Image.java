@@ -3,5 +3,4 @@ package oracle.cluster.gridhome.apis.actions.image;
 
 public interface Image
 {
-  public String getImageName();
 }

@@ -3,5 +3,4 @@ package oracle.cluster.gridhome.apis.actions.tag;
 
 public interface Tag
 {
-  public String getName();
 }

@@ -29,7 +29,7 @@ import oracle.ops.mgmt.trace.Trace;
 /**
  * A job is scheduled by calling the operation <verb><Noun> (e.g. moveDatabase) of the GHOperation
  * MBean on this JVM's platform MBean server (one is started through the factory MBean when none
- * is registered) with "schedule=NOW"; the job id is the first number of the result.
+ * is registered) with "schedule=NOW"; the job id is the last number of the result's output.
  */
 public class RHPActions
 {
@@ -84,11 +84,16 @@ public class RHPActions
         throw new RHPActionException(result.getAllOutputs());
       }
       Matcher m = s_number.matcher(result.getAllOutputs());
-      if (!m.find())
+      String id = null;
+      while (m.find())
+      {
+        id = m.group();
+      }
+      if (id == null)
       {
         throw new JobException("no job id in the result of " + method + ": " + result.getAllOutputs());
       }
-      return new JobImpl(Integer.parseInt(m.group()));
+      return new JobImpl(Integer.parseInt(id));
     }
     catch (RHPActionException | JobException e)
     {

@@ -1,0 +1,20 @@
+// Stand-in for the host cluster stack: the failure of a privileged action.
+package oracle.cluster.adminhelper;
+
+public class AdminHelperException extends Exception
+{
+  public AdminHelperException(String msg)
+  {
+    super(msg);
+  }
+
+  public AdminHelperException(String msg, Throwable cause)
+  {
+    super(msg, cause);
+  }
+
+  public AdminHelperException(Throwable cause)
+  {
+    super(cause);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host cluster stack: a credential.
+package oracle.cluster.credentials;
+
+public interface Credentials
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host cluster stack: TLS configuration.
+package oracle.cluster.jwccred.tls;
+
+public class TLSConfiguration
+{
+}

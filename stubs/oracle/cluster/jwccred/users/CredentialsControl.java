@@ -1,0 +1,6 @@
+// Stand-in for the host cluster stack: credentials control.
+package oracle.cluster.jwccred.users;
+
+public interface CredentialsControl
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host cluster stack: remote factory.
+package oracle.cluster.remote;
+
+public class RemoteFactory
+{
+}

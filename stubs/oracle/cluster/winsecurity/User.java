@@ -1,0 +1,6 @@
+// Stand-in for the host cluster stack: windows user.
+package oracle.cluster.winsecurity;
+
+public class User
+{
+}
