@@ -1,7 +1,9 @@
 // Stand-in for the host cluster stack: the failure of a privileged action.
 package oracle.cluster.adminhelper;
 
-public class AdminHelperException extends Exception
+import oracle.cluster.common.SoftwareModuleException;
+
+public class AdminHelperException extends SoftwareModuleException
 {
   public AdminHelperException(String msg)
   {

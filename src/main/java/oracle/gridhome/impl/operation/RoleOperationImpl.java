@@ -56,8 +56,8 @@ public class RoleOperationImpl extends BaseOperationImpl implements RoleOperatio
   private static final String MSG_ROLE_NAME            = "1009";
   private static final String MSG_BUILTIN_ROLE         = "1010";
   private static final String MSG_ROLE_IN_USE          = "1011";
-  private static final String MSG_ROLE_ALREADY_GRANTED = "1014";
-  private static final String MSG_ROLE_NOT_GRANTED     = "1015";
+  private static final String MSG_ROLE_ALREADY_GRANTED = "1007";
+  private static final String MSG_ROLE_NOT_GRANTED     = "1008";
   private static final String MSG_NOT_PERMITTED        = "1211";
   private static final String MSG_OPTION_REQUIRED      = "1487";
 

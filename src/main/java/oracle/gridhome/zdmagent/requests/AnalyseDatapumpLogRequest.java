@@ -18,7 +18,7 @@ import oracle.gridhome.zdmagent.model.ZdmApiVersion;
  * API Request for analysing the result of a datapump job
  */
 
-@Builder
+@Builder(builderClassName = "Builder")
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
 public class AnalyseDatapumpLogRequest implements ZdmAgentRequest<AnalyseDatapumpLogDetails> {

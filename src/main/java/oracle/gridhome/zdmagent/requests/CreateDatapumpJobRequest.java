@@ -18,7 +18,7 @@ import oracle.gridhome.zdmagent.model.ZdmApiVersion;
  * API Request for creating a new datapump job
  */
 
-@Builder
+@Builder(builderClassName = "Builder")
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
 public class CreateDatapumpJobRequest implements ZdmAgentRequest<CreateDatapumpJobDetails> {

@@ -18,7 +18,7 @@ import oracle.gridhome.zdmagent.model.ZdmApiVersion;
  * API Request for creating a new directory object
  */
 
-@Builder
+@Builder(builderClassName = "Builder")
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
 public class CreateDirectoryObjectRequest implements ZdmAgentRequest<CreateDirectoryObjectDetails> {

@@ -18,7 +18,7 @@ import oracle.gridhome.zdmagent.model.ZdmApiVersion;
  * API Request for operating on a datapump directory at the agent
  */
 
-@Builder
+@Builder(builderClassName = "Builder")
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
 public class DatapumpDirOperationRequest implements ZdmAgentRequest<DatapumpDirDetails> {

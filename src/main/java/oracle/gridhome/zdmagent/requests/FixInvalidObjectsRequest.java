@@ -18,7 +18,7 @@ import oracle.gridhome.zdmagent.model.ZdmApiVersion;
  * API Request for fixing invalid objects
  */
 
-@Builder
+@Builder(builderClassName = "Builder")
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
 public class FixInvalidObjectsRequest implements ZdmAgentRequest<FixInvalidObjectsDetails> {
