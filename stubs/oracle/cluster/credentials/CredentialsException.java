@@ -1,7 +1,10 @@
 // Stand-in for the host cluster stack: a credential store failure.
 package oracle.cluster.credentials;
 
-public class CredentialsException extends Exception
+import oracle.cluster.common.ManageableEntityException;
+import oracle.ops.mgmt.nls.MessageKey;
+
+public class CredentialsException extends ManageableEntityException
 {
   public CredentialsException(String msg)
   {
@@ -10,11 +13,16 @@ public class CredentialsException extends Exception
 
   public CredentialsException(String msg, Throwable cause)
   {
-    super(msg, cause);
+    super(cause, msg);
   }
 
   public CredentialsException(Throwable cause)
   {
     super(cause);
+  }
+
+  public CredentialsException(MessageKey key, Object... args)
+  {
+    super(key, args);
   }
 }

@@ -1,6 +1,11 @@
-// Stand-in for the host cluster stack: a user and password credential.
+// Stand-in for the host cluster stack: a user name and password credential.
 package oracle.cluster.credentials;
 
-public interface UserPassCredentials
+import oracle.cluster.util.NotExistsException;
+
+public interface UserPassCredentials extends Credentials
 {
+  String getUsername() throws NotExistsException;
+
+  String getPassword() throws NotExistsException;
 }

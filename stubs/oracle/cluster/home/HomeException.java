@@ -1,7 +1,9 @@
 // Stand-in for the host cluster stack: a home failure.
 package oracle.cluster.home;
 
-public class HomeException extends Exception
+import oracle.cluster.common.SoftwareModuleException;
+
+public class HomeException extends SoftwareModuleException
 {
   public HomeException(String msg)
   {
@@ -10,7 +12,8 @@ public class HomeException extends Exception
 
   public HomeException(String msg, Throwable cause)
   {
-    super(msg, cause);
+    super(msg);
+    initCause(cause);
   }
 
   public HomeException(Throwable cause)

@@ -1,7 +1,10 @@
-// Stand-in for the host cluster stack: an install failure.
+// Stand-in for the host cluster stack: an install or configuration failure.
 package oracle.cluster.install;
 
-public class InstallException extends Exception
+import oracle.cluster.common.ManageableEntityException;
+import oracle.ops.mgmt.nls.MessageKey;
+
+public class InstallException extends ManageableEntityException
 {
   public InstallException(String msg)
   {
@@ -10,11 +13,16 @@ public class InstallException extends Exception
 
   public InstallException(String msg, Throwable cause)
   {
-    super(msg, cause);
+    super(cause, msg);
   }
 
   public InstallException(Throwable cause)
   {
     super(cause);
+  }
+
+  public InstallException(MessageKey key, Object... args)
+  {
+    super(key, args);
   }
 }

@@ -16901,9 +16901,8 @@ class BatchMoveOpImpl extends BaseOperationImpl
          {
             Trace.out("executing %s using home %s as user %s ...", new Object[] {m_cmd, m_dbHome, m_dbOwner});
 
-            // Maps each DBCmd to its handler. Start, stop, transfer, RRP enable and datapatch
-            // checks go to the enclosing operation. A constant with no case fails with message
-            // 1069.
+            // Maps each DBCmd to its handler in this command. A constant with no case fails with
+            // message 1069.
             switch (m_cmd) {
                case RUN_OJVM_SCRIPT:
                   return (runOJVMRollScript());
@@ -16914,19 +16913,19 @@ class BatchMoveOpImpl extends BaseOperationImpl
                case STATUS_DB:
                   return (getDBStatus());
                case START_INST:
-                  return (BatchMoveOpImpl.this.startInstances());
+                  return (this.startInstances());
                case STOP_INST:
-                  return (BatchMoveOpImpl.this.stopInstances());
+                  return (this.stopInstances());
                case TRANSFER_INST:
-                  return (BatchMoveOpImpl.this.transferInstance());
+                  return (this.transferInstance());
                case RRP_ENABLE_ALL_PATCH:
-                  return (BatchMoveOpImpl.this.rrpEnableAllPatch());
+                  return (this.rrpEnableAllPatch());
                case UPDATE_TNS_ADMIN:
                   return (updateTnsAdmin());
                case UPDATE_ORA_TAB:
                   return (updateOraTab());
                case RUN_DATAPATCH_CHECKS:
-                  return (BatchMoveOpImpl.this.applySqlPatchChecks());
+                  return (this.applySqlPatchChecks());
                case EXEC_OPATCH: {
                   return (execOpatch());
                }
@@ -17005,12 +17004,12 @@ class BatchMoveOpImpl extends BaseOperationImpl
           */
          String runOJVMRollScript() throws OperationException
          {
-            return (BatchMoveOpImpl.this.runOJVMRollScript(false));
+            return (this.runOJVMRollScript(false));
          }
 
          String rollbackOJVMRollScript() throws OperationException
          {
-            return (BatchMoveOpImpl.this.runOJVMRollScript(true));
+            return (this.runOJVMRollScript(true));
          }
 
             String runOJVMRollScript(boolean isRollback) throws OperationException {				

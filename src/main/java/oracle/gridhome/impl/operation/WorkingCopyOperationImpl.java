@@ -10681,7 +10681,7 @@ public class WorkingCopyOperationImpl extends BaseOperationImpl implements Worki
           // Now perform site authorization
           Trace.out("siteName: " + siteName + " clusterName: " + clusterName);
           // Site authorization comes after the mail check and before any storage or home change.
-          retVal = validateSitePriv(siteName, GHOperationType.METHOD.DELETE_WORKINGCOPY, false);
+          String retVal = validateSitePriv(siteName, GHOperationType.METHOD.DELETE_WORKINGCOPY, false);
           result = new GridHomeActionResult(retVal);
           if (!result.isSuccess()) {
             return retVal;

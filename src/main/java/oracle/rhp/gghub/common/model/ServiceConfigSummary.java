@@ -36,7 +36,11 @@ public class ServiceConfigSummary
     /** The database families that a build supports. */
     public enum Dbms
     {
-      @JsonProperty("oracle") ORACLE
+      @JsonProperty("oracle") ORACLE,
+      @JsonProperty("oracle11g") ORACLE11G,
+      @JsonProperty("oracle12c") ORACLE12C,
+      @JsonProperty("oracle18c") ORACLE18C,
+      @JsonProperty("oracle19c") ORACLE19C
     }
 
     /** The version, e.g. "21.3.0.0.0". */
