@@ -39,7 +39,7 @@ public class ASMFactory
   }
 
   /** True when the ASM resource says CLIENT_MODE=true: this cluster uses another cluster's ASM. */
-  public static boolean isClientMode()
+  public static boolean isClientMode() throws ASMException
   {
     return Boolean.parseBoolean(asmResource().get("CLIENT_MODE"));
   }

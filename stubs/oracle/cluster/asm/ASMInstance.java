@@ -4,6 +4,7 @@ package oracle.cluster.asm;
 import oracle.cluster.database.InstanceException;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.server.Node;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 public class ASMInstance
 {
@@ -23,7 +24,7 @@ public class ASMInstance
     return m_name;
   }
 
-  public Node node()
+  public Node node() throws NodeException
   {
     return m_node;
   }

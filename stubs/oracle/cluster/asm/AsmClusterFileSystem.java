@@ -6,7 +6,6 @@ import java.io.File;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.AlreadyStoppedException;
-import oracle.cluster.util.CompositeOperationException;
 
 /**
  * Attributes: TYPE=ora.acfs.type, VOLUME_DEVICE, DISKGROUP, VOLUME, MOUNTPOINT_PATH, GH_CREATED,
@@ -57,8 +56,7 @@ public class AsmClusterFileSystem extends AsmBaseFileSystem
   }
 
   /** Mounts it: the mount point folder is made and the resource marked running. */
-  public void start() throws AlreadyRunningException, CompositeOperationException,
-                             AsmClusterFileSystemException
+  public void start() throws AlreadyRunningException, AsmClusterFileSystemException
   {
     if (!new File(getMountPoint()).isDirectory() && !new File(getMountPoint()).mkdirs())
     {
@@ -67,8 +65,7 @@ public class AsmClusterFileSystem extends AsmBaseFileSystem
     m_res.start(null);
   }
 
-  public void stop(boolean force) throws AlreadyStoppedException, CompositeOperationException,
-                                         AsmClusterFileSystemException
+  public void stop(boolean force) throws AlreadyStoppedException, AsmClusterFileSystemException
   {
     m_res.stop(null);
   }

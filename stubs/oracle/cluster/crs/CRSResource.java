@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.cluster.server.Node;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 public interface CRSResource
 {
@@ -16,7 +17,7 @@ public interface CRSResource
 
   public String getName();
 
-  public List<Node> fetchRunningNodes() throws CRSException;
+  public List<Node> fetchRunningNodes() throws CRSException, NodeException;
 
   public Map<Node, ResourceStatusOnNode> fetchStatusByNodes() throws CRSException;
 

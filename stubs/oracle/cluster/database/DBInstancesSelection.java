@@ -4,6 +4,8 @@ package oracle.cluster.database;
 import java.util.List;
 
 import oracle.cluster.impl.database.DatabaseImpl;
+import oracle.cluster.util.AlreadyStoppedException;
+import oracle.cluster.util.CompositeOperationException;
 
 public class DBInstancesSelection
 {
@@ -14,7 +16,8 @@ public class DBInstancesSelection
     m_dbs = dbs;
   }
 
-  public void stop(DatabaseStopArgs args) throws DatabaseException
+  public void stop(DatabaseStopArgs args)
+    throws AlreadyStoppedException, CompositeOperationException, DatabaseException
   {
     for (DatabaseImpl db : m_dbs)
     {

@@ -5,6 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.cluster.impl.crs.CRSResourceImpl;
+import oracle.cluster.impl.database.ServiceImpl;
+import oracle.cluster.util.AlreadyRunningException;
+import oracle.cluster.util.CompositeOperationException;
+import oracle.cluster.util.NotRunningException;
 
 public class DBServicesSelection
 {
@@ -23,20 +27,21 @@ public class DBServicesSelection
     return m_services;
   }
 
-  public void start() throws ServiceException
+  public void start() throws AlreadyRunningException, CompositeOperationException, ServiceException
   {
     for (Service s : m_services)
     {
-      ((CRSResourceImpl) s.crsResource()).start(m_nodes);
+      ((ServiceImpl) s).crsResource().start(m_nodes);
     }
   }
 
   /** Moves the services from the nodes of this selection to node. */
-  public void relocate(String node, ServiceStopArgs args) throws ServiceException
+  public void relocate(String node, ServiceStopArgs args)
+    throws NotRunningException, CompositeOperationException, ServiceException
   {
     for (Service s : m_services)
     {
-      CRSResourceImpl res = (CRSResourceImpl) s.crsResource();
+      CRSResourceImpl res = ((ServiceImpl) s).crsResource();
       List<String> running = new ArrayList<String>(res.runningNodeNames());
       if (m_nodes != null)
       {

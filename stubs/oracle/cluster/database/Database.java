@@ -7,6 +7,7 @@ import oracle.cluster.crs.CRSResource;
 import oracle.cluster.server.Node;
 import oracle.cluster.server.ServerGroup;
 import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 public interface Database
 {
@@ -40,7 +41,7 @@ public interface Database
 
   public List<String> getAdminDBConfiguredNodes() throws DatabaseException;
 
-  public List<Node> nodes() throws DatabaseException;
+  public List<Node> nodes() throws DatabaseException, NodeException;
 
   public List<DatabaseInstance> instances() throws DatabaseException;
 

@@ -61,6 +61,19 @@ public class DatabaseFactory
     return db;
   }
 
+  /** As lookup, with a database that is not registered reported as a DatabaseException. */
+  private static DatabaseImpl lookupDatabase(String name) throws DatabaseException
+  {
+    try
+    {
+      return lookup(name);
+    }
+    catch (NotExistsException e)
+    {
+      throw new DatabaseException(e.getMessage());
+    }
+  }
+
   /** Per database unique name: its Oracle home and its Version. */
   public Map<String, LinkedList> getDatabaseInfos() throws DatabaseException
   {
@@ -173,12 +186,12 @@ public class DatabaseFactory
   }
 
   public DBInstancesSelection getDBInstancesSelection(List<String> dbNames)
-    throws NotExistsException, DatabaseException
+    throws DatabaseException
   {
     List<DatabaseImpl> dbs = new ArrayList<DatabaseImpl>();
     for (String n : dbNames)
     {
-      dbs.add(lookup(n));
+      dbs.add(lookupDatabase(n));
     }
     return new DBInstancesSelection(dbs);
   }
@@ -190,18 +203,18 @@ public class DatabaseFactory
   }
 
   public DBServicesSelection getDBServicesSelection(List<Service> services, List<String> nodes)
-    throws InvalidArgsException, DatabaseException
+    throws InvalidArgsException
   {
     return new DBServicesSelection(services, nodes);
   }
 
   public DBServicesSelection getDBServicesSelectionByDBs(List<String> dbNames)
-    throws NotExistsException, DatabaseException
+    throws DatabaseException
   {
     List<Service> svcs = new ArrayList<Service>();
     for (String n : dbNames)
     {
-      svcs.addAll(lookup(n).services());
+      svcs.addAll(lookupDatabase(n).services());
     }
     return new DBServicesSelection(svcs, null);
   }

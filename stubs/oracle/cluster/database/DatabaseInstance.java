@@ -3,6 +3,7 @@ package oracle.cluster.database;
 
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.server.Node;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 public class DatabaseInstance
 {
@@ -27,7 +28,7 @@ public class DatabaseInstance
     return m_name;
   }
 
-  public Node node()
+  public Node node() throws NodeException
   {
     return m_node;
   }

@@ -2,6 +2,7 @@
 package oracle.cluster.database;
 
 import oracle.cluster.crs.CRSResource;
+import oracle.cluster.util.NotExistsException;
 
 public interface Service
 {
@@ -9,7 +10,7 @@ public interface Service
 
   public String getUserAssignedName();
 
-  public CRSResource crsResource();
+  public CRSResource crsResource() throws NotExistsException;
 
   public Database database() throws ServiceException;
 

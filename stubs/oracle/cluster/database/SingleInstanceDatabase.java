@@ -4,10 +4,11 @@ package oracle.cluster.database;
 import java.util.List;
 
 import oracle.cluster.server.Node;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 public interface SingleInstanceDatabase extends Database
 {
-  public Node getNode() throws DatabaseException;
+  public Node getNode() throws DatabaseException, NodeException;
 
   public List<Node> getNodes() throws DatabaseException;
 

@@ -2,6 +2,7 @@
 package oracle.cluster.gns;
 
 import oracle.cluster.impl.crs.CRSResourceImpl;
+import oracle.ops.mgmt.has.VIPNotFoundException;
 
 /**
  * Attributes: SUBDOMAIN, LISTENING_ADDRESSES, CLIENT (true when this cluster is only a client of
@@ -17,13 +18,13 @@ public class GNS
   }
 
   /** True when a GNS server is configured on this cluster. */
-  public boolean isGNSConfigured() throws GNSException
+  public boolean isGNSConfigured() throws GNSException, VIPNotFoundException
   {
     return isGNSConfigured(true);
   }
 
   /** With server false: true when GNS is configured here, as server or as client. */
-  public boolean isGNSConfigured(boolean server) throws GNSException
+  public boolean isGNSConfigured(boolean server) throws GNSException, VIPNotFoundException
   {
     if (!m_res.exists())
     {

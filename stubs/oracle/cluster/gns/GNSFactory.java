@@ -7,6 +7,7 @@ import java.net.UnknownHostException;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.util.NotExistsException;
 import oracle.cluster.impl.crs.CRSFactoryImpl;
+import oracle.ops.mgmt.has.VIPNotFoundException;
 
 public class GNSFactory
 {
@@ -30,14 +31,14 @@ public class GNSFactory
     return new CRSResourceImpl("ora.gns");
   }
 
-  public GNS getGNS() throws GNSException
+  public GNS getGNS() throws GNSException, NotExistsException
   {
     return new GNS(gnsResource());
   }
 
-  public boolean isGNSConfigured() throws GNSException
+  public boolean isGNSConfigured() throws GNSException, VIPNotFoundException
   {
-    return getGNS().isGNSConfigured(false);
+    return new GNS(gnsResource()).isGNSConfigured(false);
   }
 
   public GNSVIP getVIP() throws GNSVIPException, NotExistsException
@@ -62,7 +63,7 @@ public class GNSFactory
   /** The host and port of the SRV record of name and service (attribute SRV_<name><service>). */
   public String[] executeDNSQueryForHostPort(String gnsAddress, String subdomain, String service,
                                              String name)
-    throws GNSException
+    throws GNSException, VIPNotFoundException
   {
     String rec = gnsResource().get("SRV_" + name + service);
     int colon = rec.lastIndexOf(':');
@@ -76,7 +77,7 @@ public class GNSFactory
   /** The address of host: its A_<host> record, else what the resolver of this machine says, else null. */
   public String executeDNSQueryForHost(String gnsAddress, String subdomain, String service,
                                        String name, String host)
-    throws GNSException
+    throws GNSException, VIPNotFoundException
   {
     String rec = gnsResource().get("A_" + host);
     if (!rec.isEmpty())

@@ -4,7 +4,6 @@ package oracle.cluster.hanfs;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.AlreadyStoppedException;
-import oracle.cluster.util.CompositeOperationException;
 
 /** Attributes: TYPE=ora.export.type, EXPORT_PATH, HAVIP, CLIENTS, OPTIONS, STATE. */
 public class ExportFS
@@ -28,13 +27,12 @@ public class ExportFS
     return m_res.isRunning();
   }
 
-  public void start() throws AlreadyRunningException, CompositeOperationException, ExportFSException
+  public void start() throws AlreadyRunningException, ExportFSException
   {
     m_res.start(null);
   }
 
-  public void stop(boolean force) throws AlreadyStoppedException, CompositeOperationException,
-                                         ExportFSException
+  public void stop(boolean force) throws AlreadyStoppedException, ExportFSException
   {
     m_res.stop(null);
   }

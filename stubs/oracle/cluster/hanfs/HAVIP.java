@@ -24,9 +24,17 @@ public class HAVIP
     return n.startsWith("ora.") && n.endsWith(".havip") ? n.substring(4, n.length() - 6) : n;
   }
 
-  public InetAddress address() throws UnknownHostException
+  /** The address of the VIP; the loopback address when its name does not resolve. */
+  public InetAddress address()
   {
     String addr = m_res.get("ADDRESS");
-    return addr.isEmpty() ? InetAddress.getLocalHost() : InetAddress.getByName(addr);
+    try
+    {
+      return addr.isEmpty() ? InetAddress.getLocalHost() : InetAddress.getByName(addr);
+    }
+    catch (UnknownHostException e)
+    {
+      return InetAddress.getLoopbackAddress();
+    }
   }
 }

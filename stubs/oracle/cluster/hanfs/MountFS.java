@@ -3,7 +3,6 @@ package oracle.cluster.hanfs;
 
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.util.AlreadyStoppedException;
-import oracle.cluster.util.CompositeOperationException;
 
 /** Attributes: TYPE=ora.mountfs.type, MOUNTPOINT_PATH, EXPORT_SERVER, EXPORT_PATH, STATE. */
 public class MountFS
@@ -17,7 +16,7 @@ public class MountFS
     m_res = res;
   }
 
-  public void stop(boolean force) throws AlreadyStoppedException, CompositeOperationException
+  public void stop(boolean force) throws AlreadyStoppedException
   {
     m_res.stop(null);
   }

@@ -6,7 +6,6 @@ import java.io.File;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.AlreadyStoppedException;
-import oracle.cluster.util.CompositeOperationException;
 
 /** Attributes: TYPE=ora.nfs.type, MOUNTPOINT_PATH, EXPORT_SERVER, EXPORT_PATH, GH_CREATED, STATE. */
 public class NFS
@@ -31,14 +30,13 @@ public class NFS
   }
 
   /** Mounts it: the mount point folder is made and the resource marked running. */
-  public void start() throws AlreadyRunningException, CompositeOperationException, NFSException
+  public void start() throws AlreadyRunningException, NFSException
   {
     new File(getMountPointPath()).mkdirs();
     m_res.start(null);
   }
 
-  public void stop(boolean force) throws AlreadyStoppedException, CompositeOperationException,
-                                         NFSException
+  public void stop(boolean force) throws AlreadyStoppedException, NFSException
   {
     m_res.stop(null);
   }

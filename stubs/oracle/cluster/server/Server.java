@@ -16,7 +16,7 @@ public class Server
     m_node = node;
   }
 
-  public Node node()
+  public Node node() throws ServerException
   {
     return m_node;
   }

@@ -11,7 +11,7 @@ import oracle.ops.mgmt.cluster.ClusterException;
 
 public class Utils
 {
-  public static String getLocalHost()
+  public static String getLocalHost() throws UnknownHostException
   {
     return StubHome.hostName();
   }
@@ -44,7 +44,7 @@ public class Utils
     return str == null ? new String[0] : str.split(Pattern.quote(sep));
   }
 
-  public static void assertInputNotNull(String value, String name) throws ClusterException
+  public static void assertInputNotNull(Object value, String name) throws ClusterException
   {
     if (value == null)
     {

@@ -17,6 +17,7 @@ import java.util.Properties;
 import oracle.cluster.crs.CRSException;
 import oracle.cluster.crs.CRSResource;
 import oracle.cluster.server.Node;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 /**
  * Attributes are the properties of the file. STATE (ONLINE or OFFLINE) and RUNNING_NODES (comma
@@ -164,7 +165,7 @@ public class CRSResourceImpl implements CRSResource
     save(p);
   }
 
-  public List<Node> fetchRunningNodes() throws CRSException
+  public List<Node> fetchRunningNodes() throws CRSException, NodeException
   {
     List<Node> nodes = new ArrayList<Node>();
     for (String n : runningNodeNames())

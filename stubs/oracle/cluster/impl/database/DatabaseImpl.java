@@ -16,6 +16,7 @@ import oracle.cluster.server.Node;
 import oracle.cluster.server.ServerGroup;
 import oracle.cluster.util.EnumConstNotFoundException;
 import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.nodeapps.NodeException;
 
 /**
  * Attributes: TYPE=ora.database.type, DB_UNIQUE_NAME, USR_ORA_DB_NAME, USR_ORA_DOMAIN, VERSION,
@@ -152,7 +153,22 @@ public class DatabaseImpl implements SingleInstanceDatabase
     return m_res.configuredNodeNames();
   }
 
-  public List<Node> nodes() throws DatabaseException
+  public List<Node> nodes() throws DatabaseException, NodeException
+  {
+    return configuredNodes();
+  }
+
+  public Node getNode() throws DatabaseException, NodeException
+  {
+    return configuredNodes().get(0);
+  }
+
+  public List<Node> getNodes() throws DatabaseException
+  {
+    return configuredNodes();
+  }
+
+  private List<Node> configuredNodes()
   {
     List<Node> nodes = new ArrayList<Node>();
     for (String n : m_res.configuredNodeNames())
@@ -160,16 +176,6 @@ public class DatabaseImpl implements SingleInstanceDatabase
       nodes.add(new Node(n));
     }
     return nodes;
-  }
-
-  public Node getNode() throws DatabaseException
-  {
-    return nodes().get(0);
-  }
-
-  public List<Node> getNodes() throws DatabaseException
-  {
-    return nodes();
   }
 
   public void setNodes(List<Node> nodes) throws DatabaseException

@@ -171,6 +171,6 @@ public class Utils
 
   public static String list2String(List<Server> servers, String sep)
   {
-    return servers.stream().map(s -> s.node().getName()).collect(Collectors.joining(sep));
+    return servers.stream().map(Server::toString).collect(Collectors.joining(sep));
   }
 }

@@ -368,4 +368,6 @@ public interface GHOperationCommon {
 
   public String configDatabase(String trackingId, String requestBody) throws GHException;
 
+  public String pushT2Metrics(String trackingId, String requestBody) throws GHException;
+
 }

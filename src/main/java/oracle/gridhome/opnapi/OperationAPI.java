@@ -250,19 +250,19 @@ public interface OperationAPI {
    *          - disks to be used for OCR and voting
    * @param stageAndValidateOnly
    *          - if true only validates, doesn't provision
-   * @param automateCreateGrid
-   *          - if true provisions and configures or extends a grid
    * @param user
    *          - user for the GI
    * @param group
    *          - group for the GI
+   * @param automateCreateGrid
+   *          - if true provisions and configures or extends a grid
    * @return operation ID
    * @throws OperationAPIException
    */
   public String provGI(String workingCopyName, String gridHome,
           String oracleBase, String version, String edition,
           List<String> nodes, List<String> disks, boolean stageAndValidateOnly,
-          boolean automateCreateGrid, String user, String group) throws OperationAPIException;
+          String user, String group, boolean automateCreateGrid) throws OperationAPIException;
   /*===================== Generic GI Provisioning details End===========================================================*/
 
   /* ===================== Generic DB Provisioning details Start===========================================================*/

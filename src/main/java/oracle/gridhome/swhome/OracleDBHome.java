@@ -5,7 +5,9 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.cluster.database.OracleGroupsEnum;
+import oracle.cluster.database.StopOptions;
 import oracle.cluster.remote.RemoteUserInfo;
+import oracle.gridhome.impl.operation.OperationException;
 import oracle.gridhome.repository.StorageType;
 import oracle.ops.mgmt.cluster.Version;
 
@@ -197,6 +199,14 @@ public interface OracleDBHome extends OracleHome
                                         String extraArgs, 
                                         boolean isForced)
     throws SoftwareHomeException;
+
+  /**
+   * Node-array form for a working copy: isLPM and isRoohome follow groups.
+   */
+  public void instantiateAndRelinkFiles(String oracleHome, String destHomeName, String destHomeBase,
+      String[] destHost, String userName, boolean isSharedHome, Version imver,
+      EnumMap<OracleGroupsEnum, String> dbGroups, boolean isLPM, boolean isRoohome)
+      throws SoftwareHomeException;
 
 
   /**
@@ -981,6 +991,26 @@ public interface OracleDBHome extends OracleHome
   public void applySqlPatch(String oracleHome, String sid, String bugNo,
       String sqlFile, String userName, RemoteUserInfo userInfo, String password,
       boolean isSilent, String extraArgs) throws PatchHomeException;
+
+  /**
+   * Runs datapatch for database db moved from srcHome to dstHome.
+   */
+  public void applySqlPatch(String srcHome, String dstHome, String sid, String username,
+      String nodeName, RemoteUserInfo uInfo, String db, boolean isNonrolling,
+      StopOptions stopOption, boolean isSkipprereq, String pdbListFileName,
+      boolean isStartDBNormalMode, String dataPatchOPFileName, int maxDatapatchDuration,
+      Map<String, String> ojvmMap, boolean isUseSQL, String datapatchArgs,
+      String datapatchPreScript, String datapatchPostScript, String datapatchOra7445Script,
+      String datapatchErrorHandlerScript, String preDatapatchBackgroundCustomScript,
+      String datapatchMaxWaitTime, String customerProfile, String patchid)
+      throws PatchHomeException;
+
+  /**
+   * Runs the datapatch checks for database db before it moves from srcHome to dstHome.
+   */
+  public void applySqlPatchChecks(String srcHome, String dstHome, RemoteUserInfo uInfo,
+      String owner, Version dbVersion, String node, String db, boolean isEval)
+      throws OperationException;
   
   /**
    * 

@@ -1548,7 +1548,7 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
       }
     }
     catch (GHCommonException | SoftwareModuleException | UtilException | NotExistsException
-           | CompositeOperationException | oracle.cluster.adminhelper.AdminHelperException e)
+           | CompositeOperationException e)
     {
       Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
       throw new OperationException(e);

@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import oracle.gridhome.common.GHConstants;
+import oracle.gridhome.impl.common.FileAndDirectoryException;
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 
@@ -78,9 +79,10 @@ class OsconfigParser
 
   /**
    * @return the configuration data of the nodes, as text or HTML
-   * @throws OperationException if the data cannot be read
+   * @throws OperationException if the collection holds no data for the nodes
+   * @throws FileAndDirectoryException if a data file cannot be read
    */
-  String getAllNodesConfigData() throws OperationException
+  String getAllNodesConfigData() throws OperationException, FileAndDirectoryException
   {
     List<Path> jsonFiles = listJsonFiles();
     Trace.out("found %d configuration files under %s", jsonFiles.size(), m_workDir);
@@ -180,7 +182,7 @@ class OsconfigParser
     return null;
   }
 
-  private List<String> readLines(Path f) throws OperationException
+  private List<String> readLines(Path f) throws FileAndDirectoryException
   {
     List<String> lines = new ArrayList<String>();
     try
@@ -191,7 +193,7 @@ class OsconfigParser
     catch (IOException e)
     {
       Trace.out("IOException reading %s: %s", f, e.getMessage());
-      throw new OperationException(m_msgBndl.getMessage("1850", true, new Object[] { m_client }), e);
+      throw new FileAndDirectoryException(e);
     }
     return lines;
   }

@@ -6702,9 +6702,9 @@ provisionHome(oracleHome, null, destHomeName, destHomeBase,
       configFileLocalPath = configFile.getAbsolutePath();
       
       // Load properties sorted        
-      Map<String, String> configProperties = new TreeMap<>(autoUpgCfg.getConfigProperties()); 
+      Map<Object, Object> configProperties = new TreeMap<>(autoUpgCfg.getConfigProperties()); 
       BufferedWriter writer = new BufferedWriter(new FileWriter(configFileLocalPath));
-      for (String key : configProperties.keySet())
+      for (Object key : configProperties.keySet())
       {
         writer.write(key + "=" + configProperties.get(key));  
         writer.newLine();

@@ -10,9 +10,11 @@ import java.util.regex.Pattern;
 import lombok.Builder;
 import lombok.Getter;
 
+import oracle.cluster.common.InvalidArgsException;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.rhp.database.client.common.DataSourceDetails;
 import oracle.rhp.database.client.common.DbClientException;
+import oracle.rhp.database.client.common.DbSql;
 import oracle.rhp.database.resources.PrGdMsgID;
 
 /**
@@ -59,11 +61,14 @@ public class OracleDataSourceDetails extends DataSourceDetails
    * a connect descriptor such as (DESCRIPTION=(ADDRESS=(PROTOCOL=TCPS)(HOST=h)(PORT=1522))
    * (CONNECT_DATA=(SERVICE_NAME=s))), or an EZConnect string such as tcps://h:1522/s.
    *
+   * @throws InvalidArgsException when no connect string is given
    * @throws DbClientException when the host, port or service name cannot be found
    */
-  public static OracleDataSourceDetailsBuilder builder(String connectString) throws DbClientException
+  public static OracleDataSourceDetailsBuilder builder(String connectString)
+    throws DbClientException, InvalidArgsException
   {
-    String text = (connectString == null) ? "" : connectString.trim();
+    DbSql.require(connectString, "connectString", "parseConnectString");
+    String text = connectString.trim();
     String protocol = null;
     String host = null;
     String port = null;

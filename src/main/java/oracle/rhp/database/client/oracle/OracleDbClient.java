@@ -12,6 +12,7 @@ import oracle.ops.mgmt.trace.Trace;
 import oracle.rhp.database.client.common.DataSourceDetails;
 import oracle.rhp.database.client.common.DbClientException;
 import oracle.rhp.database.client.common.DbOperation;
+import oracle.rhp.database.client.common.DbSql;
 import oracle.rhp.database.model.oracle.AmazonS3DataTransferRow;
 import oracle.rhp.database.model.oracle.OracleHomeRow;
 import oracle.rhp.database.procedures.oracle.AmazonRDSCreateDirectoryProcedure;
@@ -219,7 +220,7 @@ public class OracleDbClient
   /**
    * Runs a SQL script. See executeSqlFile(String, HashMap).
    */
-  public void executeSqlFile(String fileName) throws DbClientException
+  public void executeSqlFile(String fileName) throws DbClientException, InvalidArgsException
   {
     executeSqlFile(fileName, new HashMap<String, String>());
   }
@@ -227,10 +228,13 @@ public class OracleDbClient
   /**
    * Runs a SQL script statement by statement on one connection. Substitution variables (&NAME or
    * &&NAME) take their values from variables; IGNORE_ERR_LIST names ORA- codes whose errors are
-   * only traced, and OUTPUT_FILE names a file that receives a log of the run.
+   * only traced, and OUTPUT_FILE names a file that receives a log of the run. A missing file
+   * name raises InvalidArgsException before connecting.
    */
-  public void executeSqlFile(String fileName, HashMap<String, String> variables) throws DbClientException
+  public void executeSqlFile(String fileName, HashMap<String, String> variables)
+    throws DbClientException, InvalidArgsException
   {
+    DbSql.require(fileName, "fileName", "executeSqlFile");
     Map<String, String> vars = (variables == null) ? new HashMap<String, String>() : variables;
     SqlPlusScript script = new SqlPlusScript(fileName, vars);
     try (Connection conn = connect())
