@@ -12,7 +12,7 @@ public abstract class AdminHelperFactory
   }
 
   /** The default helper (registered when missing). */
-  public abstract AdminHelper getAdminHelper() throws AdminHelperException;
+  public abstract AdminHelper getAdminHelper() throws NotExistsException, AdminHelperException;
 
   /** The helper of that resource name. */
   public abstract AdminHelper getAdminHelper(String name) throws NotExistsException, AdminHelperException;

@@ -17,7 +17,7 @@ public interface Database
 
   public String getDBName() throws DatabaseException;
 
-  public CRSResource crsResource();
+  public CRSResource crsResource() throws NotExistsException;
 
   public DatabaseType databaseType() throws DatabaseException;
 

@@ -137,7 +137,7 @@ public class DatabaseFactory
     return lookup(name);
   }
 
-  public List<Database> getDatabases() throws DatabaseException
+  public List<Database> getDatabases() throws NotExistsException, DatabaseException
   {
     List<Database> dbs = new ArrayList<Database>();
     for (CRSResourceImpl r : CRSFactoryImpl.resources(DatabaseImpl.TYPE))
@@ -148,7 +148,7 @@ public class DatabaseFactory
   }
 
   /** The databases that run from the given Oracle home. */
-  public List<Database> getDatabases(String oracleHome) throws DatabaseException
+  public List<Database> getDatabases(String oracleHome) throws NotExistsException, DatabaseException
   {
     List<Database> dbs = new ArrayList<Database>();
     for (Database db : getDatabases())

@@ -4,13 +4,14 @@ package oracle.cluster.database;
 import java.util.List;
 
 import oracle.cluster.server.Node;
+import oracle.cluster.util.AlreadyRunningException;
 import oracle.ops.mgmt.nodeapps.NodeException;
 
 public interface SingleInstanceDatabase extends Database
 {
   public Node getNode() throws DatabaseException, NodeException;
 
-  public List<Node> getNodes() throws DatabaseException;
+  public List<Node> getNodes() throws DatabaseException, NodeException;
 
   public void setNodes(List<Node> nodes) throws DatabaseException;
 
@@ -18,5 +19,5 @@ public interface SingleInstanceDatabase extends Database
 
   public List<String> getPDBList() throws DatabaseException;
 
-  public void start() throws DatabaseException;
+  public void start() throws AlreadyRunningException, DatabaseException;
 }

@@ -41,7 +41,7 @@ public class NFS
     m_res.stop(null);
   }
 
-  public void remove(boolean force) throws NFSException
+  public void remove(boolean force) throws AlreadyRunningException, NFSException
   {
     m_res.remove();
   }

@@ -38,13 +38,13 @@ public class ScanFactory
     return new Network(number, new CRSResourceImpl("ora.net" + number + ".network"));
   }
 
-  public Scan getScan() throws NotExistsException, ScanException
+  public Scan getScan() throws ScanException
   {
     for (CRSResourceImpl r : CRSFactoryImpl.resources(Scan.TYPE))
     {
       return new Scan(r);
     }
-    throw CRSFactoryImpl.notExists("SCAN");
+    throw new ScanException("No SCAN is configured");
   }
 
   public Scan getScan(int network) throws NotExistsException, ScanException

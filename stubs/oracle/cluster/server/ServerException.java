@@ -1,7 +1,9 @@
 // Stand-in for the host cluster stack: the error of a node or server pool call.
 package oracle.cluster.server;
 
-public class ServerException extends Exception
+import oracle.cluster.common.ManageableEntityException;
+
+public class ServerException extends ManageableEntityException
 {
   public ServerException(String msg)
   {

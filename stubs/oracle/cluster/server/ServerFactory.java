@@ -43,9 +43,13 @@ public class ServerFactory
     return s_instance;
   }
 
-  public Node getNode(String name) throws NodeException, NotExistsException
+  public Node getNode(String name) throws NodeException
   {
-    return getNode(name, false);
+    if (name == null || name.trim().isEmpty())
+    {
+      throw new NodeException("Invalid node name: " + name);
+    }
+    return new Node(name.trim());
   }
 
   public Node getNode(String name, boolean check) throws NodeException, NotExistsException

@@ -26,7 +26,7 @@ public class AdminHelperFactoryImpl extends AdminHelperFactory
   }
 
   /** The default helper, registered (and running) when missing. */
-  public AdminHelper getAdminHelper() throws AdminHelperException
+  public AdminHelper getAdminHelper() throws NotExistsException, AdminHelperException
   {
     CRSResourceImpl res = new CRSResourceImpl(AdminHelperImpl.DEFAULT_NAME);
     synchronized (AdminHelperImpl.class)

@@ -14,6 +14,7 @@ import oracle.cluster.impl.crs.CRSFactoryImpl;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.server.Node;
 import oracle.cluster.server.ServerGroup;
+import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.EnumConstNotFoundException;
 import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.nodeapps.NodeException;
@@ -163,7 +164,7 @@ public class DatabaseImpl implements SingleInstanceDatabase
     return configuredNodes().get(0);
   }
 
-  public List<Node> getNodes() throws DatabaseException
+  public List<Node> getNodes() throws DatabaseException, NodeException
   {
     return configuredNodes();
   }
@@ -251,7 +252,7 @@ public class DatabaseImpl implements SingleInstanceDatabase
     return CRSResourceImpl.split(m_res.get("PDBS"));
   }
 
-  public void start() throws DatabaseException
+  public void start() throws AlreadyRunningException, DatabaseException
   {
     m_res.start(null);
   }

@@ -50,25 +50,25 @@ public class Utils
     return "root";
   }
 
-  /** The numeric owner of path, or "" when it cannot be read. */
-  public static String getUID(String path)
+  /** The numeric owner of path, or "" when its file system keeps none. */
+  public static String getUID(String path) throws IOException
   {
     return attr(path, "unix:uid");
   }
 
-  /** The numeric group of path, or "" when it cannot be read. */
-  public static String getGID(String path)
+  /** The numeric group of path, or "" when its file system keeps none. */
+  public static String getGID(String path) throws IOException
   {
     return attr(path, "unix:gid");
   }
 
-  private static String attr(String path, String name)
+  private static String attr(String path, String name) throws IOException
   {
     try
     {
       return String.valueOf(Files.getAttribute(Paths.get(path), name));
     }
-    catch (IOException | RuntimeException e)
+    catch (UnsupportedOperationException | IllegalArgumentException e)
     {
       return "";
     }

@@ -30,7 +30,7 @@ public class Version implements Comparable<Version>
   {
     try
     {
-      List<String> parts = getVersionAsList(version);
+      List<String> parts = splitVersion(version);
       if (parts.isEmpty() || parts.size() > 5)
       {
         throw new ConfigurationException("Invalid version: " + version);
@@ -49,7 +49,17 @@ public class Version implements Comparable<Version>
   }
 
   /** The parts of a dotted version string, e.g. ["19", "7", "0", "0", "0"]. */
-  public static List<String> getVersionAsList(String version)
+  public static List<String> getVersionAsList(String version) throws InvalidVersionException
+  {
+    List<String> parts = splitVersion(version);
+    if (parts.isEmpty())
+    {
+      throw new InvalidVersionException("Invalid version: " + version);
+    }
+    return parts;
+  }
+
+  private static List<String> splitVersion(String version)
   {
     List<String> parts = new ArrayList<>();
     if (version != null && !version.trim().isEmpty())
@@ -206,7 +216,7 @@ public class Version implements Comparable<Version>
   }
 
   /** Whether the version string is a release after the current one. */
-  public static boolean isHigher(String version)
+  public static boolean isHigher(String version) throws InvalidVersionException
   {
     try
     {
@@ -215,7 +225,7 @@ public class Version implements Comparable<Version>
     }
     catch (ConfigurationException e)
     {
-      return false;
+      throw new InvalidVersionException("Invalid version: " + version);
     }
   }
 

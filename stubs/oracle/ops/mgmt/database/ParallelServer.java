@@ -5,5 +5,5 @@ public interface ParallelServer
 {
   ParallelServerConfig getConfiguration() throws ConfigurationException;
 
-  boolean isRunning() throws ConfigurationException;
+  boolean isRunning() throws ConfigurationException, DatabaseException;
 }

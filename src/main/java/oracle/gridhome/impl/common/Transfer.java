@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.FileVisitResult;
@@ -316,7 +315,7 @@ public class Transfer
     {
       throw e;
     }
-    catch (CommonBaseException | UnknownHostException e)
+    catch (CommonBaseException e)
     {
       Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
       throw new TransferException(e, PrGhMsgID.FILE_TRANSFER_FAILED, exportPath, nfsClient);

@@ -1547,8 +1547,7 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
         }
       }
     }
-    catch (GHCommonException | SoftwareModuleException | UtilException | NotExistsException
-           | CompositeOperationException e)
+    catch (GHCommonException | SoftwareModuleException | UtilException | NotExistsException e)
     {
       Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
       throw new OperationException(e);

@@ -2,7 +2,9 @@ package oracle.rhp.oci.streaming;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.oracle.bmc.Region;
 import com.oracle.bmc.auth.AuthenticationDetailsProvider;
@@ -24,6 +26,7 @@ import com.oracle.bmc.streaming.responses.GetMessagesResponse;
 import lombok.Getter;
 
 import oracle.cluster.common.InvalidArgsException;
+import oracle.cluster.util.CompositeOperationException;
 import oracle.ops.mgmt.trace.Trace;
 import oracle.rhp.oci.resources.PrGcMsgID;
 
@@ -148,7 +151,7 @@ public class Stream
    * @throws StreamException      if the service refuses the request or some of the messages
    */
   public void putMessages(String partitionId, List<String> messages)
-    throws StreamException, InvalidArgsException
+    throws StreamException, InvalidArgsException, CompositeOperationException
   {
     if (partitionId == null || partitionId.trim().isEmpty())
     {
@@ -180,16 +183,24 @@ public class Stream
       if (failures != null && failures > 0)
       {
         String error = "";
+        // When only some messages failed, each failed one is reported by its position.
+        Map<Object, Exception> failed = new LinkedHashMap<Object, Exception>();
+        int i = 0;
         for (PutMessagesResultEntry entry : result.getEntries())
         {
           if (entry.getError() != null)
           {
             error = entry.getError() + ": " + entry.getErrorMessage();
-            break;
+            failed.put(i, new StreamException(PrGcMsgID.STREAM_PUT_FAIL, m_streamId, 1, error));
           }
+          i++;
         }
         Trace.out("%d of %d messages were not put into stream %s : %s", failures, entries.size(),
                   m_streamId, error);
+        if (failures < entries.size() && !failed.isEmpty())
+        {
+          throw new CompositeOperationException(failed);
+        }
         throw new StreamException(PrGcMsgID.STREAM_PUT_FAIL, m_streamId, failures, error);
       }
     }
