@@ -91,16 +91,20 @@ public class FPPLifeCycleTest
             assertNotNull(version);
             assertEquals(mbs.invoke(factory, "getGHVersion", new Object[0], new String[0]), version);
          }
-         // The server's log lies where FPPLifeCycle names it: <ORACLE_BASE>/crsdata/<host>/rhp.
-         try (var s = Files.walk(m_dir.resolve("crsdata")))
-         {
-            assertTrue(s.anyMatch(f -> f.getFileName().toString().equals("rhpserver.log")));
-         }
       }
       finally
       {
          p.destroy();
          assertTrue(p.waitFor(60, TimeUnit.SECONDS));
       }
+      // The server's log lies where FPPLifeCycle names it, <ORACLE_BASE>/crsdata/<host>/rhp, and
+      // shows that stopping ran destroyContext().
+      Path log;
+      try (var s = Files.walk(m_dir.resolve("crsdata")))
+      {
+         log = s.filter(f -> f.getFileName().toString().equals("rhpserver.log")).findFirst()
+               .orElseThrow();
+      }
+      assertTrue(Files.readString(log).contains("Terminating SRVM Context for FPP"));
    }
 }

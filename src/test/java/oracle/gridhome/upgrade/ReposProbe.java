@@ -1,0 +1,42 @@
+package oracle.gridhome.upgrade;
+
+import oracle.gridhome.repository.GHSPersistence;
+import oracle.gridhome.repository.Image;
+import oracle.gridhome.repository.ImageFactory;
+import oracle.gridhome.repository.ImageState;
+import oracle.gridhome.repository.ImageTypeFactory;
+import oracle.gridhome.repository.OSUserFactory;
+import oracle.gridhome.repository.Repository;
+import oracle.gridhome.repository.RepositoryFactory;
+import oracle.gridhome.repository.Role;
+import oracle.gridhome.repository.RoleFactory;
+
+/**
+ * Test helper run in its own JVM: "create" builds the repository under fpp.base and stores a role
+ * and an image; "show" prints them.
+ */
+public class ReposProbe
+{
+   public static void main(String[] args) throws Exception
+   {
+      Repository rep = RepositoryFactory.getInstance(GHSPersistence.getPersistenceName(),
+            GHSPersistence.getPersistenceProperties()).getRepository();
+      if (args[0].equals("create"))
+      {
+         rep.initRepos();
+         RoleFactory rf = RoleFactory.getInstance(rep);
+         Role role = rf.buildRole("R1");
+         rf.storeRole(role);
+         ImageFactory imf = ImageFactory.getInstance(rep);
+         Image img = imf.buildImage("IMG1");
+         img.setImageType(ImageTypeFactory.getInstance(rep).fetchImageType("SOFTWARE"));
+         img.setHomePath("/u01/img1");
+         img.setImageState(ImageState.PUBLISHED);
+         img.setOwner(OSUserFactory.getInstance(rep).fetchUser("internal-user@GHS"));
+         imf.storeImage(img);
+      }
+      System.out.println("role=" + RoleFactory.getInstance(rep).fetchRole("R1").getRoleName());
+      System.out.println("image=" + ImageFactory.getInstance(rep).fetchImage("IMG1").getHomePath());
+      rep.closeEMF();
+   }
+}

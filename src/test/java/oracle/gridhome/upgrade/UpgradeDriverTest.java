@@ -1,0 +1,92 @@
+package oracle.gridhome.upgrade;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs the repository tool as its README command does, against Derby repositories made from the
+ * sample settings.
+ */
+public class UpgradeDriverTest
+{
+   @TempDir
+   Path m_dir;
+
+   /** A copy of the sample fpp.base folder, with the server resource stopped as the tool needs. */
+   private Path newBase(String name) throws Exception
+   {
+      Path base = m_dir.resolve(name);
+      Path conf = Files.createDirectories(base.resolve("conf"));
+      for (String f : new String[] {"rhp.pref", "logging.properties"})
+      {
+         Files.copy(Paths.get("src/main/resources/fpp.base/conf", f), conf.resolve(f));
+      }
+      Path crs = Files.createDirectories(m_dir.resolve("stub-" + name).resolve("crs"));
+      Files.writeString(crs.resolve("ora.rhpserver.properties"), "STATE=OFFLINE\n");
+      return base;
+   }
+
+   private String[] run(Path base, String mainClass, String... args) throws Exception
+   {
+      List<String> cmd = new ArrayList<>(Arrays.asList(
+            Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"),
+            "-Dfpp.base=" + base,
+            "-Doracle.stub.home=" + m_dir.resolve("stub-" + base.getFileName()),
+            "-Dsrvm.rhprepos.tracefile=" + m_dir.resolve(base.getFileName() + ".trc"),
+            mainClass));
+      cmd.addAll(Arrays.asList(args));
+      Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
+            .directory(m_dir.toFile()).start();
+      String out = new String(p.getInputStream().readAllBytes());
+      assertTrue(p.waitFor(5, TimeUnit.MINUTES));
+      return new String[] {String.valueOf(p.exitValue()), out};
+   }
+
+   @Test
+   public void exportThenImportCarriesRoleAndImage() throws Exception
+   {
+      Path a = newBase("A");
+      String[] made = run(a, ReposProbe.class.getName(), "create");
+      assertEquals("0", made[0], made[1]);
+      File dump = m_dir.resolve("repos.dmp").toFile();
+
+      String[] exp = run(a, UpgradeDriver.class.getName(), "export", "-expfile", dump.getPath());
+      assertEquals("0", exp[0], exp[1]);
+      assertTrue(dump.isFile());
+
+      Path b = newBase("B");
+      String[] imp = run(b, UpgradeDriver.class.getName(), "import", "-impfile", dump.getPath());
+      assertEquals("0", imp[0], imp[1]);
+
+      String[] shown = run(b, ReposProbe.class.getName(), "show");
+      assertEquals("0", shown[0], shown[1]);
+      assertTrue(shown[1].contains("role=R1"), shown[1]);
+      assertTrue(shown[1].contains("image=/u01/img1"), shown[1]);
+
+      // An export never overwrites an existing dump.
+      String[] again = run(a, UpgradeDriver.class.getName(), "export", "-expfile", dump.getPath());
+      assertEquals("1", again[0], again[1]);
+   }
+
+   @Test
+   public void importOfMissingDumpFails() throws Exception
+   {
+      Path b = newBase("B");
+      String[] imp = run(b, UpgradeDriver.class.getName(), "import", "-impfile",
+            m_dir.resolve("none.dmp").toString());
+      assertEquals("1", imp[0], imp[1]);
+   }
+}
