@@ -82,6 +82,18 @@ public class UpgradeDriverTest
    }
 
    @Test
+   public void upgradeSchemaLeavesACurrentRepository() throws Exception
+   {
+      Path a = newBase("A");
+      assertEquals("0", run(a, ReposProbe.class.getName(), "create")[0]);
+      String[] upg = run(a, UpgradeDriver.class.getName(), "upgradeSchema", "-fromversion",
+            "19.0.0.0.0");
+      assertEquals("0", upg[0], upg[1]);
+      String[] shown = run(a, ReposProbe.class.getName(), "show");
+      assertTrue(shown[1].contains("role=R1"), shown[1]);
+   }
+
+   @Test
    public void importOfMissingDumpFails() throws Exception
    {
       Path b = newBase("B");

@@ -24,7 +24,7 @@ import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
- * A GoldenGate software home. It is provisioned as plain software; after the copy its template
+ * A replication software home. It is provisioned as plain software; after the copy its template
  * files are instantiated. A template is a file named <name>.sbs holding the text of <name> with
  * the placeholders %ORACLE_HOME% and %OGG_HOME% where the home path goes. Instantiating writes
  * <name> next to it, with the owner and permissions of the template.

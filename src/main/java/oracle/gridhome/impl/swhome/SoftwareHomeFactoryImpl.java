@@ -16,7 +16,7 @@ import oracle.ops.mgmt.trace.Trace;
 /**
  * Creates the software home objects of this package. The base image type picks the class: a
  * database home for ORACLEDBSOFTWARE, a Grid Infrastructure home for ORACLEGISOFTWARE, a
- * GoldenGate home for ORACLEGGSOFTWARE, and a plain software home for every other type. A home
+ * replication software home for ORACLEGGSOFTWARE, and a plain software home for every other type. A home
  * path, a progress listener and a container type are handed to the new object where given; the
  * container type matters to database homes only.
  */
