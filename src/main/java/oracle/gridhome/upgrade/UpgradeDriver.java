@@ -4248,8 +4248,9 @@ public class UpgradeDriver
             try {
                 Trace.out("  Audit %s", a.toString());
                 // The copy is keyed by the old record's internal ID rather than a name, so audits
-                // keep their identity in the new repository.
-                oracle.gridhome.repository19.Audit audit = auFact.buildAudit(a.getInternalID());
+                // keep their identity in the new repository. This cast, and the one before setId
+                // below, only succeed when the records are AuditImpl instances.
+                oracle.gridhome.repository19.Audit audit = auFact.buildAudit(((oracle.gridhome.impl.repository19.AuditImpl) a).getInternalID());
                 audit.setCreator(a.getCreator());
                 audit.setVersion(a.getVersion());
                 audit.setCreationTime(a.getCreationTime());
@@ -4261,7 +4262,7 @@ public class UpgradeDriver
                 audit.setClient(a.getClient());
                 audit.setExitValue(a.getExitValue());
                 audit.setDateEnd(a.getDateEnd());
-                audit.setId(a.getId());
+                ((oracle.gridhome.impl.repository19.AuditImpl) audit).setId(a.getId());
                 audit.setExecCluster(a.getExecCluster());
 
                 auFact.update(audit);

@@ -1,5 +1,6 @@
 package oracle.gridhome.upgrade;
 
+import oracle.cluster.gridhome.RHPPref;
 import oracle.gridhome.repository.GHSPersistence;
 import oracle.gridhome.repository.Image;
 import oracle.gridhome.repository.ImageFactory;
@@ -13,12 +14,27 @@ import oracle.gridhome.repository.RoleFactory;
 
 /**
  * Test helper run in its own JVM: "create" builds the repository under fpp.base and stores a role
- * and an image; "show" prints them.
+ * and an image; "show" prints them; "create19 URL" builds a repository of the 19 release at the
+ * Derby URL with role R19; "role NAME" prints that role.
  */
 public class ReposProbe
 {
    public static void main(String[] args) throws Exception
    {
+      if (args[0].equals("create19"))
+      {
+         oracle.gridhome.repository19.Repository rep19 =
+            oracle.gridhome.repository19.RepositoryFactory.getInstance(
+               oracle.gridhome.repository19.GHSPersistence.getPersistenceName(),
+               oracle.gridhome.repository19.GHSPersistence.getPersistenceProperties(
+                  RHPPref.RepositoryType.DERBY, args[1]), true).getRepository();
+         rep19.initRepos();
+         oracle.gridhome.repository19.RoleFactory rf19 =
+            oracle.gridhome.repository19.RoleFactory.getInstance(rep19);
+         rf19.storeRole(rf19.buildRole("R19"));
+         rep19.closeEMF();
+         return;
+      }
       Repository rep = RepositoryFactory.getInstance(GHSPersistence.getPersistenceName(),
             GHSPersistence.getPersistenceProperties()).getRepository();
       if (args[0].equals("create"))
@@ -34,6 +50,12 @@ public class ReposProbe
          img.setImageState(ImageState.PUBLISHED);
          img.setOwner(OSUserFactory.getInstance(rep).fetchUser("internal-user@GHS"));
          imf.storeImage(img);
+      }
+      if (args[0].equals("role"))
+      {
+         System.out.println("role=" + RoleFactory.getInstance(rep).fetchRole(args[1]).getRoleName());
+         rep.closeEMF();
+         return;
       }
       System.out.println("role=" + RoleFactory.getInstance(rep).fetchRole("R1").getRoleName());
       System.out.println("image=" + ImageFactory.getInstance(rep).fetchImage("IMG1").getHomePath());

@@ -94,6 +94,21 @@ public class UpgradeDriverTest
    }
 
    @Test
+   public void upgradeCopiesAnOlderRepository() throws Exception
+   {
+      String url = "jdbc:derby:" + m_dir.resolve("old19") + ";create=true";
+      Path a = newBase("A");
+      String[] made = run(a, ReposProbe.class.getName(), "create19", url);
+      assertEquals("0", made[0], made[1]);
+      Path b = newBase("B");
+      String[] upg = run(b, UpgradeDriver.class.getName(), "upgrade", "-fromversion", "19000",
+            "-oldrepos", "DERBY", "-oldconndesc", url);
+      assertEquals("0", upg[0], upg[1]);
+      String[] shown = run(b, ReposProbe.class.getName(), "role", "R19");
+      assertTrue(shown[1].contains("role=R19"), shown[1]);
+   }
+
+   @Test
    public void importOfMissingDumpFails() throws Exception
    {
       Path b = newBase("B");

@@ -2,7 +2,8 @@
 package oracle.cluster.impl.gridhome.client;
 
 /**
- * Each parameter's string is its key in the params map ("{name=value, ...}").
+ * Each parameter's string is its key in the params map: the parameters string "{-name=value, ...}"
+ * is read into keys that keep the leading dash (GHCommonUtils.parametersToMap).
  */
 public enum InternalParameter
 {
@@ -264,7 +265,7 @@ public enum InternalParameter
 
   private InternalParameter(String name)
   {
-    m_name = name;
+    m_name = "-" + name;
   }
 
   @Override
