@@ -1,10 +1,8 @@
 // Stand-in for the host cluster stack: runs a command for nodes through ProcessBuilder on this machine (every node) and returns its real output and exit code.
 package oracle.cluster.impl.remote;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
@@ -84,37 +82,8 @@ public class ExecCommandImpl implements ExecCommand
     {
       throw new InvalidArgsException(PrCcMsgID.INVALID_NULL_PARAM, "cmd");
     }
-    List<String> line = new ArrayList<>();
-    if (new File(cmd).exists() || !cmd.trim().contains(" "))
-    {
-      line.add(cmd);
-    }
-    else
-    {
-      line.addAll(Arrays.asList(cmd.trim().split("\\s+")));
-    }
-    if (args != null)
-    {
-      for (String a : args)
-      {
-        if (a != null)
-        {
-          line.add(a);
-        }
-      }
-    }
-    ProcessBuilder pb = new ProcessBuilder(line);
-    if (env != null)
-    {
-      for (String e : env)
-      {
-        int eq = e == null ? -1 : e.indexOf('=');
-        if (eq > 0)
-        {
-          pb.environment().put(e.substring(0, eq), e.substring(eq + 1));
-        }
-      }
-    }
+    ProcessBuilder pb = new ProcessBuilder(LocalExec.commandLine(cmd, args));
+    LocalExec.addEnv(pb.environment(), env);
     return pb;
   }
 
@@ -158,7 +127,7 @@ public class ExecCommandImpl implements ExecCommand
       {
         // the command does not read its input
       }
-      Thread reader = new Thread(() -> readLines(p, node, out, listener));
+      Thread reader = new Thread(() -> LocalExec.readLines(p, out, listener, node));
       reader.start();
       if (!p.waitFor(timeout > 0 ? timeout : DEFAULT_TIMEOUT, TimeUnit.SECONDS))
       {
@@ -211,28 +180,5 @@ public class ExecCommandImpl implements ExecCommand
                                             : PrCrMsgID.EXECUTION_FAILED_EXCEPTION, failed, cmd);
     }
     return results;
-  }
-
-  private static void readLines(Process p, String node, List<String> out, NodeProgressListener listener)
-  {
-    try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8)))
-    {
-      String s;
-      while ((s = r.readLine()) != null)
-      {
-        synchronized (out)
-        {
-          out.add(s);
-        }
-        if (listener != null)
-        {
-          listener.write(node, s);
-        }
-      }
-    }
-    catch (IOException e)
-    {
-      Trace.out("Cannot read output: %s", e.getMessage());
-    }
   }
 }

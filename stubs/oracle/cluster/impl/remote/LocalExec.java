@@ -160,7 +160,7 @@ public final class LocalExec
     }
   }
 
-  private static void readLines(Process p, List<String> out, NodeProgressListener listener, String node)
+  static void readLines(Process p, List<String> out, NodeProgressListener listener, String node)
   {
     try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8)))
     {
