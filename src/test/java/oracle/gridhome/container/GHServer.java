@@ -1,0 +1,184 @@
+package oracle.gridhome.container;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+
+import oracle.cluster.impl.common.ProgressListenerImpl;
+import oracle.cluster.impl.gridhome.credentials.UserAuthElem;
+import oracle.cluster.impl.gridhome.credentials.UserAuthImpl;
+import oracle.gridhome.example.FPPServer;
+
+/**
+ * The server started as the README does (the example container class in its own JVM, the
+ * sample settings copied to dir/fpp.base, the stand-ins' state in dir/stub, JMX on a free
+ * loopback port), and a JMX client's calls to it: the auth handshake once, then each operation
+ * with the base params, a progress listener writing to dir/progress.log, and the caller's own.
+ */
+public class GHServer implements AutoCloseable
+{
+   private static final String[] SIG = {String.class.getName(), String.class.getName()};
+
+   private final Path m_dir;
+   private final Process m_server;
+   private final JMXConnector m_conn;
+   private final MBeanServerConnection m_mbs;
+   private final ObjectName m_factory;
+   private ObjectName m_op;
+   private String m_params;
+   private ProgressListenerImpl m_plsnr;
+
+   /** Starts the server under dir; props are more -D settings for its JVM. */
+   public GHServer(Path dir, String... props) throws Exception
+   {
+      m_dir = dir;
+      int port;
+      try (ServerSocket s = new ServerSocket(0))
+      {
+         port = s.getLocalPort();
+      }
+      Path conf = Files.createDirectories(dir.resolve("fpp.base/conf"));
+      for (String f : new String[] {"rhp.pref", "logging.properties"})
+      {
+         if (!Files.exists(conf.resolve(f)))
+         {
+            Files.copy(Paths.get("src/main/resources/fpp.base/conf", f), conf.resolve(f));
+         }
+      }
+      System.setProperty("oracle.stub.home", dir.resolve("stub").toString());
+      List<String> cmd = new ArrayList<>(Arrays.asList(
+            Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"),
+            "-Dfpp.base=" + conf.getParent(),
+            "-Doracle.stub.home=" + dir.resolve("stub"),
+            "-Dcom.sun.management.jmxremote.port=" + port,
+            "-Dcom.sun.management.jmxremote.host=127.0.0.1",
+            "-Djava.rmi.server.hostname=127.0.0.1",
+            "-Dcom.sun.management.jmxremote.authenticate=false",
+            "-Dcom.sun.management.jmxremote.ssl=false"));
+      cmd.addAll(Arrays.asList(props));
+      cmd.add(FPPServer.class.getName());
+      m_server = new ProcessBuilder(cmd).redirectErrorStream(true)
+            .redirectOutput(dir.resolve("server.out").toFile()).start();
+      JMXServiceURL url = new JMXServiceURL(
+            "service:jmx:rmi:///jndi/rmi://127.0.0.1:" + port + "/jmxrmi");
+      JMXConnector conn = null;
+      ObjectName factory = null;
+      long end = System.currentTimeMillis() + 120_000;
+      while (factory == null && System.currentTimeMillis() < end && m_server.isAlive())
+      {
+         try
+         {
+            conn = JMXConnectorFactory.connect(url);
+            factory = conn.getMBeanServerConnection()
+                  .queryNames(new ObjectName("*:type=GHMBeanFactory,*"), null)
+                  .stream().findFirst().orElse(null);
+         }
+         catch (IOException e)
+         {
+            // not listening yet
+         }
+         if (factory == null)
+         {
+            Thread.sleep(500);
+         }
+      }
+      assertNotNull(factory, Files.readString(dir.resolve("server.out")));
+      m_conn = conn;
+      m_mbs = conn.getMBeanServerConnection();
+      m_factory = factory;
+   }
+
+   public static String cluster() throws IOException
+   {
+      return InetAddress.getLocalHost().getHostName().split("\\.")[0];
+   }
+
+   public MBeanServerConnection mbs()
+   {
+      return m_mbs;
+   }
+
+   public ObjectName factory()
+   {
+      return m_factory;
+   }
+
+   /** The GHOperation MBean, from startGHInstance(cluster) on the factory. */
+   public ObjectName instance() throws Exception
+   {
+      if (m_op == null)
+      {
+         m_op = (ObjectName)m_mbs.invoke(m_factory, "startGHInstance",
+               new Object[] {cluster()}, new String[] {String.class.getName()});
+      }
+      return m_op;
+   }
+
+   /**
+    * Calls op on the GHOperation MBean as a client does: params are the extra params
+    * ("-k=v, -k2=v2") after the base ones, args the args ("k=v, k2=v2").
+    */
+   public String call(String op, String params, String args) throws Exception
+   {
+      if (m_params == null)
+      {
+         String user = System.getProperty("user.name");
+         String base = "-ghop_uid=1, -version=23.0.0.0.0, -clustername=" + cluster()
+               + ", -username=" + user;
+         String key = (String)m_mbs.invoke(instance(), "authStart",
+               new Object[] {"{" + base + "}", "{}"}, SIG);
+         new UserAuthImpl().writeAuthKey(new UserAuthElem(user, key));
+         m_plsnr = new ProgressListenerImpl(m_dir.resolve("progress.log").toFile());
+         m_plsnr.start();
+         m_params = base + ", -authkey=" + key + ", -plsnrhost=" + m_plsnr.getListenerHost()
+               + ", -plsnrport=" + m_plsnr.getListenerPort() + ", -plsnruid="
+               + m_plsnr.getListenerOpUID();
+      }
+      String all = params == null || params.isEmpty() ? m_params : m_params + ", " + params;
+      return (String)m_mbs.invoke(instance(), op,
+            new Object[] {"{" + all + "}", "{" + (args == null ? "" : args) + "}"}, SIG);
+   }
+
+   /** Calls op with the noun and verb that the client's command line gives. */
+   public String call(String op, String noun, String verb, String args) throws Exception
+   {
+      return call(op, "-rhpctl_cmdline_noun=" + noun + ", -rhpctl_cmdline_verb=" + verb, args);
+   }
+
+   /** What the progress listener has received so far. */
+   public String progress() throws IOException
+   {
+      Path log = m_dir.resolve("progress.log");
+      return Files.exists(log) ? Files.readString(log) : "";
+   }
+
+   /** Stops the server as Ctrl-C does. */
+   @Override
+   public void close() throws Exception
+   {
+      if (m_plsnr != null)
+      {
+         m_plsnr.close();
+      }
+      m_conn.close();
+      m_server.destroy();
+      assertTrue(m_server.waitFor(60, TimeUnit.SECONDS));
+   }
+}
