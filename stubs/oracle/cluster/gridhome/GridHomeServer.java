@@ -147,12 +147,12 @@ public class GridHomeServer
 
   public String getStoragePath() throws GridHomeServerException
   {
-    return get("STORAGE_PATH", new File(base(), "storage").getPath());
+    return made(get("STORAGE_PATH", new File(base(), "storage").getPath()));
   }
 
   public String getCkptBase() throws GridHomeServerException
   {
-    return get("CHECKPOINT_DIR", getStoragePath() + File.separator + "chkbase");
+    return made(get("CHECKPOINT_DIR", getStoragePath() + File.separator + "chkbase"));
   }
 
   public String getScheduledJobsResultsBase() throws GridHomeServerException
@@ -167,7 +167,14 @@ public class GridHomeServer
 
   public String getTempLocation() throws GridHomeServerException
   {
-    return get("TEMP_LOC", new File(base(), "temp").getPath());
+    return made(get("TEMP_LOC", new File(base(), "temp").getPath()));
+  }
+
+  /** A folder that a configured host has: created at its first hand-out. */
+  private static String made(String dir)
+  {
+    new File(dir).mkdirs();
+    return dir;
   }
 
   public String port() throws GridHomeServerException
