@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: a checkpoint file (an XML properties file under the checkpoint base) holding checkpoint states and properties.
+// Stand-in for the host cluster stack: a checkpoint file (an XML properties file in its root's folder under the checkpoint base) holding checkpoint states and properties.
 package oracle.ops.util;
 
 import java.io.File;
@@ -17,13 +17,13 @@ public class ClusterwareCkpt
 
   private final File m_file;
 
-  /** The checkpoints of root, kept in base/fileName. */
+  /** The checkpoints of root, kept in base/root/fileName. */
   public ClusterwareCkpt(String base, String root, String fileName) throws ClusterwareCkptException
   {
-    File dir = new File(base);
+    File dir = new File(base, root);
     if (!dir.isDirectory() && !dir.mkdirs())
     {
-      throw new ClusterwareCkptException("Cannot create checkpoint folder " + base);
+      throw new ClusterwareCkptException("Cannot create checkpoint folder " + dir);
     }
     m_file = new File(dir, fileName);
   }
