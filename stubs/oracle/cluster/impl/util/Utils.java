@@ -148,9 +148,13 @@ public class Utils
     return String.join(",", l);
   }
 
-  /** "NAME(value)" for each entry, one after the other, e.g. "OSDBA(dba)OSOPER(oper)". */
+  /** "NAME(value)" for each entry, one after the other, e.g. "OSDBA(dba)OSOPER(oper)"; null for no entries. */
   public static String enumMap2String(Map<? extends Enum<?>, String> map)
   {
+    if (map == null || map.isEmpty())
+    {
+      return null;
+    }
     StringBuilder sb = new StringBuilder();
     for (Map.Entry<? extends Enum<?>, String> e : map.entrySet())
     {
