@@ -236,13 +236,13 @@ public class ClusterCmd
   }
 
   /**
-   * Checks that path exists on the nodes (type 1: any path, 2: a file, 3: a folder);
+   * Checks that path exists on the nodes (type 1: any path, 2: a file, 3: a symbolic link);
    * throws ClusterException when it does not.
    */
   public void pathExists(String[] nodes, String path, int type) throws ClusterException, ClusterOperationException
   {
     File f = new File(path);
-    boolean ok = type == 2 ? f.isFile() : (type == 3 ? f.isDirectory() : f.exists());
+    boolean ok = type == 2 ? f.isFile() : (type == 3 ? Files.isSymbolicLink(f.toPath()) : f.exists());
     if (!ok)
     {
       throw new ClusterException("Path " + path + " does not exist");
