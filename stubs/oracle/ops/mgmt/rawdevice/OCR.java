@@ -43,15 +43,20 @@ public class OCR
     }
   }
 
+  /** The value of key, or null when the key does not exist. */
   public String getKeyValue(String key) throws OCRException
   {
+    if (!keyExists(key))
+    {
+      return null;
+    }
     try
     {
       return new String(Files.readAllBytes(file(key).toPath()), StandardCharsets.UTF_8);
     }
     catch (IOException e)
     {
-      throw new OCRException("Key " + key + " does not exist");
+      throw new OCRException("Cannot read key " + key + ": " + e.getMessage());
     }
   }
 
