@@ -5,6 +5,7 @@ import java.lang.management.ManagementFactory;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,6 +25,7 @@ import oracle.cluster.gridhome.client.GridHomeActionResult;
 import oracle.cluster.gridhome.client.GridHomeOption;
 import oracle.cluster.impl.gridhome.apis.actions.job.JobImpl;
 import oracle.cluster.impl.gridhome.client.InternalParameter;
+import oracle.ops.mgmt.cluster.Version;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
@@ -66,6 +68,8 @@ public class RHPActions
     Map<String, String> a = new LinkedHashMap<String, String>(args);
     a.put(GridHomeOption.SCHEDULE.toString(), "NOW");
     Map<String, String> p = new LinkedHashMap<String, String>();
+    p.put(InternalParameter.GHOP_UID.toString(), String.valueOf(UUID.randomUUID().hashCode()));
+    p.put(InternalParameter.VERSION.toString(), Version.getCurrentVersion().toString());
     p.put(InternalParameter.USERNAME.toString(), m_user);
     p.put(InternalParameter.RHPCTL_CMDLINE_VERB.toString(), verb);
     p.put(InternalParameter.RHPCTL_CMDLINE_NOUN.toString(), m_noun.toLowerCase());
