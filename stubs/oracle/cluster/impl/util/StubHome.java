@@ -1,9 +1,14 @@
-// Stand-in for the host cluster stack: the folder (system property oracle.stub.home) where the stand-ins keep their files.
+// Stand-in for the host cluster stack: the folder (system property oracle.stub.home) where the stand-ins keep their files, and the cluster stack home installed there.
 package oracle.cluster.impl.util;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFileAttributes;
 
 public final class StubHome
 {
@@ -59,10 +64,93 @@ public final class StubHome
   }
 
   /**
-   * The cluster stack home of this machine: the folder crs under the root.
+   * The cluster stack home of this machine: the folder crs under the root. When it has no bin
+   * folder yet, the cluster stack is installed here (see install).
    */
-  public static String crsHome()
+  public static synchronized String crsHome()
   {
-    return dir("crs").getPath();
+    File home = dir("crs");
+    if (!new File(home, "bin").isDirectory())
+    {
+      install(home);
+    }
+    return home.getPath();
   }
+
+  /**
+   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle and
+   * the host's configuration collector srvm/admin/rhposconfig.pl) and registers the home in this
+   * machine's central inventory: the pointer oraInst.loc under the root names the inventory
+   * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
+   */
+  private static void install(File home)
+  {
+    try
+    {
+      File collector = new File(home, "srvm" + File.separator + "admin" + File.separator + "rhposconfig.pl");
+      collector.getParentFile().mkdirs();
+      Files.write(collector.toPath(), RHPOSCONFIG.getBytes(StandardCharsets.UTF_8));
+      collector.setExecutable(true, false);
+      File bin = new File(home, "bin");
+      bin.mkdirs();
+      for (String f : new String[] { "crsd.bin", "oracle" })
+      {
+        Files.write(new File(bin, f).toPath(), new byte[0]);
+        new File(bin, f).setExecutable(true, false);
+      }
+      File inventory = dir("oraInventory", "ContentsXML");
+      Files.write(new File(inventory, "inventory.xml").toPath(),
+                  ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
+                   + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
+                    .getBytes(StandardCharsets.UTF_8));
+      String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
+      Files.write(new File(root(), "oraInst.loc").toPath(),
+                  ("inventory_loc=" + inventory.getParentFile().getAbsolutePath() + "\ninst_group=" + group + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+    }
+    catch (IOException e)
+    {
+      throw new UncheckedIOException("cannot install the cluster home " + home, e);
+    }
+  }
+
+  /**
+   * The host's configuration collector. With -backup it zips this node's configuration files
+   * (their paths below the root as entry names) into
+   * <workDir>/<series>_<site>_<node>_<timestamp>.zip and copies the -addon files into workDir.
+   */
+  private static final String RHPOSCONFIG = """
+    #!/usr/bin/env perl
+    # Collects the operating system configuration of this node.
+    use strict;
+    use warnings;
+    use File::Basename;
+    use File::Copy;
+    use IO::Compress::Zip qw(zip $ZipError);
+    use Sys::Hostname;
+
+    my @FILES = qw(/etc/hosts /etc/resolv.conf /etc/nsswitch.conf /etc/passwd /etc/group
+                   /etc/fstab /etc/sysctl.conf /etc/security/limits.conf /etc/os-release);
+    my ($mode, %opt);
+    while (@ARGV)
+    {
+      my $arg = shift @ARGV;
+      if ($arg eq '-backup') { $mode = 'backup'; next; }
+      $arg =~ s/^-//;
+      $opt{$arg} = shift @ARGV;
+    }
+    die "usage: rhposconfig.pl -backup -timestamp ts -site site -workDir dir -series series"
+      . " [-rhpcnode node] [-addon file,...]\\n"
+      unless defined $mode && grep({ defined $opt{$_} } qw(timestamp site workDir series)) == 4;
+    my $node = (split /\\./, hostname())[0];
+    my $out = "$opt{workDir}/$opt{series}_$opt{site}_${node}_$opt{timestamp}.zip";
+    my @files = grep { -f $_ && -r $_ } @FILES;
+    zip(\\@files => $out, FilterName => sub { s{^/}{} }) or die "cannot write $out: $ZipError\\n";
+    for my $f (split /,/, $opt{addon} // '')
+    {
+      next if -e "$opt{workDir}/" . basename($f);
+      copy($f, $opt{workDir}) or die "cannot copy $f to $opt{workDir}: $!\\n";
+    }
+    print "collected $out\\n";
+    """;
 }
