@@ -2,8 +2,12 @@
 package oracle.ops.verification.framework.util;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
-import oracle.cluster.impl.util.StubHome;
+import oracle.ops.mgmt.nativesystem.UnixSystem;
 
 public class VerificationUtil
 {
@@ -14,12 +18,28 @@ public class VerificationUtil
   }
 
   /**
-   * The inventory file of this machine's central inventory (the folder inventory under the
-   * stand-ins' folder): inventory/ContentsXML/inventory.xml when it exists, "" otherwise.
+   * The inventory file of this machine's central inventory, the folder that inventory_loc of the
+   * inventory pointer (UnixSystem.getOraInstLoc) names: its ContentsXML/inventory.xml; throws
+   * when there is no such inventory.
    */
   public static String getInventoryFileLocation() throws InvalidOUIInventoryDataException
   {
-    File f = new File(StubHome.root(), "inventory" + File.separator + "ContentsXML" + File.separator + "inventory.xml");
-    return f.isFile() ? f.getPath() : "";
+    String pointer = new UnixSystem().getOraInstLoc();
+    Properties p = new Properties();
+    try (InputStream in = new FileInputStream(pointer))
+    {
+      p.load(in);
+    }
+    catch (IOException e)
+    {
+      throw new InvalidOUIInventoryDataException("Cannot read inventory pointer " + pointer + ": " + e.getMessage());
+    }
+    String inv = p.getProperty("inventory_loc", "").trim();
+    File f = new File(inv, "ContentsXML" + File.separator + "inventory.xml");
+    if (inv.isEmpty() || !f.isFile())
+    {
+      throw new InvalidOUIInventoryDataException("No central inventory at " + inv + " named by " + pointer);
+    }
+    return f.getPath();
   }
 }
