@@ -19,6 +19,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import oracle.cluster.cmdtools.CmdToolUtilException;
+import oracle.cluster.cmdtools.ORABASEUtil;
+import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.install.ConfigurationSetup;
 import oracle.cluster.install.UserInfo;
 
@@ -37,9 +40,21 @@ public class ClusterVerification
 
   private final String m_workDir;
 
-  private ClusterVerification(String workDir)
+  /** Where the framework keeps its resource baselines, under the cluster home's base. */
+  private static final String CVURES_DIR = "crsdata/@global/cvu/baseline/cvures";
+
+  /** At its first use the framework has its baseline folder, as on a configured host. */
+  private ClusterVerification(String workDir) throws VerificationException
   {
     m_workDir = workDir != null ? workDir : System.getProperty("java.io.tmpdir");
+    try
+    {
+      new File(ORABASEUtil.baseOf(StubHome.crsHome()), CVURES_DIR).mkdirs();
+    }
+    catch (CmdToolUtilException e)
+    {
+      throw new VerificationException(e.getMessage());
+    }
   }
 
   public static ClusterVerification getInstance() throws VerificationException
