@@ -18,10 +18,13 @@ import oracle.cluster.cmdtools.ORABASEUtil;
 import oracle.cluster.common.ClusterClassification;
 import oracle.cluster.common.NodeRole;
 import oracle.cluster.database.OracleGroupsEnum;
+import oracle.cluster.gridhome.GridHomeException;
+import oracle.cluster.gridhome.GridHomeFactory;
 import oracle.cluster.impl.crs.CRSFactoryImpl;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.install.InstallException;
+import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.cluster.ClusterInfoException;
 import oracle.ops.mgmt.cluster.FullVersion;
 import oracle.ops.mgmt.cluster.FullVersionException;
@@ -246,8 +249,20 @@ public class ClusterwareInfo
     return false;
   }
 
+  /** The registry is on ASM when the server here has its disk group set (GridHomeServer.diskGroup()). */
   public boolean isOCROnASM() throws InstallException
   {
-    return false;
+    try
+    {
+      return GridHomeFactory.getInstance().getGridHomeServer().diskGroup() != null;
+    }
+    catch (NotExistsException e)
+    {
+      return false;
+    }
+    catch (GridHomeException e)
+    {
+      throw new InstallException(e);
+    }
   }
 }

@@ -161,7 +161,10 @@ public class GridHomeFactory
     {
       throw new NotExistsException("no server is configured in " + getRHPBaseLoc());
     }
-    return new GridHomeServerImpl();
+    GridHomeServer ghs = new GridHomeServerImpl();
+    // a configured server has its registry resource
+    ghs.crsResource();
+    return ghs;
   }
 
   public GridHomeClient getGridHomeClient() throws GridHomeClientException, NotExistsException
