@@ -411,7 +411,7 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
             String noun = getParamValue(InternalParameter.RHPCTL_CMDLINE_NOUN.toString());
 
             String version = getParamValue(InternalParameter.CLIENTCRED_VERSION.toString());
-            Version ver = Version.getVersion(version);
+            Version ver = (version == null) ? Version.getCurrentVersion() : Version.getVersion(version);
 
             // isPre122 is set only when a version was passed in. With no version the client is
             // treated as 12.2 or later.
