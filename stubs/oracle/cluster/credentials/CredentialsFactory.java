@@ -32,6 +32,9 @@ public class CredentialsFactory
   private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
   private static final int PASSWORD_LENGTH = 16;
 
+  /** The domains of a configured server host: there whenever the store is opened. */
+  private static final String[] HOST_DOMAINS = { "GRIDHOME", "GRIDHOME/cred", "GRIDHOME/cred/rest", "GRIDHOME/cred/remote" };
+
   private static CredentialsFactory s_instance;
 
   private CredentialsFactory()
@@ -43,6 +46,14 @@ public class CredentialsFactory
     if (s_instance == null)
     {
       s_instance = new CredentialsFactory();
+    }
+    for (String d : HOST_DOMAINS)
+    {
+      File marker = new File(folder(d), DOMAIN_FILE);
+      if (!marker.isFile())
+      {
+        save(marker, new Properties());
+      }
     }
     return s_instance;
   }
@@ -347,7 +358,12 @@ public class CredentialsFactory
           throw new CredentialsException("credentials of " + user + " already exist");
         }
       }
-      int id = ids.isEmpty() ? 0 : ids.last() + 1;
+      // the lowest free member id
+      int id = 0;
+      while (ids.contains(id))
+      {
+        id++;
+      }
       p.setProperty(id + ".user", user);
       p.setProperty(id + ".password", Base64.getEncoder().encodeToString(
         (password == null ? "" : password).getBytes(StandardCharsets.UTF_8)));

@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: the store of client and peer server credentials, one file per site.
+// Stand-in for the host cluster stack: the store of client and peer server credentials, member 0 of the credential domain GRIDHOME/<site>.
 package oracle.cluster.gridhome.credentials;
 
 import java.io.File;
@@ -13,12 +13,20 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.cluster.credentials.CredDomain;
+import oracle.cluster.credentials.CredentialsSet;
+import oracle.cluster.credentials.CredentialsType;
+import oracle.cluster.credentials.UserPassCredentials;
 import oracle.cluster.impl.util.StubHome;
+import oracle.cluster.util.AlreadyExistsException;
+import oracle.cluster.util.NotExistsException;
 
 /**
- * A site's credentials are <oracle.stub.home>/gridhome/credentials/<site>.properties (USER,
- * GHC_PASSWORD, GHS_PASSWORD). The client data that exportClientDataBuf makes, and importClientData
- * reads, is XML: <CREDENTIALS><GH_attributes><NAME>value</NAME>...</GH_attributes>
+ * A site's user and client password (USER, GHC_PASSWORD) are member 0 of the credential domain
+ * GRIDHOME/<site>; the server's password that the site uses (GHS_PASSWORD) is
+ * <oracle.stub.home>/gridhome/credentials/<site>.properties. The client data that
+ * exportClientDataBuf makes, and importClientData reads, is XML:
+ * <CREDENTIALS><GH_attributes><NAME>value</NAME>...</GH_attributes>
  * <GH_credentials><USER/><GHC_PASSWORD/><GHS_PASSWORD/></GH_credentials></CREDENTIALS>.
  */
 public class CredentialsFactory
@@ -71,27 +79,96 @@ public class CredentialsFactory
     }
   }
 
-  private static void put(Properties p, String key, String value)
+  /** The user set of GRIDHOME/<site>, made with the domain when create and missing. */
+  private static CredentialsSet users(String site, boolean create) throws CredentialsException
   {
-    if (value != null)
+    String path = "GRIDHOME/" + site.toLowerCase();
+    try
     {
-      p.setProperty(key, value);
+      oracle.cluster.credentials.CredentialsFactory f = oracle.cluster.credentials.CredentialsFactory.getInstance();
+      CredDomain d;
+      try
+      {
+        d = f.getDomainByPath(path);
+      }
+      catch (NotExistsException e)
+      {
+        if (!create)
+        {
+          throw e;
+        }
+        d = f.createDomain(path, true);
+      }
+      try
+      {
+        return d.getCredentialsSet(CredentialsType.USERPASS);
+      }
+      catch (NotExistsException e)
+      {
+        if (!create)
+        {
+          throw e;
+        }
+        return d.createCredentialSet(CredentialsType.USERPASS);
+      }
+    }
+    catch (oracle.cluster.credentials.CredentialsException | NotExistsException | AlreadyExistsException e)
+    {
+      throw new CredentialsException("no credentials for " + site + ": " + e.getMessage());
+    }
+  }
+
+  /** Member 0 of GRIDHOME/<site>. */
+  private static UserPassCredentials member0(String site) throws CredentialsException
+  {
+    try
+    {
+      return users(site, false).getUserPassCredentials(0);
+    }
+    catch (oracle.cluster.credentials.CredentialsException | NotExistsException e)
+    {
+      throw new CredentialsException("no credentials for " + site + ": " + e.getMessage());
     }
   }
 
   public void createClientData(String site, Credentials cred) throws CredentialsException
   {
+    CredentialsSet set = users(site, true);
+    try
+    {
+      try
+      {
+        set.removeCredentials(0);
+      }
+      catch (NotExistsException e)
+      {
+        // a new site
+      }
+      set.createUserPassCredentials(cred.getUserName(), cred.getghcPassword());
+    }
+    catch (oracle.cluster.credentials.CredentialsException e)
+    {
+      throw new CredentialsException(e);
+    }
     Properties p = new Properties();
-    put(p, "USER", cred.getUserName());
-    put(p, "GHC_PASSWORD", cred.getghcPassword());
-    put(p, "GHS_PASSWORD", cred.getghsPassword());
+    if (cred.getghsPassword() != null)
+    {
+      p.setProperty("GHS_PASSWORD", cred.getghsPassword());
+    }
     store(site, p);
   }
 
   /** The client's password of a site. */
   public String getClientSecret(String site) throws CredentialsException
   {
-    return load(site).getProperty("GHC_PASSWORD");
+    try
+    {
+      return member0(site).getPassword();
+    }
+    catch (NotExistsException e)
+    {
+      throw new CredentialsException(e);
+    }
   }
 
   /** The server's password that a site uses. */
@@ -102,6 +179,18 @@ public class CredentialsFactory
 
   public void deleteClientCredentials(String site) throws CredentialsException
   {
+    try
+    {
+      users(site, false).removeCredentials(0);
+    }
+    catch (CredentialsException | NotExistsException e)
+    {
+      // no credentials to remove
+    }
+    catch (oracle.cluster.credentials.CredentialsException e)
+    {
+      throw new CredentialsException(e);
+    }
     if (!file(site).delete() && file(site).exists())
     {
       throw new CredentialsException("cannot delete the credentials of " + site);
@@ -112,7 +201,17 @@ public class CredentialsFactory
   public String exportClientDataBuf(String site, Credentials cred, String credFile, String version)
     throws CredentialsException
   {
-    Properties p = load(site);
+    Properties p = file(site).isFile() ? load(site) : new Properties();
+    try
+    {
+      UserPassCredentials m = member0(site);
+      p.setProperty("USER", m.getUsername());
+      p.setProperty("GHC_PASSWORD", m.getPassword());
+    }
+    catch (NotExistsException e)
+    {
+      throw new CredentialsException(e);
+    }
     StringBuilder sb = new StringBuilder("<CREDENTIALS><GH_attributes>");
     for (Map.Entry<String, String> e : cred.getProperties().entrySet())
     {
@@ -163,7 +262,11 @@ public class CredentialsFactory
     {
       throw new CredentialsException("no credentials in " + dataFile);
     }
-    store(site, p);
+    Credentials cred = new Credentials();
+    cred.setUserName(p.getProperty("USER"));
+    cred.setghcPassword(p.getProperty("GHC_PASSWORD"));
+    cred.setghsPassword(p.getProperty("GHS_PASSWORD"));
+    createClientData(site, cred);
   }
 
   private static String element(String name, String value)

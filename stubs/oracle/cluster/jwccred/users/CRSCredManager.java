@@ -1,20 +1,22 @@
-// Stand-in for the host cluster stack: the user store of a web container instance, the file <oracle.stub.home>/jwccred/<instance>/users.properties.
+// Stand-in for the host cluster stack: the user store of a web container instance, the credential domain JWC/<cluster GUID>/<instance> (a member per user, its password hash as password).
 package oracle.cluster.jwccred.users;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
-
-import oracle.cluster.impl.util.StubHome;
+import oracle.cluster.credentials.CredDomain;
+import oracle.cluster.credentials.Credentials;
+import oracle.cluster.credentials.CredentialsException;
+import oracle.cluster.credentials.CredentialsFactory;
+import oracle.cluster.credentials.CredentialsSet;
+import oracle.cluster.credentials.CredentialsType;
+import oracle.cluster.credentials.UserPassCredentials;
 import oracle.cluster.jwccred.common.StoreException;
+import oracle.cluster.util.AlreadyExistsException;
+import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.has.ClusterUtil;
+import oracle.ops.mgmt.has.ClusterUtilException;
 
 public class CRSCredManager implements CredentialsManager
 {
-  private final File m_file;
+  private final String m_domain;
 
   public CRSCredManager(String instance) throws StoreException
   {
@@ -22,55 +24,114 @@ public class CRSCredManager implements CredentialsManager
     {
       throw new StoreException("invalid instance name " + instance);
     }
-    m_file = new File(StubHome.dir("jwccred", instance), "users.properties");
+    try
+    {
+      m_domain = "JWC/" + new ClusterUtil().getClusterGUID() + "/" + instance;
+    }
+    catch (ClusterUtilException e)
+    {
+      throw new StoreException(e.getMessage(), e);
+    }
   }
 
-  private Properties load() throws StoreException
+  /** The users of the instance; the domain and its set are created when missing. */
+  private CredentialsSet users() throws StoreException
   {
-    Properties p = new Properties();
-    if (m_file.isFile())
+    try
     {
-      try (InputStream in = new FileInputStream(m_file))
+      CredentialsFactory f = CredentialsFactory.getInstance();
+      CredDomain d;
+      try
       {
-        p.load(in);
+        d = f.getDomainByPath(m_domain);
       }
-      catch (IOException e)
+      catch (NotExistsException e)
       {
-        throw new StoreException("cannot read " + m_file + ": " + e.getMessage(), e);
+        d = f.createDomain(m_domain, true);
+      }
+      try
+      {
+        return d.getCredentialsSet(CredentialsType.USERPASS);
+      }
+      catch (NotExistsException e)
+      {
+        return d.createCredentialSet(CredentialsType.USERPASS);
       }
     }
-    return p;
+    catch (CredentialsException | AlreadyExistsException e)
+    {
+      throw new StoreException(e.getMessage(), e);
+    }
   }
 
-  private void save(Properties p) throws StoreException
+  /** The member of the user, or null. */
+  private static UserPassCredentials find(CredentialsSet set, String user) throws StoreException
   {
-    try (OutputStream out = new FileOutputStream(m_file))
+    try
     {
-      p.store(out, "users");
+      for (Credentials c : set.getAllCredentials())
+      {
+        UserPassCredentials u = (UserPassCredentials)c;
+        if (u.getUsername().equals(user))
+        {
+          return u;
+        }
+      }
+      return null;
     }
-    catch (IOException e)
+    catch (CredentialsException | NotExistsException e)
     {
-      throw new StoreException("cannot write " + m_file + ": " + e.getMessage(), e);
+      throw new StoreException(e.getMessage(), e);
     }
   }
 
   public synchronized String getPasswordHash(String user) throws StoreException
   {
-    return load().getProperty(user);
+    UserPassCredentials u = find(users(), user);
+    try
+    {
+      return u == null ? null : u.getPassword();
+    }
+    catch (NotExistsException e)
+    {
+      throw new StoreException(e.getMessage(), e);
+    }
   }
 
   public synchronized void setPasswordHash(String user, String hash) throws StoreException
   {
-    Properties p = load();
-    p.setProperty(user, hash);
-    save(p);
+    CredentialsSet set = users();
+    try
+    {
+      removeUser(set, user);
+      set.createUserPassCredentials(user, hash);
+    }
+    catch (CredentialsException e)
+    {
+      throw new StoreException(e.getMessage(), e);
+    }
   }
 
   public synchronized boolean removeUser(String user) throws StoreException
   {
-    Properties p = load();
-    boolean had = p.remove(user) != null;
-    save(p);
-    return had;
+    return removeUser(users(), user);
+  }
+
+  private static boolean removeUser(CredentialsSet set, String user) throws StoreException
+  {
+    UserPassCredentials u = find(set, user);
+    if (u == null)
+    {
+      return false;
+    }
+    try
+    {
+      set.removeCredentials(u.getMemberID());
+      return true;
+    }
+    catch (CredentialsException | NotExistsException e)
+    {
+      throw new StoreException(e.getMessage(), e);
+    }
   }
 }

@@ -68,7 +68,7 @@ public class GHAppConsoleTest
       assertEquals("0", run("-autogenerate")[0]);
       assertTrue(new CredentialsCtlImpl(new CRSCredManager("rhp"), new String[] {})
             .existsCredentialFor("jwcadmin"));
-      Path users = firstFile(m_dir.resolve("stub/jwccred"));
+      Path users = firstFile(m_dir.resolve("stub/credentials/JWC"));
       String first = Files.readString(users);
       assertEquals("0", run("-autogenerate")[0]);
       assertEquals(first, Files.readString(users));
