@@ -17,6 +17,13 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.util.AlreadyExistsException;
 import oracle.cluster.util.NotExistsException;
@@ -178,14 +185,30 @@ public class CredentialsFactory
   }
 
   /**
-   * A property of a credentials file (properties text, or the XML form of properties): the
-   * entry "<domain>/<key>", else "<key>".
+   * A property of a credentials file, the client or server data that the gridhome credential
+   * store exports: the text of the element key inside the element domain
+   * (<CREDENTIALS><GH_attributes><GHS_SITE_NAME>name</GHS_SITE_NAME>...), or null.
    */
   public String getCredentialProperty(String file, String domain, String key) throws CredentialsException
   {
-    Properties p = readFile(file);
-    String v = p.getProperty(domain + "/" + key);
-    return v != null ? v : p.getProperty(key);
+    try
+    {
+      NodeList domains = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file))
+                                               .getElementsByTagName(domain);
+      for (int i = 0; i < domains.getLength(); i++)
+      {
+        NodeList keys = ((Element)domains.item(i)).getElementsByTagName(key);
+        if (keys.getLength() > 0)
+        {
+          return keys.item(0).getTextContent();
+        }
+      }
+      return null;
+    }
+    catch (IOException | ParserConfigurationException | SAXException e)
+    {
+      throw new CredentialsException("cannot read " + file + ": " + e.getMessage(), e);
+    }
   }
 
   public ASMProperties getASMProperties(String manifestFile) throws CredentialsException
