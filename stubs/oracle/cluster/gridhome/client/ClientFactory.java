@@ -17,7 +17,7 @@ public class ClientFactory
 {
   public enum MBeanConstants
   {
-    GHDOMAIN("oracle.gridhome");
+    GHDOMAIN("gridhome");
 
     private final String m_value;
 

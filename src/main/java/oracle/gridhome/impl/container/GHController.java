@@ -62,7 +62,6 @@ public class GHController
          String domain = ClientFactory.MBeanConstants.GHDOMAIN.value();
          Set<ObjectName> names = new HashSet<>(
                m_MBeanServer.queryNames(new ObjectName(domain + ":*"), null));
-         names.addAll(m_MBeanServer.queryNames(new ObjectName("gridhome:*"), null));
          for (ObjectName on : names)
          {
             m_MBeanServer.unregisterMBean(on);
