@@ -250,4 +250,20 @@ public interface ServerOperation {
     
     public String executeOperationRhpcauthGHS(String to, String from) throws GHException;
 
+    // tag operation
+    public String addTagGHS(String params, String args) throws GHException;
+
+    public String queryTagGHS(String params, String args) throws GHException;
+
+    public String deleteTagGHS(String params, String args) throws GHException;
+
+    public String modifyTagGHS(String params, String args) throws GHException;
+
+    public String setTagsGHS(String params, String args) throws GHException;
+
+    public String unsetTagsGHS(String params, String args) throws GHException;
+
+    // job operation
+    public String cancelJob(String params, String args) throws GHException;
+
 }

@@ -2063,4 +2063,32 @@ public String isGHCheckpointExistsGHS(String params, String args, String ckptNam
     return ghOp.executeOperationRhpcauth(params, args);
   }
   
+  public String addTagGHS(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().addTag(params, args);
+  }
+
+  public String queryTagGHS(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().queryTag(params, args);
+  }
+
+  public String deleteTagGHS(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().deleteTag(params, args);
+  }
+
+  public String modifyTagGHS(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().modifyTag(params, args);
+  }
+
+  public String setTagsGHS(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().setTags(params, args);
+  }
+
+  public String unsetTagsGHS(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().unsetTags(params, args);
+  }
+
+  public String cancelJob(String params, String args) throws GHException {
+    return m_BcOp.getGHOperationCommon().cancelJob(params, args);
+  }
+
 }
