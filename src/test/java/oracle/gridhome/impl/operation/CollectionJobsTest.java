@@ -1,0 +1,58 @@
+package oracle.gridhome.impl.operation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.gridhome.container.GHServer;
+
+/**
+ * The collection jobs over JMX: each target of a collection is added by a child job that the
+ * collection schedules on the server (a scheduling user needs GH_JOB_USER, granted with GH_OPER).
+ */
+public class CollectionJobsTest
+{
+   @TempDir
+   static Path s_dir;
+
+   static GHServer s_server;
+
+   @BeforeAll
+   static void start() throws Exception
+   {
+      s_server = new GHServer(s_dir);
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("grantRole", "role", "grant",
+            "role=GH_OPER, user=" + System.getProperty("user.name")));
+   }
+
+   @AfterAll
+   static void stop() throws Exception
+   {
+      s_server.close();
+   }
+
+   private static String cluster(String name, String id, String node)
+   {
+      return "{\"name\":\"" + name + "\",\"type\":\"CLUSTER\",\"ociVmClusterDetails\":{\"vmClusterId\":\""
+            + id + "\"},\"clusterNodes\":[{\"hostname\":\"" + node + "\"}]}";
+   }
+
+   @Test
+   public void addCollectionAddsBothTargets() throws Exception
+   {
+      String body = "{\"collectionName\":\"COL1\",\"type\":\"CLUSTER\",\"targets\":["
+            + cluster("c1", "VMC1", "n1") + "," + cluster("c2", "VMC2", "n2") + "]}";
+      assertEquals("<STATUS>SUCCESS</STATUS>",
+            s_server.call("addCollection", "collection", "add", "collection_rq_body=" + body));
+      String queried = s_server.call("queryCollection", "collection", "query",
+            "collection_query_param={\"name\":\"COL1\"}");
+      assertTrue(queried.contains("\"name\":\"VMC1\"") && queried.contains("\"name\":\"VMC2\""),
+            queried);
+   }
+}
