@@ -218,7 +218,7 @@ public class SimpleWorkflow implements Workflow
 
                // Suspend is checked both before and after each phase. A request therefore takes
                // effect at a phase boundary and never interrupts a running phase.
-               isSuspendRequested = jobUpdater.isSuspendRequested(String.valueOf(job.getJobId()));
+               isSuspendRequested = job != null && jobUpdater.isSuspendRequested(String.valueOf(job.getJobId()));
                /*Check if suspend requested and suspend*/
                if (isSuspendRequested) {
                    Trace.out("Suspend request received duing phase %s for job %s",
@@ -249,7 +249,7 @@ public class SimpleWorkflow implements Workflow
                    updateJobPhaseStatus(wfTask.getName(), JobStatusType.PHASE_COMPLETED);
                }
 
-               isSuspendRequested = jobUpdater.isSuspendRequested(String.valueOf(job.getJobId()));
+               isSuspendRequested = job != null && jobUpdater.isSuspendRequested(String.valueOf(job.getJobId()));
                /* Check if suspend requested and suspend before moving on to next task*/
                if (isSuspendRequested) {
                    Trace.out("Suspend request received duing phase %s for job %s",
@@ -269,7 +269,7 @@ public class SimpleWorkflow implements Workflow
                    // cleanup runs with false, and the exception is rethrown.
                    if (!(e.getCause() instanceof SQLRecoverableException)) {
                         try {    
-                            isSuspendRequested = jobUpdater.isSuspendRequested(String.valueOf(job.getJobId()));
+                            isSuspendRequested = job != null && jobUpdater.isSuspendRequested(String.valueOf(job.getJobId()));
                             /* Check if suspend requested and suspend before moving on to next task*/
                             if (isSuspendRequested) {
                                 Trace.out("Suspend request received duing phase %s for job %s",
