@@ -1,12 +1,23 @@
 package oracle.gridhome.impl.operation;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import oracle.cluster.common.InvalidArgsException;
+import oracle.cluster.common.ProgressListener;
+import oracle.cluster.gridhome.apis.actions.database.ZdmPayload;
 import oracle.cluster.gridhome.client.GridHomeActionResult;
 import oracle.cluster.gridhome.client.GridHomeOption;
 import oracle.cluster.impl.gridhome.client.InternalParameter;
@@ -16,8 +27,60 @@ import oracle.cluster.remote.RemoteArgs;
 import oracle.cluster.remote.RemoteFactory;
 import oracle.cluster.remote.RemoteUserInfo;
 import oracle.cluster.util.CompositeOperationException;
+import oracle.gridhome.common.GHCheckPoints;
+import oracle.gridhome.common.GHCommonException;
 import oracle.gridhome.common.MigrationType;
+import oracle.gridhome.impl.common.GHCheckPointsImpl;
 import oracle.gridhome.impl.operation.GHOperationCommonImpl.ContainerType;
+import oracle.gridhome.impl.workflow.simple.SimpleWorkflow;
+import oracle.gridhome.impl.workflow.zdm.AddCheckpointTableTargetDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.AddHeartbeatTableSourceDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.AddHeartbeatTableTargetDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.AddSchemaTrandataLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.AdvanceSequencesPhase;
+import oracle.gridhome.impl.workflow.zdm.CleanGgHubPhase;
+import oracle.gridhome.impl.workflow.zdm.CleanupSourcePhase;
+import oracle.gridhome.impl.workflow.zdm.CleanupTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.CopyFilesPhase;
+import oracle.gridhome.impl.workflow.zdm.CreateGgExtractPhase;
+import oracle.gridhome.impl.workflow.zdm.CreateGgReplicatPhase;
+import oracle.gridhome.impl.workflow.zdm.DatapumpExportPhase;
+import oracle.gridhome.impl.workflow.zdm.DatapumpImportPhase;
+import oracle.gridhome.impl.workflow.zdm.ExecutePreMigrationAdvisorPhase;
+import oracle.gridhome.impl.workflow.zdm.FixupTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.LogicalZdmWorkflowData;
+import oracle.gridhome.impl.workflow.zdm.MonitorGgReplicationLagPhase;
+import oracle.gridhome.impl.workflow.zdm.PostActionsLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.PostDatapumpSrcPhase;
+import oracle.gridhome.impl.workflow.zdm.PostDatapumpTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.PostSwitchoverTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.PrepareDatapumpSrcPhase;
+import oracle.gridhome.impl.workflow.zdm.PrepareDatapumpTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.PrepareGgHubPhase;
+import oracle.gridhome.impl.workflow.zdm.PrepareGgServicePhase;
+import oracle.gridhome.impl.workflow.zdm.RefreshMViewPhase;
+import oracle.gridhome.impl.workflow.zdm.RemoveCheckpointTableTargetDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.RemoveGgExtractPhase;
+import oracle.gridhome.impl.workflow.zdm.RemoveGgReplicatPhase;
+import oracle.gridhome.impl.workflow.zdm.RemoveHeartbeatTableSourceDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.RemoveHeartbeatTableTargetDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.RemoveSchemaTrandataLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.SetupSourcePhase;
+import oracle.gridhome.impl.workflow.zdm.SetupTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.StartGgReplicatPhase;
+import oracle.gridhome.impl.workflow.zdm.SwitchoverAppZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.SwitchoverUsersLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.TransferDatapumpDumpFilesPhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateDatapumpSettingsSrcPhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateDatapumpSettingsTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateGgHubPhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateGgServicePhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateTargetDbLogicalZdmPhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateXttsSrcPhase;
+import oracle.gridhome.impl.workflow.zdm.ValidateXttsTgtPhase;
+import oracle.gridhome.impl.workflow.zdm.XttsBackupPhase;
+import oracle.gridhome.impl.workflow.zdm.XttsRestorePhase;
+import oracle.gridhome.impl.zdmagent.agent.BaseZdmAgent;
 import oracle.gridhome.repository.JobScheduler;
 import oracle.gridhome.repository.JobSchedulerException;
 import oracle.gridhome.repository.JobSchedulerFactory;
@@ -25,6 +88,9 @@ import oracle.gridhome.repository.JobStatusType;
 import oracle.gridhome.repository.RepositoryException;
 import oracle.gridhome.resources.PrGoMsgID;
 import oracle.gridhome.resources.PrGzMsgID;
+import oracle.gridhome.workflow.WorkflowException;
+import oracle.gridhome.workflow.WorkflowTask;
+import oracle.gridhome.zdmagent.agent.ZdmAgent;
 import oracle.ops.mgmt.command.CommandResult;
 import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
@@ -40,6 +106,10 @@ import oracle.ops.mgmt.trace.Trace;
  * phases are recorded on the job and each phase's status is kept up to date; JOB_STOP_AFTER (or
  * JOB_PAUSE_AFTER) ends the run after the named phase. The caller needs the MOVE_DB right, and a
  * database that another job is migrating is refused (checkBlockMigrate).
+ *
+ * A logical (ONLINE_LOGICAL, OFFLINE_LOGICAL) or transportable tablespace (OFFLINE_XTTS)
+ * MIGRATION_METHOD runs the workflow phases of oracle.gridhome.impl.workflow.zdm instead, through
+ * SimpleWorkflow, with the migration payload that the response file gives (see logicalPayload).
  */
 class ZDMOperationImpl extends BaseOperationImpl
 {
@@ -243,6 +313,8 @@ class ZDMOperationImpl extends BaseOperationImpl
   private static final int PHASE_TIMEOUT = 0;
   private static final int COPY_TIMEOUT = 600;
 
+  private static final ObjectMapper s_mapper = new ObjectMapper();
+
   private final MessageBundle m_msgBndlPrGz = MessageBundle.getMessageBundle(PrGzMsgID.facility);
 
   ZDMOperationImpl(GHOperationCommonImpl ghOpCommImpl, MessageBundle msgBndl, String params,
@@ -265,10 +337,16 @@ class ZDMOperationImpl extends BaseOperationImpl
       validateContainer(ContainerType.GHS, "ZDMOI_migrate-01");
       checkAccess(getParamValue(InternalParameter.USERNAME.toString()),
           getParamValue(InternalParameter.CLUSTERNAME.toString()));
-      ZDMInfo info = new ZDMInfo(requiredArg(GridHomeOption.RESPONSEFILE, "ZDMOI-rspfile"), this);
-      List<Phase> phases = phases(info);
+      String rspFile = requiredArg(GridHomeOption.RESPONSEFILE, "ZDMOI-rspfile");
+      ZdmPayload payload = logicalPayload(rspFile);
+      ZDMInfo info = (payload == null) ? new ZDMInfo(rspFile, this) : null;
+      List<Phase> phases = (payload == null) ? phases(info) : null;
 
-      if (getArgValue(GridHomeOption.LIST_PHASE.toString()) != null)
+      if (payload != null)
+      {
+        retval = migrateLogical(payload);
+      }
+      else if (getArgValue(GridHomeOption.LIST_PHASE.toString()) != null)
       {
         StringBuilder sb = new StringBuilder(GridHomeActionResult.genSuccessOutput(new String[0]));
         for (Phase p : phases)
@@ -365,8 +443,10 @@ class ZDMOperationImpl extends BaseOperationImpl
   {
     try
     {
-      ZDMInfo info = new ZDMInfo(requiredArg(GridHomeOption.RESPONSEFILE, "ZDMOI-rspfile"), this);
-      job.updatePhases(phaseNames(phases(info)));
+      String rspFile = requiredArg(GridHomeOption.RESPONSEFILE, "ZDMOI-rspfile");
+      ZdmPayload payload = logicalPayload(rspFile);
+      job.updatePhases((payload != null) ? taskNames(logicalPhases(payload, null, null))
+          : phaseNames(phases(new ZDMInfo(rspFile, this))));
       JobSchedulerFactory.getInstance(m_repository).updateJob(job);
       Trace.out("phases of job %d updated", job.getJobId());
     }
@@ -641,6 +721,285 @@ class ZDMOperationImpl extends BaseOperationImpl
       list.removeIf(p -> p.m_name.equals("ZDM_POST_DATAPATCH_TGT"));
     }
     return list;
+  }
+
+  /**
+   * The migration payload of a logical or transportable tablespace migration, made from the
+   * response file; null when its MIGRATION_METHOD is none of ZdmPayload.MigrationType (written
+   * ONLINE_LOGICAL, OFFLINE_LOGICAL, OFFLINE_XTTS), or when the file can't be read (ZDMInfo then
+   * reports why). The words of a key name the properties of the payload one after the other, case
+   * ignored: TARGETDATABASE_CONNECTIONDETAILS_HOST is targetDatabase.connectionDetails.host and
+   * DATA_TRANSFER_MEDIUM is dataTransferMedium. Keys that name no property are traced.
+   */
+  private ZdmPayload logicalPayload(String rspFile) throws OperationException
+  {
+    Properties rsp = new Properties();
+    try (FileReader in = new FileReader(rspFile))
+    {
+      rsp.load(in);
+    }
+    catch (IOException e)
+    {
+      Trace.out("response file %s not read: %s", rspFile, e.getMessage());
+      return null;
+    }
+    ObjectNode root = s_mapper.createObjectNode();
+    String method = rsp.getProperty("MIGRATION_METHOD", "").trim().replace("_", "");
+    for (ZdmPayload.MigrationType t : ZdmPayload.MigrationType.values())
+    {
+      if (t.name().equalsIgnoreCase(method))
+      {
+        root.put("migrationType", t.name());
+      }
+    }
+    if (!root.has("migrationType"))
+    {
+      return null;
+    }
+    for (String key : rsp.stringPropertyNames())
+    {
+      if (!putPayloadValue(root, ZdmPayload.class, key.trim().split("_"), 0,
+          rsp.getProperty(key).trim()))
+      {
+        Trace.out("response file key %s names no setting of the migration", key);
+      }
+    }
+    try
+    {
+      return s_mapper.treeToValue(root, ZdmPayload.class);
+    }
+    catch (JsonProcessingException e)
+    {
+      Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+      throw new OperationException(e);
+    }
+  }
+
+  /**
+   * Puts value into node, an object of cls, at the property path that words[from..] name.
+   */
+  private static boolean putPayloadValue(ObjectNode node, Class<?> cls, String[] words, int from,
+      String value)
+  {
+    String name = "";
+    for (int i = from; i < words.length; i++)
+    {
+      name += words[i];
+      for (BeanPropertyDefinition p : s_mapper.getSerializationConfig()
+          .introspect(s_mapper.constructType(cls)).findProperties())
+      {
+        if (!p.getName().equalsIgnoreCase(name))
+        {
+          continue;
+        }
+        if (i == words.length - 1)
+        {
+          node.put(p.getName(), value);
+          return true;
+        }
+        JsonNode old = node.get(p.getName());
+        ObjectNode child = (old instanceof ObjectNode) ? (ObjectNode)old : s_mapper.createObjectNode();
+        if (p.getRawPrimaryType().getName().startsWith(ZdmPayload.class.getName())
+            && putPayloadValue(child, p.getRawPrimaryType(), words, i + 1, value))
+        {
+          node.set(p.getName(), child);
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Runs (or, with LIST_PHASE, lists) the phases of a logical or transportable tablespace
+   * migration through SimpleWorkflow, with the workflow data made from the payload and the request.
+   * When the migration runs as a job, the phases are recorded on the job, and the workflow keeps
+   * their status; JOB_STOP_AFTER ends the run and JOB_PAUSE_AFTER pauses it after the named phase.
+   */
+  private String migrateLogical(ZdmPayload payload) throws OperationException
+  {
+    JobScheduler job = currentJob();
+    String jobId = getParamValue(InternalParameter.JOB_ID.toString());
+    try
+    {
+      JobSchedulerFactory jfact = JobSchedulerFactory.getInstance(m_repository);
+      GHCheckPoints ckpt = new GHCheckPointsImpl("zdm_migrate_"
+          + ((jobId != null) ? jobId.trim() : String.valueOf(System.currentTimeMillis())));
+      SimpleWorkflow.Definition def = logicalPhases(payload, m_plsnr, ckpt);
+      if (getArgValue(GridHomeOption.LIST_PHASE.toString()) != null)
+      {
+        StringBuilder sb = new StringBuilder(GridHomeActionResult.genSuccessOutput(new String[0]));
+        for (String name : taskNames(def))
+        {
+          sb.append(GridHomeActionResult.generateOutput(PrGzMsgID.facility.getID(),
+              PrGzMsgID.OPERATION_PHASE_QUERY.getName(), false, name));
+        }
+        return sb.toString();
+      }
+      checkBlockMigrate();
+      if (getArgValue(GridHomeOption.JOB_STOP_AFTER.toString()) != null)
+      {
+        def.setStopAfter(getArgValue(GridHomeOption.JOB_STOP_AFTER.toString()).trim());
+      }
+      if (getArgValue(GridHomeOption.JOB_PAUSE_AFTER.toString()) != null)
+      {
+        def.setPauseAfter(getArgValue(GridHomeOption.JOB_PAUSE_AFTER.toString()).trim());
+      }
+      if (job != null && (job.getPhases() == null || job.getPhases().isEmpty()))
+      {
+        job.setPhases(taskNames(def));
+        jfact.updateJob(job);
+      }
+      ZdmAgent agent = new BaseZdmAgent(m_plsnr);
+      RemoteUserInfo uInfo = getRemoteUserInfo();
+      LogicalZdmWorkflowData data = LogicalZdmWorkflowData.builder().userPayload(payload)
+          .rhpArguments(getArgumentsMap()).rhpParameters(getParametersMap())
+          .sourceRemoteUserInfo(uInfo).targetRemoteUserInfo(uInfo).srcZdmAgent(agent)
+          .tgtZdmAgent(agent).checkpoint(ckpt).progressListener(m_plsnr).operation(this)
+          .jobFactory(jfact).build();
+      SimpleWorkflow.builder().definition(def).job(job).jobUpdater(jfact).build().execute(data);
+      return GridHomeActionResult.genSuccessOutput(new String[0]);
+    }
+    catch (WorkflowException | GHCommonException | JobSchedulerException | RepositoryException e)
+    {
+      Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+      throw new OperationException(e);
+    }
+  }
+
+  /**
+   * The phases of a logical or transportable tablespace migration in the order of
+   * oracle.gridhome.workflow.Phase. The replication (GoldenGate) phases run only online, with the
+   * hub or else the service that the payload names; OFFLINE_XTTS exports and imports the metadata
+   * around the backup, restore and copy of the tablespaces, the others export and import the data.
+   */
+  private static SimpleWorkflow.Definition logicalPhases(ZdmPayload payload, ProgressListener pl,
+      GHCheckPoints ck) throws WorkflowException
+  {
+    boolean online = payload.getMigrationType() == ZdmPayload.MigrationType.OnlineLogical;
+    boolean xtts = payload.getMigrationType() == ZdmPayload.MigrationType.OfflineXtts;
+    boolean hub = payload.getGoldenGateService() == null;
+    List<WorkflowTask> l = new ArrayList<WorkflowTask>();
+    l.add(ValidateTargetDbLogicalZdmPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    if (online)
+    {
+      l.add(hub ? ValidateGgHubPhase.builder().progressListener(pl).zdmCheckpoint(ck).build()
+          : ValidateGgServicePhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    }
+    l.add(ValidateDatapumpSettingsSrcPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(ValidateDatapumpSettingsTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(SetupSourcePhase.builder().progressListener(pl).zdmCheckpoint(ck)
+        .name(xtts ? "ZDM_SETUP_XTTS_SRC" : null).build());
+    l.add(SetupTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck)
+        .name(xtts ? "ZDM_SETUP_XTTS_TGT" : null).build());
+    if (xtts)
+    {
+      l.add(ValidateXttsSrcPhase.builder().progressListener(pl).zdmCheckpoint(ck)
+          .name("ZDM_VALIDATE_XTTS_SRC").build());
+      l.add(ValidateXttsTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck)
+          .name("ZDM_VALIDATE_XTTS_TGT").build());
+    }
+    l.add(FixupTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(ExecutePreMigrationAdvisorPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    if (!xtts)
+    {
+      l.add(DatapumpExportPhase.builder().progressListener(pl).ghCheckpoint(ck)
+          .name("ZDM_DATAPUMP_ESTIMATE_SRC").build());
+    }
+    if (online)
+    {
+      l.add(hub ? PrepareGgHubPhase.builder().progressListener(pl).zdmCheckpoint(ck).build()
+          : PrepareGgServicePhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(AddHeartbeatTableSourceDbLogicalZdmPhase.builder().progressListener(pl)
+          .zdmCheckpoint(ck).build());
+      l.add(AddSchemaTrandataLogicalZdmPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(CreateGgExtractPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    }
+    l.add(PrepareDatapumpSrcPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(PrepareDatapumpTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    if (xtts)
+    {
+      l.add(DatapumpExportPhase.builder().progressListener(pl).ghCheckpoint(ck)
+          .name("ZDM_DATAPUMP_EXPORT_METADATA_SRC").build());
+      l.add(TransferDatapumpDumpFilesPhase.builder().progressListener(pl).ghCheckpoint(ck)
+          .name("ZDM_TRANSFER_DUMPS_METADATA_SRC").build());
+      for (String name : new String[] { "ZDM_XTTS_BACKUP_FULL_SRC", "ZDM_XTTS_BACKUP_INCR_SRC",
+        "ZDM_XTTS_BACKUP_INCR_RO_SRC" })
+      {
+        l.add(XttsBackupPhase.builder().progressListener(pl).zdmCheckpoint(ck).name(name).build());
+      }
+      for (String name : new String[] { "ZDM_XTTS_RESTORE_FULL_TGT", "ZDM_XTTS_RESTORE_INCR_TGT" })
+      {
+        l.add(XttsRestorePhase.builder().progressListener(pl).zdmCheckpoint(ck).name(name).build());
+      }
+      for (String name : new String[] { "ZDM_XTTS_COPYFILES", "ZDM_XTTS_COPYFILES_RO" })
+      {
+        l.add(CopyFilesPhase.builder().progressListener(pl).zdmCheckpoint(ck).name(name).build());
+      }
+      for (String name : new String[] { "ZDM_DATAPUMP_IMPORT_USER_TGT",
+        "ZDM_DATAPUMP_IMPORT_METADATA_TGT" })
+      {
+        l.add(DatapumpImportPhase.builder().progressListener(pl).ghCheckpoint(ck).name(name).build());
+      }
+    }
+    else
+    {
+      l.add(DatapumpExportPhase.builder().progressListener(pl).ghCheckpoint(ck).build());
+      l.add(TransferDatapumpDumpFilesPhase.builder().progressListener(pl).ghCheckpoint(ck).build());
+      l.add(DatapumpImportPhase.builder().progressListener(pl).ghCheckpoint(ck).build());
+    }
+    l.add(PostDatapumpSrcPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(PostDatapumpTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(RefreshMViewPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    if (online)
+    {
+      l.add(AddHeartbeatTableTargetDbLogicalZdmPhase.builder().progressListener(pl)
+          .zdmCheckpoint(ck).build());
+      l.add(AddCheckpointTableTargetDbLogicalZdmPhase.builder().progressListener(pl)
+          .zdmCheckpoint(ck).build());
+      l.add(CreateGgReplicatPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(StartGgReplicatPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(MonitorGgReplicationLagPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(SwitchoverUsersLogicalZdmPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(AdvanceSequencesPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(SwitchoverAppZdmPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(PostSwitchoverTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(RemoveGgExtractPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(RemoveGgReplicatPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      l.add(RemoveSchemaTrandataLogicalZdmPhase.builder().progressListener(pl).zdmCheckpoint(ck)
+          .build());
+      l.add(RemoveHeartbeatTableSourceDbLogicalZdmPhase.builder().progressListener(pl)
+          .zdmCheckpoint(ck).build());
+      l.add(RemoveCheckpointTableTargetDbLogicalZdmPhase.builder().progressListener(pl)
+          .zdmCheckpoint(ck).build());
+      l.add(RemoveHeartbeatTableTargetDbLogicalZdmPhase.builder().progressListener(pl)
+          .zdmCheckpoint(ck).build());
+      if (hub)
+      {
+        l.add(CleanGgHubPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+      }
+    }
+    l.add(PostActionsLogicalZdmPhase.builder().progressListener(pl).zdmCheckpoint(ck).build());
+    l.add(CleanupSourcePhase.builder().progressListener(pl).zdmCheckpoint(ck)
+        .name(xtts ? "ZDM_CLEANUP_XTTS_SRC" : null).build());
+    l.add(CleanupTgtPhase.builder().progressListener(pl).zdmCheckpoint(ck)
+        .name(xtts ? "ZDM_CLEANUP_XTTS_TGT" : null).build());
+    SimpleWorkflow.Definition def = SimpleWorkflow.Definition.builder().build();
+    for (WorkflowTask t : l)
+    {
+      def.addWorkflowTask(t);
+    }
+    return def;
+  }
+
+  private static String[] taskNames(SimpleWorkflow.Definition def) throws WorkflowException
+  {
+    List<String> names = new ArrayList<String>();
+    for (WorkflowTask t : def.getWorkflowTasks())
+    {
+      names.add(t.getName());
+    }
+    return names.toArray(new String[0]);
   }
 
   private static String[] phaseNames(List<Phase> phases)
