@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import oracle.cluster.adminhelper.AdminHelper;
@@ -24,6 +26,7 @@ import oracle.cluster.adminhelper.AdminHelperWarningException;
 import oracle.cluster.adminhelper.AdminResult;
 import oracle.cluster.common.InvalidArgsException;
 import oracle.cluster.common.ProgressListener;
+import oracle.cluster.common.RemoteListener;
 import oracle.cluster.crs.CRSResource;
 import oracle.cluster.impl.common.ProgressListenerImpl;
 import oracle.cluster.impl.crs.CRSFactoryImpl;
@@ -61,7 +64,8 @@ import oracle.ops.mgmt.trace.Trace;
  * home's perl with crs/install/rhpdata/rhpmovedb.pl; GH_RUNINSTALLER, GH_DBCA, GH_DBUA,
  * GH_DeinstallHome, GH_Addnode, GH_Clone home args: the home's oui/bin/runInstaller, bin/dbca,
  * bin/dbua, deinstall/deinstall, addnode/addnode.sh, clone/bin/clone.pl;</li>
- * <li>GH_SRVMHELPER subcommand args: makedir/makeDir, deleteDir, removeFiles, copyFile, copyDir,
+ * <li>GH_SRVMHELPER subcommand args: execCmd/execCmdNoDetached (runs a program, see execCmd),
+ * makedir/makeDir, deleteDir, removeFiles, copyFile, copyDir,
  * unzip, isDirWritable, isPathWritableRecursive, createMarkerFile, createAdminHelper,
  * deleteAdminHelper, addexportfs, -copyFrom, -copyTo, -execRHPHelper, -getOracleUser.</li>
  * </ul>
@@ -204,7 +208,8 @@ public class AdminHelperImpl implements AdminHelper
       }
     }
     String notify = null;
-    if (args.size() > 1 && args.get(args.size() - 1).matches("^[\\w.-]+:\\d+(:-?\\w+)?$"))
+    boolean ownListeners = keyword.equals("GH_SRVMHELPER") && !args.isEmpty() && args.get(0).startsWith("execCmd");
+    if (args.size() > 1 && !ownListeners && args.get(args.size() - 1).matches("^[\\w.-]+:\\d+(:-?\\w+)?$"))
     {
       notify = args.remove(args.size() - 1);
     }
@@ -256,9 +261,14 @@ public class AdminHelperImpl implements AdminHelper
 
   private static void notifyExit(String address, String node, int status)
   {
+    listener(address).write(node + ":EXITED:" + status);
+  }
+
+  /** A client of the listener at host:port[:id]. */
+  private static ProgressListener listener(String address)
+  {
     String[] f = address.split(":");
-    ProgressListenerImpl l = new ProgressListenerImpl(f[0], Integer.parseInt(f[1]), f.length > 2 ? f[2] : null);
-    l.write(node + ":EXITED:" + status);
+    return new ProgressListenerImpl(f[0], Integer.parseInt(f[1]), f.length > 2 ? f[2] : null);
   }
 
   private static AdminResult ok(String output)
@@ -274,7 +284,14 @@ public class AdminHelperImpl implements AdminHelper
   /** Runs a program with the arguments; its real exit code and output. */
   private static AdminResult exec(List<String> line, String[] env)
   {
-    CommandResult r = LocalExec.run(line, env, null, null, 0, null, StubHome.hostName());
+    return exec(line, env, null);
+  }
+
+  /** The same, each output line going to listener (when not null) as it comes. */
+  private static AdminResult exec(List<String> line, String[] env, ProgressListener listener)
+  {
+    CommandResult r = LocalExec.run(line, env, null, null, 0, listener == null ? null : new RemoteListener(listener),
+                                    StubHome.hostName());
     String out = String.join(System.lineSeparator(), r.getResultString());
     int code = r.getOSErrCode();
     return new AdminResult(code == 0 || code == 2 ? code : (code < 0 ? 1 : code), out,
@@ -581,6 +598,57 @@ public class AdminHelperImpl implements AdminHelper
 
   // ---- the srvm helper
 
+  /**
+   * execCmd program iplsnr plsnr [more...]: runs the program with the arguments; an argument of
+   * &lt;RHP_ENV&gt; or &lt;RHP_ARG&gt; tagged items gives environment entries or arguments, any
+   * other is split on blanks ("null" and "nul" alone stand for none). Output lines go to plsnr
+   * as they come, then "node:EXITED:status" to iplsnr (to plsnr when there is no iplsnr).
+   */
+  private static AdminResult execCmd(List<String> args, String[] env)
+  {
+    if (args.size() < 2)
+    {
+      return fail(args.get(0) + " needs a program");
+    }
+    String iplsnr = args.size() > 2 && !args.get(2).equals("null") ? args.get(2) : null;
+    String plsnr = args.size() > 3 && !args.get(3).equals("null") ? args.get(3) : null;
+    List<String> line = LocalExec.commandLine(args.get(1), null);
+    List<String> envs = new ArrayList<String>(Arrays.asList(env));
+    for (String a : args.subList(Math.min(4, args.size()), args.size()))
+    {
+      if (a.contains("<RHP_ENV>"))
+      {
+        envs.addAll(tagged(a, "RHP_ENV"));
+      }
+      else if (a.contains("<RHP_ARG>"))
+      {
+        line.addAll(tagged(a, "RHP_ARG"));
+      }
+      else if (!a.trim().isEmpty() && !a.equals("null") && !a.equals("nul"))
+      {
+        line.addAll(Arrays.asList(a.trim().split("\\s+")));
+      }
+    }
+    AdminResult r = exec(line, envs.toArray(new String[0]), plsnr == null ? null : listener(plsnr));
+    if (iplsnr != null || plsnr != null)
+    {
+      notifyExit(iplsnr != null ? iplsnr : plsnr, StubHome.hostName(), r.getStatus());
+    }
+    return r;
+  }
+
+  /** The items of s between &lt;tag&gt; and &lt;/tag&gt;. */
+  private static List<String> tagged(String s, String tag)
+  {
+    List<String> l = new ArrayList<String>();
+    Matcher m = Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", Pattern.DOTALL).matcher(s);
+    while (m.find())
+    {
+      l.add(m.group(1));
+    }
+    return l;
+  }
+
   private AdminResult srvmhelper(List<String> args, String[] env) throws IOException, ExecException, InvalidArgsException
   {
     if (args.isEmpty())
@@ -590,6 +658,9 @@ public class AdminHelperImpl implements AdminHelper
     String cmd = args.get(0);
     switch (cmd)
     {
+      case "execCmd":
+      case "execCmdNoDetached":
+        return execCmd(args, env);
       case "makedir":
       case "makeDir":
       {
