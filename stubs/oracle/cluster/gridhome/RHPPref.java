@@ -9,6 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.cluster.cmdtools.CmdToolUtilException;
+import oracle.cluster.cmdtools.ORABASEUtil;
+import oracle.cluster.impl.util.StubHome;
 import oracle.ops.mgmt.cluster.Constants;
 
 /**
@@ -167,14 +170,14 @@ public class RHPPref
   }
 
   /**
-   * CONN_DESC; a Derby database given by a relative path is taken under the base folder of this
-   * file (the folder that holds conf/rhp.pref).
+   * CONN_DESC; a Derby database given by a relative path is taken under the folder of this node,
+   * <ORACLE_BASE>/crsdata/<node>/rhp, ORACLE_BASE being the base of the cluster home.
    */
   public String getConnDesc()
   {
     String url = getProp("CONN_DESC");
     String prefix = "jdbc:derby:";
-    if (url == null || !url.startsWith(prefix) || m_file.getAbsoluteFile().getParentFile() == null)
+    if (url == null || !url.startsWith(prefix))
     {
       return url;
     }
@@ -185,7 +188,16 @@ public class RHPPref
     {
       return url;
     }
-    File base = m_file.getAbsoluteFile().getParentFile().getParentFile();
+    File base;
+    try
+    {
+      base = new File(ORABASEUtil.baseOf(StubHome.crsHome()), "crsdata" + File.separator
+                      + StubHome.hostName() + File.separator + "rhp");
+    }
+    catch (CmdToolUtilException e)
+    {
+      return url;
+    }
     return prefix + new File(base, path).getPath() + (semi < 0 ? "" : db.substring(semi));
   }
 

@@ -14,8 +14,8 @@ public class Constants
   public static final String RHP_PREF_FILE = "%s" + File.separator + "conf" + File.separator + "rhp.pref";
   /** The Derby repository folder under a storage folder (format argument: the storage folder). */
   public static final String DERBY_DIR = "%s" + File.separator + "repository";
-  /** The Derby URL of the repository under a storage folder; <DB_NAME> is the schema. */
+  /** The Derby URL of the repository under a storage folder: one database, a schema per release. */
   public static final String DERBY_CONN_DESC = "jdbc:derby:%s" + File.separator + "repository"
-    + File.separator + "<DB_NAME>;create=true";
+    + File.separator + "rhprepos;create=true";
   public static final String[] TAR_EXT_ARR = { ".tar", ".tar.gz", ".tgz" };
 }

@@ -261,8 +261,8 @@ public class GHSPersistence
                 // The derived URL already has the schema name appended for MySQL.
                 url = getFPPSchemaURL(schemaName, repoType);
             }
-            //replace the <DB_NAME> placeholder with the schema name; a descriptor read from
-            //rhp.pref carries it as well, e.g. jdbc:derby:storage/repository/<DB_NAME>;create=true
+            //replace the <DB_NAME> placeholder with the schema name, e.g. in
+            //jdbc:derby:storage/repository/<DB_NAME>;create=true
             url = url.replaceFirst("<DB_NAME>",schemaName);
 
             if (repoType == RepositoryType.DERBY) {

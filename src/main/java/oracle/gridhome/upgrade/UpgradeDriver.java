@@ -927,7 +927,7 @@ public class UpgradeDriver
 
     /**
      * The URL of the Derby database that keeps the repository schema of the given release (the
-     * connection descriptor with the schema as its database name), without its attributes.
+     * connection descriptor, its <DB_NAME> if any standing for the schema), without its attributes.
      *
      * @param version release of the schema; the current one if null
      * @throws RepositoryException if the settings cannot be read

@@ -24,18 +24,27 @@ public class UpgradeDriverTest
    @TempDir
    Path m_dir;
 
-   /** A copy of the sample fpp.base folder, with the server resource stopped as the tool needs. */
+   /**
+    * A copy of the sample fpp.base folder under name, with the server resource stopped as the tool
+    * needs; name is also the ORACLE_BASE of its stand-in home name/stub, so each has its own
+    * repository.
+    */
    private Path newBase(String name) throws Exception
    {
-      Path base = m_dir.resolve(name);
+      Path base = m_dir.resolve(name).resolve("fpp.base");
       Path conf = Files.createDirectories(base.resolve("conf"));
       for (String f : new String[] {"rhp.pref", "logging.properties"})
       {
          Files.copy(Paths.get("src/main/resources/fpp.base/conf", f), conf.resolve(f));
       }
-      Path crs = Files.createDirectories(m_dir.resolve("stub-" + name).resolve("crs"));
+      Path crs = Files.createDirectories(stub(base).resolve("crs"));
       Files.writeString(crs.resolve("ora.rhpserver.properties"), "STATE=OFFLINE\n");
       return base;
+   }
+
+   private static Path stub(Path base)
+   {
+      return base.resolveSibling("stub");
    }
 
    private String[] run(Path base, String mainClass, String... args) throws Exception
@@ -44,8 +53,8 @@ public class UpgradeDriverTest
             Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "-cp", System.getProperty("java.class.path"),
             "-Dfpp.base=" + base,
-            "-Doracle.stub.home=" + m_dir.resolve("stub-" + base.getFileName()),
-            "-Dsrvm.rhprepos.tracefile=" + m_dir.resolve(base.getFileName() + ".trc"),
+            "-Doracle.stub.home=" + stub(base),
+            "-Dsrvm.rhprepos.tracefile=" + base.resolveSibling("upgrade.trc"),
             mainClass));
       cmd.addAll(Arrays.asList(args));
       Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
