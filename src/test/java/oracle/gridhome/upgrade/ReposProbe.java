@@ -14,8 +14,8 @@ import oracle.gridhome.repository.RoleFactory;
 
 /**
  * Test helper run in its own JVM: "create" builds the repository under fpp.base and stores a role
- * and an image; "show" prints them; "create19 URL" builds a repository of the 19 release at the
- * Derby URL with role R19; "role NAME" prints that role.
+ * and an image; "show" prints them; "create19 [URL]" builds a repository of the 19 release at the
+ * Derby URL (or the one of the settings) with role R19; "role NAME" prints that role.
  */
 public class ReposProbe
 {
@@ -27,7 +27,8 @@ public class ReposProbe
             oracle.gridhome.repository19.RepositoryFactory.getInstance(
                oracle.gridhome.repository19.GHSPersistence.getPersistenceName(),
                oracle.gridhome.repository19.GHSPersistence.getPersistenceProperties(
-                  RHPPref.RepositoryType.DERBY, args[1]), true).getRepository();
+                  RHPPref.RepositoryType.DERBY, args.length > 1 ? args[1] : null), true)
+               .getRepository();
          rep19.initRepos();
          oracle.gridhome.repository19.RoleFactory rf19 =
             oracle.gridhome.repository19.RoleFactory.getInstance(rep19);

@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,8 +58,11 @@ public class UpgradeDriverTest
             "-Dsrvm.rhprepos.tracefile=" + base.resolveSibling("upgrade.trc"),
             mainClass));
       cmd.addAll(Arrays.asList(args));
-      Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
-            .directory(m_dir.toFile()).start();
+      ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
+            .directory(m_dir.toFile());
+      // the cluster home, as a server's upgrade runs the tool
+      pb.environment().put("ORACLE_HOME", stub(base).resolve("crs").toString());
+      Process p = pb.start();
       String out = new String(p.getInputStream().readAllBytes());
       assertTrue(p.waitFor(5, TimeUnit.MINUTES));
       return new String[] {String.valueOf(p.exitValue()), out};
@@ -100,6 +104,39 @@ public class UpgradeDriverTest
       assertEquals("0", upg[0], upg[1]);
       String[] shown = run(a, ReposProbe.class.getName(), "show");
       assertTrue(shown[1].contains("role=R1"), shown[1]);
+   }
+
+   /**
+    * upgradeSchema as an upgrade of the server runs it: the release-19 schema in the server's one
+    * Derby database, <ORACLE_BASE>/crsdata/<node>/rhp/rhp_storage/repository/rhprepos, is copied
+    * into the current schema there, and the server's resource is started.
+    */
+   @Test
+   public void upgradeSchemaOfAServerUpgradeUpgradesAndStartsTheServer() throws Exception
+   {
+      Path a = newBase("A");
+      String[] made = run(a, ReposProbe.class.getName(), "create19");
+      assertEquals("0", made[0], made[1]);
+      Path db;
+      try (var s = Files.walk(a.resolveSibling("crsdata")))
+      {
+         db = s.filter(f -> f.endsWith(Paths.get("rhp", "rhp_storage", "repository", "rhprepos")))
+               .findFirst().orElseThrow();
+      }
+      Files.writeString(a.resolve("conf/rhp.pref"), "RHPS_UPGRADE=TRUE\n",
+            StandardOpenOption.APPEND);
+      String[] upg = run(a, UpgradeDriver.class.getName(), "upgradeSchema", "-fromversion",
+            "19.0.0.0.0");
+      assertEquals("0", upg[0], upg[1]);
+      String[] shown = run(a, ReposProbe.class.getName(), "role", "R19");
+      assertTrue(shown[1].contains("role=R19"), shown[1]);
+      assertTrue(Files.readString(stub(a).resolve("crs/ora.rhpserver.properties"))
+            .contains("STATE=ONLINE"));
+      // the database alone keeps both releases' schemas
+      try (var s = Files.list(db.getParent()))
+      {
+         assertEquals(1, s.count());
+      }
    }
 
    @Test
