@@ -3,6 +3,7 @@ package oracle.cluster.gridhome;
 
 import java.io.File;
 
+import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.impl.gridhome.GridHomeServerImpl;
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.util.NotExistsException;
@@ -111,10 +112,10 @@ public class GridHomeFactory
     return "TRUE".equalsIgnoreCase(prefs().getProp("TLS"));
   }
 
-  /** A local-mode server that runs in a container: a server is configured here. */
+  /** A server runs here in a container: the server's registry resource is running. */
   public boolean isRHPSLocalPresentWithContainer() throws RHPPrefException
   {
-    return isServer(prefs());
+    return new CRSResourceImpl(GridHomeServerImpl.getResourceName2()).isRunning();
   }
 
   public String getWalletLocation()
