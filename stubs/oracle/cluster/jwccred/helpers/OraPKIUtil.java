@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 /** Entries: secret.<alias> (the secret's UTF-8 bytes, Base64) and cert.<alias> (a DER certificate, Base64). */
 public class OraPKIUtil
@@ -37,9 +38,28 @@ public class OraPKIUtil
     return f.isDirectory() ? new File(f, WALLET_FILE) : f;
   }
 
+  /** Wallet entries in the order they came: those of the file, then new ones. */
+  private static class Entries extends Properties
+  {
+    private final Map<Object, Object> m_order = new LinkedHashMap<Object, Object>();
+
+    @Override
+    public synchronized Object put(Object key, Object value)
+    {
+      m_order.put(key, value);
+      return super.put(key, value);
+    }
+
+    @Override
+    public Set<Map.Entry<Object, Object>> entrySet()
+    {
+      return m_order.entrySet();
+    }
+  }
+
   private static synchronized Properties load(String path) throws OraPKIUtilException
   {
-    Properties p = new Properties();
+    Properties p = new Entries();
     File f = walletFile(path);
     if (f.isFile())
     {
