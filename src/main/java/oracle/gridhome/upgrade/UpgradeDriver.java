@@ -1079,7 +1079,9 @@ public class UpgradeDriver
             }
             File dbFile = new File(url.substring("jdbc:derby:".length()));
             Files.createDirectories(dbFile.getAbsoluteFile().getParentFile().toPath());
-            // restoreFrom replaces any database at the URL with the backup
+            // restoreFrom replaces any database at the URL with the backup; a database booted in
+            // this process, as the server's is, ignores it until shut down
+            shutdownDerby(url);
             try (Connection conn = DriverManager.getConnection(url + ";restoreFrom=" + dbDir))
             {
                 Trace.out("Restored %s from %s", url, dbDir);

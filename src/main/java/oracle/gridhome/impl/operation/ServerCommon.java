@@ -548,6 +548,8 @@ public  class ServerCommon
                     PrGhMsgID.ONGOING_OPS, true, ops));
             }
             writeMessage(plsnr, MessageBundle.getMessage(PrGhMsgID.EXPORTING_METADATA, false, (Object[]) null), false);
+            // The export shuts the database down; the repository opens again on its next use.
+            m_repository.closeEMF();
             UpgradeDriver.doExport(path + GHConstants.FSEP + "rhprepos.dmp");
 
             Trace.out("Creating file with non-built-in FPPS user list");
@@ -743,6 +745,8 @@ public  class ServerCommon
                         PrGhMsgID.ONGOING_OPS, true, ops));
                 }
                 writeMessage(plsnr, MessageBundle.getMessage(PrGhMsgID.IMPORTING_METADATA, false, (Object[]) null), false);
+                // The import replaces the database under a closed repository; initRepos opens it again.
+                m_repository.closeEMF();
                 UpgradeDriver.doImport(dmpFile);
                 m_repository.initRepos();
                 Files.write(chkptFile, String.valueOf(IMP).getBytes());

@@ -133,10 +133,14 @@ public class RepositoryImpl implements Repository {
 
         int retries = 0;
 
-        // Only creation failures that retryAllowed accepts are retried. IllegalStateException,
-        // which a closed factory raises, fails at once.
+        // Only creation failures that retryAllowed accepts are retried. IllegalStateException
+        // fails at once.
         while (true) {
             try {
+                // A factory closed while the database was exported or imported is opened again
+                if (!m_emf.isOpen()) {
+                    updateRepository();
+                }
                 return m_emf.createEntityManager();
             } catch (IllegalStateException e) {
                 Trace.out("IllegalStateException: " + e.getMessage());
@@ -807,8 +811,7 @@ public class RepositoryImpl implements Repository {
      */
     @Override
     public void closeEMF() {
-        // After this, getEntityManager fails with IllegalStateException, which is reported without
-        // retry.
+        // After this, getEntityManager opens a new factory.
         if (m_emf != null) {
             m_emf.close();
         }
