@@ -33,7 +33,7 @@ public class OLSNODESUtil
   /** olsnodes -c. */
   public String getClusterName() throws CmdToolUtilException
   {
-    return stub() ? StubHome.hostName() : CmdTool.first(CmdTool.run(m_tool, null, null, "-c"));
+    return stub() ? StubHome.clusterName() : CmdTool.first(CmdTool.run(m_tool, null, null, "-c"));
   }
 
   public String getRemoteClusterName() throws CmdToolUtilException

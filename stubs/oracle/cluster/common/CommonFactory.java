@@ -15,10 +15,10 @@ public class CommonFactory
     return s_instance;
   }
 
-  /** The one-node cluster named after this machine; not a big cluster. */
+  /** The one-node cluster of this machine (named as StubHome.clusterName says); not a big cluster. */
   public Cluster getCluster() throws ClusterException
   {
-    final String name = StubHome.hostName();
+    final String name = StubHome.clusterName();
     return new Cluster()
     {
       public String getName()

@@ -95,15 +95,15 @@ public class ClusterwareInfo
     return ClusterClassification.STANDALONE_CLUSTER;
   }
 
-  /** The cluster is named after this machine. */
+  /** The cluster's name (see StubHome.clusterName). */
   public String getClusterName(String home) throws InstallException
   {
-    return StubHome.hostName();
+    return StubHome.clusterName();
   }
 
   public String getRemoteClusterName(String node, String home) throws InstallException
   {
-    return StubHome.hostName();
+    return StubHome.clusterName();
   }
 
   public Map<String, NodeRole> getClusterNodeActiveRoles(String home) throws InstallException

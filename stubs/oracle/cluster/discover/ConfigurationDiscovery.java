@@ -30,7 +30,7 @@ public class ConfigurationDiscovery
   public ConfigurationData discover(DiscoveryType type)
   {
     List<String> l = new ArrayList<String>();
-    l.add("CLUSTER_NAME=" + StubHome.hostName());
+    l.add("CLUSTER_NAME=" + StubHome.clusterName());
     l.add("NODE=" + StubHome.hostName());
     l.add("OS_NAME=" + System.getProperty("os.name"));
     l.add("OS_VERSION=" + System.getProperty("os.version"));

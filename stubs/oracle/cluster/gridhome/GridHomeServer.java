@@ -286,9 +286,33 @@ public class GridHomeServer
     set("IMAGE_EXISTS", String.valueOf(exists).toUpperCase());
   }
 
+  /**
+   * With the dependency, the server registers its endpoint in GNS, as its clients look it up: the
+   * record SRV_<cluster>._OraGhs._tcp (VIP:port) and, when JMX listens on a set address, the
+   * record A_<VIP> of that address. Without it, the SRV record is dropped.
+   */
   public void setGNSDependencies(boolean dep) throws GridHomeServerException
   {
     set("GNS_DEPENDENCIES", String.valueOf(dep).toUpperCase());
+    CRSResourceImpl gns = new CRSResourceImpl("ora.gns");
+    if (!gns.exists())
+    {
+      return;
+    }
+    String srv = "SRV_" + StubHome.clusterName() + "._OraGhs._tcp";
+    if (!dep)
+    {
+      Properties p = gns.load();
+      p.remove(srv);
+      gns.save(p);
+      return;
+    }
+    gns.set(srv, getRHPSVip() + ":" + port());
+    String addr = System.getProperty("com.sun.management.jmxremote.host");
+    if (addr != null && !addr.isEmpty())
+    {
+      gns.set("A_" + getRHPSVip(), addr);
+    }
   }
 
   public void updateMGMTDBDep(boolean dep) throws GridHomeServerException

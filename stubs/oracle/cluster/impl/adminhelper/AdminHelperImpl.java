@@ -48,7 +48,8 @@ import oracle.ops.mgmt.trace.Trace;
  * <ul>
  * <li>GH_CreateFS -d device -m mountpath [-u user] [-gh]: registers the ACFS resource
  * ora.DG.VOL.acfs of the volume folder (device) and mounts it: the mount path becomes a link to
- * the volume folder when it does not exist (else it is kept as a folder);</li>
+ * the volume folder when it does not exist (else it is kept as a folder), with the folders
+ * .ACFS/snaps and .ACFS/repl/ready;</li>
  * <li>GH_RemoveFS -device device: removes that ACFS resource (and the link);</li>
  * <li>GH_MountFS source mountpath [options]: the mount path becomes a link to the source folder
  * (host:/path gives /path), registered as an ora.mountfs.type resource;</li>
@@ -489,6 +490,9 @@ public class AdminHelperImpl implements AdminHelper
     {
       Files.createDirectories(Paths.get(mount));
     }
+    // A new file system has the folders of its snapshots and of its replication.
+    Files.createDirectories(Paths.get(mount, ".ACFS", "snaps"));
+    Files.createDirectories(Paths.get(mount, ".ACFS", "repl", "ready"));
     res.save(p);
     return ok("created file system " + res.getName() + " on " + device + " mounted on " + mount);
   }

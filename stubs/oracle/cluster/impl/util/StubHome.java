@@ -59,6 +59,17 @@ public final class StubHome
   }
 
   /**
+   * The name of the cluster that this process runs in: the value of the system property
+   * oracle.stub.cluster, else the short host name. A client of a server on this machine sets it so
+   * that its cluster is not the server's.
+   */
+  public static String clusterName()
+  {
+    String name = System.getProperty("oracle.stub.cluster");
+    return name == null || name.trim().isEmpty() ? hostName() : name.trim();
+  }
+
+  /**
    * The cluster stack home of this machine: the folder crs under the root.
    */
   public static String crsHome()

@@ -13,10 +13,10 @@ public class ClusterUtil
   {
   }
 
-  /** The cluster is named after this machine. */
+  /** The cluster's name (see StubHome.clusterName). */
   public String getClusterName() throws ClusterUtilException
   {
-    return StubHome.hostName();
+    return StubHome.clusterName();
   }
 
   /** A GUID that stays the same for this machine's cluster name. */
