@@ -1687,7 +1687,8 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
       ImageType imgType = image.getImageType();
       String owner = (image.getOwner() == null) ? null : image.getOwner().getUserName();
       String version = getImageVersionStr(image);
-      String groups = image.getGroups() == null ? null : Utils.enumMap2String(image.getGroups());
+      String groups = image.getGroups() == null || image.getGroups().isEmpty() ? null
+        : Utils.enumMap2String(image.getGroups());
       if (groups != null)
       {
         groups = OracleProvGroupsImpl.alterGroupsStrFormat(groups);
