@@ -628,6 +628,11 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
     String clusterName = getParamValue(InternalParameter.CLUSTERNAME.toString());
     String imageName = getArgValue(GridHomeOption.IMAGE.toString());
     String homePath = getArgValue(GridHomeOption.PATH.toString());
+    if (homePath == null)
+    {
+      // The operation API sends the location as get_from_oss.
+      homePath = getArgValue(GridHomeOption.GET_FROM_OSS.toString());
+    }
 
     validateImageName(imageName);
     checkAccess(OperationAccess.OperationType.REGISTER_IMAGE, userName, clusterName, null, null);
