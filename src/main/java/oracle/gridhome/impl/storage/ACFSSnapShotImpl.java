@@ -191,10 +191,12 @@ public class ACFSSnapShotImpl implements ACFSSnapShot
   /**
    * Copies source (less its top .ACFS folder) into snapsDir/name. The copy is made under a hidden
    * name and renamed when whole, so a failed copy leaves no snapshot behind. A snapshot taken of
-   * a read-only one gets back its owner's write permission unless it is read-only too.
+   * a read-only one gets back its owner's write permission unless it is read-only too. A source
+   * that is a link to its folder (a mount point) is copied from the folder it leads to.
    */
   static void takeSnapshot(Path source, Path snapsDir, String name, boolean readOnly) throws IOException
   {
+    source = source.toRealPath();
     Path tmp = snapsDir.resolve("." + name + ".tmp");
     if (Files.exists(tmp, LinkOption.NOFOLLOW_LINKS))
     {
