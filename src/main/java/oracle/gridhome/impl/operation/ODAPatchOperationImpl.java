@@ -130,7 +130,7 @@ public class ODAPatchOperationImpl extends BaseOperationImpl implements ODAPatch
       RemoteFactory rf = RemoteFactory.getInstance();
       rf.createDirOnNodes(nodeArr, destDir, "root", uInfo, Integer.valueOf(755));
       ExecCommandNoUserEq exec = rf.getExecCommandNoUserEq(uInfo, "root");
-      String cli = applianceCli(img.getVersionStr());
+      String cli = applianceCli(img.getImgVersion());
       for (String bundle : bundles)
       {
         String tgt = destDir + "/" + new File(bundle).getName();
@@ -170,7 +170,7 @@ public class ODAPatchOperationImpl extends BaseOperationImpl implements ODAPatch
       String imageName = getArgValue(GridHomeOption.IMAGE.toString());
       if ((version == null || version.trim().isEmpty()) && imageName != null)
       {
-        version = ImageFactory.getInstance(m_repository).fetchImage(imageName).getVersionStr();
+        version = ImageFactory.getInstance(m_repository).fetchImage(imageName).getImgVersion();
       }
       if (version == null || version.trim().isEmpty())
       {
