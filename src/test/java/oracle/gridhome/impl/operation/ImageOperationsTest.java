@@ -1,0 +1,128 @@
+package oracle.gridhome.impl.operation;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.gridhome.container.GHServer;
+
+/**
+ * The user action, image type, image and image series jobs over JMX on one started server, each
+ * on its own input and read back with its query.
+ */
+public class ImageOperationsTest
+{
+   private static final String OK = "<STATUS>SUCCESS</STATUS>";
+
+   @TempDir
+   static Path s_dir;
+
+   private static GHServer s_server;
+
+   @BeforeAll
+   static void start() throws Exception
+   {
+      s_server = new GHServer(s_dir);
+   }
+
+   @AfterAll
+   static void stop() throws Exception
+   {
+      s_server.close();
+   }
+
+   private static String call(String op, String noun, String verb, String args) throws Exception
+   {
+      return s_server.call(op, noun, verb, args);
+   }
+
+   /** Adds a user action whose script is a file made under the test's folder. */
+   private static String addUserAction(String name) throws Exception
+   {
+      Path script = Files.writeString(s_dir.resolve(name + ".sh"), "#!/bin/sh\necho " + name + "\n");
+      return call("addUserAction", "useraction", "add", "useraction=" + name + ", actionscript="
+            + script + ", optype=ADD_WORKINGCOPY, pre=true");
+   }
+
+   /** Adds a SOFTWARE image from a folder of two files made under the test's folder. */
+   private static String addImage(String name) throws Exception
+   {
+      Path home = Files.createDirectories(s_dir.resolve("home-" + name + "/bin"));
+      Files.writeString(home.resolve("tool"), name);
+      Files.writeString(home.getParent().resolve("README"), name);
+      return call("addImage", "image", "import", "image=" + name + ", path=" + home.getParent()
+            + ", imagetype=SOFTWARE");
+   }
+
+   @Test
+   public void userActionIsAddedModifiedQueriedAndDeleted() throws Exception
+   {
+      assertTrue(addUserAction("ua1").startsWith(OK));
+      // The name of an existing user action is refused.
+      String again = addUserAction("ua1");
+      assertTrue(again.contains("PRGO-1411"), again);
+      assertTrue(call("modifyUserAction", "useraction", "modify", "useraction=ua1, onerror=CONTINUE")
+            .startsWith(OK));
+      String queried = call("queryUserAction", "useraction", "query", "useraction=ua1");
+      assertTrue(queried.contains("useractions/ua1/ua1.sh")
+            && queried.contains("Operation: ADD_WORKINGCOPY")
+            && queried.contains("On error: CONTINUE"), queried);
+      assertTrue(call("deleteUserAction", "useraction", "delete", "useraction=ua1").startsWith(OK));
+      assertTrue(call("queryUserAction", "useraction", "query", "useraction=ua1")
+            .contains("PRGR-140"));
+   }
+
+   @Test
+   public void imageTypeIsAddedModifiedAllowedAndDeleted() throws Exception
+   {
+      String query = "imagetype=IT1";
+      assertTrue(addUserAction("uaIT1").startsWith(OK));
+      assertTrue(call("addImageType", "imagetype", "add", "imagetype=IT1, basetype=SOFTWARE")
+            .startsWith(OK));
+      assertTrue(call("modifyImageType", "imagetype", "modify", "imagetype=IT1, useractions=uaIT1")
+            .startsWith(OK));
+      assertTrue(call("allowImageType", "imagetype", "allow", "imagetype=IT1, user=carl")
+            .startsWith(OK));
+      String queried = call("queryImageType", "imagetype", "query", query);
+      assertTrue(queried.contains("Base image type: SOFTWARE")
+            && queried.contains("User actions: uaIT1")
+            && queried.contains("USER:carl@" + GHServer.cluster()), queried);
+      // A user action that an image type uses is not deleted.
+      String used = call("deleteUserAction", "useraction", "delete", "useraction=uaIT1");
+      assertTrue(used.contains("PRGO-1424"), used);
+      assertTrue(call("disallowImageType", "imagetype", "disallow", "imagetype=IT1, user=carl")
+            .startsWith(OK));
+      assertFalse(call("queryImageType", "imagetype", "query", query).contains("USER:carl"));
+      assertTrue(call("deleteImageType", "imagetype", "delete", query).startsWith(OK));
+      assertTrue(call("queryImageType", "imagetype", "query", query).contains("PRGO-1456"));
+   }
+
+   @Test
+   public void imageSeriesTakesImagesInOrderAndIsDeleted() throws Exception
+   {
+      String query = "series=SER1";
+      assertTrue(addImage("SIMG1").startsWith(OK) && addImage("SIMG2").startsWith(OK));
+      assertTrue(call("addSeries", "series", "add", "series=SER1, image=SIMG1").startsWith(OK));
+      assertTrue(call("insertImageIntoSeries", "series", "insertimage", "series=SER1, image=SIMG2")
+            .startsWith(OK));
+      String queried = call("configSeries", "series", "query", query);
+      assertTrue(queried.contains("SIMG1,SIMG2"), queried);
+      // An image already in the series is not inserted again.
+      String again = call("insertImageIntoSeries", "series", "insertimage",
+            "series=SER1, image=SIMG2");
+      assertTrue(again.contains("PRGO-1784"), again);
+      assertTrue(call("deleteImageFromSeries", "series", "deleteimage", "series=SER1, image=SIMG1")
+            .startsWith(OK));
+      queried = call("configSeries", "series", "query", query);
+      assertTrue(queried.contains("Image List: SIMG2<"), queried);
+      assertTrue(call("deleteSeries", "series", "delete", query).startsWith(OK));
+      assertTrue(call("configSeries", "series", "query", query).contains("EXCEPTION"));
+   }
+}
