@@ -17,6 +17,13 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.util.AlreadyExistsException;
 import oracle.cluster.util.NotExistsException;
@@ -32,6 +39,9 @@ public class CredentialsFactory
   private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
   private static final int PASSWORD_LENGTH = 16;
 
+  /** The domains of a configured server host: there whenever the store is opened. */
+  private static final String[] HOST_DOMAINS = { "GRIDHOME", "GRIDHOME/cred", "GRIDHOME/cred/rest", "GRIDHOME/cred/remote" };
+
   private static CredentialsFactory s_instance;
 
   private CredentialsFactory()
@@ -43,6 +53,14 @@ public class CredentialsFactory
     if (s_instance == null)
     {
       s_instance = new CredentialsFactory();
+    }
+    for (String d : HOST_DOMAINS)
+    {
+      File marker = new File(folder(d), DOMAIN_FILE);
+      if (!marker.isFile())
+      {
+        save(marker, new Properties());
+      }
     }
     return s_instance;
   }
@@ -167,14 +185,30 @@ public class CredentialsFactory
   }
 
   /**
-   * A property of a credentials file (properties text, or the XML form of properties): the
-   * entry "<domain>/<key>", else "<key>".
+   * A property of a credentials file, the client or server data that the gridhome credential
+   * store exports: the text of the element key inside the element domain
+   * (<CREDENTIALS><GH_attributes><GHS_SITE_NAME>name</GHS_SITE_NAME>...), or null.
    */
   public String getCredentialProperty(String file, String domain, String key) throws CredentialsException
   {
-    Properties p = readFile(file);
-    String v = p.getProperty(domain + "/" + key);
-    return v != null ? v : p.getProperty(key);
+    try
+    {
+      NodeList domains = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file))
+                                               .getElementsByTagName(domain);
+      for (int i = 0; i < domains.getLength(); i++)
+      {
+        NodeList keys = ((Element)domains.item(i)).getElementsByTagName(key);
+        if (keys.getLength() > 0)
+        {
+          return keys.item(0).getTextContent();
+        }
+      }
+      return null;
+    }
+    catch (IOException | ParserConfigurationException | SAXException e)
+    {
+      throw new CredentialsException("cannot read " + file + ": " + e.getMessage(), e);
+    }
   }
 
   public ASMProperties getASMProperties(String manifestFile) throws CredentialsException
@@ -347,7 +381,12 @@ public class CredentialsFactory
           throw new CredentialsException("credentials of " + user + " already exist");
         }
       }
-      int id = ids.isEmpty() ? 0 : ids.last() + 1;
+      // the lowest free member id
+      int id = 0;
+      while (ids.contains(id))
+      {
+        id++;
+      }
       p.setProperty(id + ".user", user);
       p.setProperty(id + ".password", Base64.getEncoder().encodeToString(
         (password == null ? "" : password).getBytes(StandardCharsets.UTF_8)));
