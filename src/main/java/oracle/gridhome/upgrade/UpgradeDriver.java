@@ -927,7 +927,7 @@ public class UpgradeDriver
 
     /**
      * The URL of the Derby database that keeps the repository schema of the given release (the
-     * connection descriptor with the schema as its database name), without its attributes.
+     * connection descriptor, its <DB_NAME> if any standing for the schema), without its attributes.
      *
      * @param version release of the schema; the current one if null
      * @throws RepositoryException if the settings cannot be read
@@ -1079,7 +1079,9 @@ public class UpgradeDriver
             }
             File dbFile = new File(url.substring("jdbc:derby:".length()));
             Files.createDirectories(dbFile.getAbsoluteFile().getParentFile().toPath());
-            // restoreFrom replaces any database at the URL with the backup
+            // restoreFrom replaces any database at the URL with the backup; a database booted in
+            // this process, as the server's is, ignores it until shut down
+            shutdownDerby(url);
             try (Connection conn = DriverManager.getConnection(url + ";restoreFrom=" + dbDir))
             {
                 Trace.out("Restored %s from %s", url, dbDir);
