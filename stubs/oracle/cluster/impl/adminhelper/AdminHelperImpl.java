@@ -4,6 +4,7 @@ package oracle.cluster.impl.adminhelper;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
@@ -24,6 +25,8 @@ import oracle.cluster.adminhelper.AdminHelper;
 import oracle.cluster.adminhelper.AdminHelperException;
 import oracle.cluster.adminhelper.AdminHelperWarningException;
 import oracle.cluster.adminhelper.AdminResult;
+import oracle.cluster.cmdtools.CmdToolUtilException;
+import oracle.cluster.cmdtools.OPATCHUtil;
 import oracle.cluster.common.InvalidArgsException;
 import oracle.cluster.common.ProgressListener;
 import oracle.cluster.common.RemoteListener;
@@ -59,7 +62,8 @@ import oracle.ops.mgmt.trace.Trace;
  * resource;</li>
  * <li>GH_RemoveExportFS -name name: removes the export resource ora.name.export;</li>
  * <li>GH_Chowner, GH_Chmode, GH_Chgrp: chown, chmod, chgrp with the arguments;</li>
- * <li>GH_SRVCTL home args: home/bin/srvctl args; GH_ExecRootScript script args;
+ * <li>GH_SRVCTL home args: home/bin/srvctl args; GH_ExecRootScript script args (one command line
+ * in one string runs through /bin/sh -c);
  * GH_ExecPatchRootScript home args: home/crs/install/rootcrs.sh args; GH_ROLLSQL home args: the
  * home's perl with crs/install/rhpdata/rhpmovedb.pl; GH_RUNINSTALLER, GH_DBCA, GH_DBUA,
  * GH_DeinstallHome, GH_Addnode, GH_Clone home args: the home's oui/bin/runInstaller, bin/dbca,
@@ -81,6 +85,8 @@ public class AdminHelperImpl implements AdminHelper
   private static final String ACFS_TYPE = "ora.acfs.type";
   private static final String MOUNTFS_TYPE = "ora.mountfs.type";
   private static final String EXPORT_TYPE = "ora.export.type";
+  /** What checkdbinst gets in place of groups when none are given. */
+  private static final String NO_GROUPS = "2d7428a6b58c406";
 
   private final String m_name;
 
@@ -355,6 +361,10 @@ public class AdminHelperImpl implements AdminHelper
       case "GH_SRVCTL":
         return homeTool(args, "bin" + File.separator + "srvctl", env);
       case "GH_ExecRootScript":
+        if (args.size() == 1 && !new File(args.get(0)).exists() && args.get(0).trim().contains(" "))
+        {
+          return exec(Arrays.asList("/bin/sh", "-c", args.get(0)), env);
+        }
         return args.isEmpty() ? fail("no script given") : exec(line(args.get(0), args, 1), env);
       case "GH_ExecPatchRootScript":
         return homeTool(args, "crs/install/rootcrs.sh", env);
@@ -385,6 +395,128 @@ public class AdminHelperImpl implements AdminHelper
       default:
         return fail("action " + keyword + " is not supported on this machine");
     }
+  }
+
+  /**
+   * copydir source dest include exclude nodes listener db, or copydir "source dest" include
+   * exclude nodes listener null: copies the tree (every node is this machine), only the paths
+   * that the include list file names and none that the exclude list file names.
+   */
+  private static AdminResult copydir(List<String> args) throws IOException, ExecException, InvalidArgsException
+  {
+    List<String> a = new ArrayList<String>(args);
+    if (a.size() < 8 && a.size() > 1)
+    {
+      String[] both = a.remove(1).trim().split(" ", 2);
+      a.addAll(1, Arrays.asList(both));
+    }
+    if (a.size() < 3)
+    {
+      return fail("copydir needs a source and a destination");
+    }
+    Path from = Paths.get(a.get(1));
+    List<String> include = listFile(a.size() > 3 ? a.get(3) : "null");
+    List<String> exclude = listFile(a.size() > 4 ? a.get(4) : "null");
+    if (include == null && exclude == null)
+    {
+      RemoteFactory.copy(a.get(1), a.get(2), null);
+      return ok("");
+    }
+    List<Path> files = new ArrayList<Path>();
+    try (Stream<Path> walk = Files.walk(from))
+    {
+      walk.filter(f -> !Files.isDirectory(f)).forEach(files::add);
+    }
+    for (Path f : files)
+    {
+      String rel = from.relativize(f).toString();
+      if ((include == null || include.stream().anyMatch(rel::startsWith))
+          && (exclude == null || exclude.stream().noneMatch(rel::startsWith)))
+      {
+        RemoteFactory.copy(f.toString(), Paths.get(a.get(2), rel).toString(), null);
+      }
+    }
+    return ok("");
+  }
+
+  /** The non-blank lines of a list file (paths relative to a home); null for "null". */
+  private static List<String> listFile(String file) throws IOException
+  {
+    if (file.equals("null"))
+    {
+      return null;
+    }
+    List<String> l = new ArrayList<String>();
+    for (String line : Files.readAllLines(Paths.get(file)))
+    {
+      if (!line.trim().isEmpty())
+      {
+        l.add(line.trim().replaceFirst("^\\./", ""));
+      }
+    }
+    return l;
+  }
+
+  /**
+   * The patch ids of a home: what its own OPatch/opatch lspatches lists where the home has one,
+   * else the folders of its patch inventory (inventory/oneoffs); none when there are none.
+   */
+  private static List<String> patchIds(String home) throws CmdToolUtilException, InvalidArgsException
+  {
+    if (new File(home, "OPatch" + File.separator + "opatch").isFile())
+    {
+      return new OPATCHUtil(home).getIDPatchesLspatches(home);
+    }
+    List<String> ids = new ArrayList<String>();
+    File[] oneoffs = new File(home, "inventory" + File.separator + "oneoffs").listFiles(File::isDirectory);
+    for (File f : oneoffs == null ? new File[0] : oneoffs)
+    {
+      ids.add(f.getName());
+    }
+    ids.sort(null);
+    return ids;
+  }
+
+  /**
+   * checkdbinst version nodes home base groups fixup: the checks before a database install that
+   * this machine answers: the home and the base can be made or written, and the groups exist.
+   */
+  private static AdminResult checkdbinst(List<String> args)
+  {
+    List<String> problems = new ArrayList<String>();
+    for (int i = 3; i < Math.min(5, args.size()); i++)
+    {
+      if (!args.get(i).equals("null") && !Files.isWritable(existingAncestor(Paths.get(args.get(i)))))
+      {
+        problems.add(args.get(i) + " cannot be written by " + System.getProperty("user.name"));
+      }
+    }
+    for (String g : args.size() > 5 ? args.get(5).split(",") : new String[0])
+    {
+      try
+      {
+        if (!g.trim().isEmpty() && !g.equals("null") && !g.equals(NO_GROUPS))
+        {
+          FileSystems.getDefault().getUserPrincipalLookupService().lookupPrincipalByGroupName(g.trim());
+        }
+      }
+      catch (IOException e)
+      {
+        problems.add("group " + g + " does not exist");
+      }
+    }
+    return problems.isEmpty() ? ok("") : fail(String.join(System.lineSeparator(), problems));
+  }
+
+  /** The path itself when it exists, else its nearest parent that exists. */
+  private static Path existingAncestor(Path p)
+  {
+    Path a = p.toAbsolutePath().normalize();
+    while (a.getParent() != null && !Files.exists(a))
+    {
+      a = a.getParent();
+    }
+    return a;
   }
 
   /** -x value pairs (and lone -x flags as "true") of trimmed arguments. */
@@ -649,18 +781,42 @@ public class AdminHelperImpl implements AdminHelper
     return l;
   }
 
-  private AdminResult srvmhelper(List<String> args, String[] env) throws IOException, ExecException, InvalidArgsException
+  /**
+   * A command's answer (or failure) as its callers read it, inside &lt;HLP_OUT&gt; tags; execCmd
+   * gives the program's own output.
+   */
+  private AdminResult srvmhelper(List<String> args, String[] env)
   {
     if (args.isEmpty())
     {
       return fail("GH_SRVMHELPER needs a command");
     }
-    String cmd = args.get(0);
+    if (args.get(0).startsWith("execCmd"))
+    {
+      return execCmd(args, env);
+    }
+    AdminResult r;
+    try
+    {
+      r = srvmCommand(args.get(0), args, env);
+    }
+    catch (IOException | ExecException | InvalidArgsException | CmdToolUtilException | RuntimeException e)
+    {
+      r = fail(args.get(0) + " failed: " + e.getMessage());
+    }
+    String out = r.getOutput() == null ? "" : r.getOutput().get(0);
+    if (out.contains("<HLP_OUT>"))
+    {
+      return r;
+    }
+    return new AdminResult(r.getStatus(), "<HLP_OUT>" + out + "</HLP_OUT>", r.getStatus() == 0 ? null : r.getMsg());
+  }
+
+  private AdminResult srvmCommand(String cmd, List<String> args, String[] env)
+    throws IOException, ExecException, InvalidArgsException, CmdToolUtilException
+  {
     switch (cmd)
     {
-      case "execCmd":
-      case "execCmdNoDetached":
-        return execCmd(args, env);
       case "makedir":
       case "makeDir":
       {
@@ -677,7 +833,18 @@ public class AdminHelperImpl implements AdminHelper
       {
         for (String p : absolutePaths(args, 1))
         {
-          RemoteFactory.removeDir(p, true);
+          if (p.endsWith(File.separator + "*"))
+          {
+            File[] kids = new File(p.substring(0, p.length() - 2)).listFiles();
+            for (File k : kids == null ? new File[0] : kids)
+            {
+              RemoteFactory.removeDir(k.getPath(), true);
+            }
+          }
+          else
+          {
+            RemoteFactory.removeDir(p, true);
+          }
         }
         return ok("");
       }
@@ -695,6 +862,8 @@ public class AdminHelperImpl implements AdminHelper
         }
         return ok("");
       }
+      case "copydir":
+        return copydir(args);
       case "copyDir":
       {
         if (args.size() < 3)
@@ -706,36 +875,58 @@ public class AdminHelperImpl implements AdminHelper
       }
       case "unzip":
       {
-        List<String> paths = absolutePaths(args, 1);
-        if (paths.size() < 2)
+        if (args.size() < 4)
         {
-          return fail("unzip needs an archive and a destination");
+          return fail("unzip needs a node, an archive and a destination");
         }
-        RemoteFactory.createDir(paths.get(1), null, null);
-        return exec(Arrays.asList("unzip", "-o", "-q", paths.get(0), "-d", paths.get(1)), env);
+        String zip = args.get(2);
+        RemoteFactory.createDir(args.get(3), null, null);
+        List<String> line = new ArrayList<String>(Arrays.asList("unzip", "-o", "-q", zip, "-d", args.get(3)));
+        for (String excl : args.size() > 4 ? args.get(4).split(",") : new String[0])
+        {
+          CommandResult list = LocalExec.run(Arrays.asList("unzip", "-p", zip, excl.trim()), env, null, null, 0, null,
+                                             StubHome.hostName());
+          for (String pattern : excl.trim().isEmpty() || list.getOSErrCode() != 0 ? new String[0] : list.getResultString())
+          {
+            if (!pattern.trim().isEmpty())
+            {
+              line.addAll(Arrays.asList("-x", pattern.trim()));
+            }
+          }
+        }
+        return exec(line, env);
       }
       case "isDirWritable":
       {
         List<String> paths = absolutePaths(args, 1);
         String p = paths.isEmpty() ? "" : paths.get(paths.size() - 1);
-        File d = new File(p);
-        return ok(d.isDirectory() && Files.isWritable(d.toPath()) ? "" : p + " is not a writable folder");
+        return Files.isWritable(existingAncestor(Paths.get(p))) ? ok("") : fail(p + " is not writable");
       }
       case "isPathWritableRecursive":
       {
-        List<String> bad = new ArrayList<String>();
-        Path root = Paths.get(args.size() > 1 ? args.get(1) : "");
-        if (!Files.exists(root))
+        Path root = Paths.get(args.size() > 1 ? args.get(1) : "").toAbsolutePath().normalize();
+        Path top = existingAncestor(root);
+        if (!Files.isWritable(top))
         {
-          return ok(root + " does not exist");
+          return fail(top + " is not writable");
         }
+        if (!top.equals(root))
+        {
+          return ok(top.resolve(root.getName(top.getNameCount())).toString());
+        }
+        List<String> bad = new ArrayList<String>();
         try (Stream<Path> walk = Files.walk(root))
         {
           walk.filter(q -> !Files.isSymbolicLink(q) && !Files.isWritable(q)).limit(100)
               .forEach(q -> bad.add(q.toString()));
         }
-        return ok(String.join(System.lineSeparator(), bad));
+        return bad.isEmpty() ? ok("") : fail("not writable: " + String.join(", ", bad));
       }
+      case "getIdPatches":
+      case "getBugNumbers":
+        return args.size() < 2 ? fail(cmd + " needs a home") : ok(String.join(",", patchIds(args.get(1))));
+      case "checkdbinst":
+        return checkdbinst(args);
       case "createMarkerFile":
       {
         if (args.size() < 2)
