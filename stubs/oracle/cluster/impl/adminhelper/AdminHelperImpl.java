@@ -195,13 +195,17 @@ public class AdminHelperImpl implements AdminHelper
   {
     List<String> env = new ArrayList<String>();
     List<String> args = new ArrayList<String>();
-    for (String a : rawArgs == null ? new String[0] : rawArgs)
+    String[] raw = rawArgs == null ? new String[0] : rawArgs;
+    for (int i = 0; i < raw.length; i++)
     {
+      String a = raw[i];
       if (a == null)
       {
         continue;
       }
-      for (String piece : a.split(" (?=(SRVM_TRACING_ID|LANG|NLS_LANG)=)"))
+      // the pipe takes ten arguments: the caller joins the tenth and later ones with blanks
+      String[] pieces = i == 9 ? a.trim().split("\\s+") : a.split(" (?=(SRVM_TRACING_ID|LANG|NLS_LANG)=)");
+      for (String piece : pieces)
       {
         if (piece.matches("^(SRVM_TRACING_ID|LANG|NLS_LANG)=.*"))
         {
@@ -214,7 +218,8 @@ public class AdminHelperImpl implements AdminHelper
       }
     }
     String notify = null;
-    boolean ownListeners = keyword.equals("GH_SRVMHELPER") && !args.isEmpty() && args.get(0).startsWith("execCmd");
+    boolean ownListeners = keyword.equals("GH_SRVMHELPER") && !args.isEmpty()
+                           && (args.get(0).startsWith("execCmd") || args.get(0).equals("-executeUserActions"));
     if (args.size() > 1 && !ownListeners && args.get(args.size() - 1).matches("^[\\w.-]+:\\d+(:-?\\w+)?$"))
     {
       notify = args.remove(args.size() - 1);
@@ -366,6 +371,24 @@ public class AdminHelperImpl implements AdminHelper
           return exec(Arrays.asList("/bin/sh", "-c", args.get(0)), env);
         }
         return args.isEmpty() ? fail("no script given") : exec(line(args.get(0), args, 1), env);
+      case "GH_RHPMOVE":
+      {
+        // -I lib -I lib script args..., or source home, destination home, flags (the move script
+        // of the destination home)
+        if (args.size() < 2)
+        {
+          return fail("GH_RHPMOVE needs its arguments");
+        }
+        if (args.get(0).equals("-I"))
+        {
+          return exec(line(Paths.get(args.get(1)).getParent() + "/bin/perl", args, 0), env);
+        }
+        String home = args.get(1);
+        List<String> l = new ArrayList<String>(Arrays.asList(home + "/perl/bin/perl", "-I", home + "/perl/lib", "-I",
+                                                             home + "/crs/install", home + "/srvm/admin/rhpmovegi.pl"));
+        l.addAll(args);
+        return exec(l, env);
+      }
       case "GH_ExecPatchRootScript":
         return homeTool(args, "crs/install/rootcrs.sh", env);
       case "GH_RUNINSTALLER":
@@ -395,6 +418,46 @@ public class AdminHelperImpl implements AdminHelper
       default:
         return fail("action " + keyword + " is not supported on this machine");
     }
+  }
+
+  /**
+   * -executeUserActions baseDir [name,script,allNodes,abort] RHP_X=v,... nodes listener: runs
+   * baseDir/name/script with the RHP_* pairs as its arguments once for each node named (each is
+   * this machine), its output going to the listener; fails when the script fails.
+   */
+  private static AdminResult executeUserActions(List<String> args, String[] env)
+  {
+    if (args.size() < 3)
+    {
+      return fail("-executeUserActions needs a folder and a user action");
+    }
+    String[] info = args.get(2).replaceAll("^\\[|\\]$", "").split(",");
+    if (info.length < 2)
+    {
+      return fail("-executeUserActions: no script in " + args.get(2));
+    }
+    List<String> line = new ArrayList<String>();
+    line.add(Paths.get(args.get(1), info[0], info[1]).toString());
+    for (String pair : args.size() > 3 ? args.get(3).split(",(?=\\w+=)") : new String[0])
+    {
+      if (!pair.isEmpty())
+      {
+        line.add(pair);
+      }
+    }
+    ProgressListener out = args.size() > 5 && !args.get(5).equals("null") ? listener(args.get(5)) : null;
+    AdminResult r = ok("");
+    for (String node : args.size() > 4 ? args.get(4).split(",") : new String[] { StubHome.hostName() })
+    {
+      Trace.out("User action %s runs on %s", info[0], node);
+      r = exec(line, env, out);
+      if (r.getStatus() != 0)
+      {
+        return new AdminResult(r.getStatus(), r.getOutput() == null ? "" : r.getOutput().get(0),
+                               "user action " + info[0] + " failed on " + node + ": " + r.getMsg());
+      }
+    }
+    return r;
   }
 
   /**
@@ -921,6 +984,24 @@ public class AdminHelperImpl implements AdminHelper
               .forEach(q -> bad.add(q.toString()));
         }
         return bad.isEmpty() ? ok("") : fail("not writable: " + String.join(", ", bad));
+      }
+      case "-executeUserActions":
+        return executeUserActions(args, env);
+      case "execpatchaction":
+      {
+        if (args.size() < 2)
+        {
+          return fail("execpatchaction needs a home");
+        }
+        File tool = new File(args.get(1), "bin" + File.separator + "rhphelper");
+        if (!tool.isFile())
+        {
+          return fail(tool + " is not there");
+        }
+        List<String> line = line(tool.getPath(), args, 1);
+        line.add(1, "-executePatchAction");
+        boolean toListener = args.size() > 3 && args.get(3).matches("^[\\w.-]+:\\d+(:-?\\w+)?$");
+        return exec(line, withEnv(env, "ORACLE_HOME=" + args.get(1)), toListener ? listener(args.get(3)) : null);
       }
       case "getIdPatches":
       case "getBugNumbers":
