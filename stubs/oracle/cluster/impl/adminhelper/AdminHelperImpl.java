@@ -439,7 +439,7 @@ public class AdminHelperImpl implements AdminHelper
     }
     List<String> line = new ArrayList<String>();
     line.add(Paths.get(args.get(1), info[0], info[1]).toString());
-    for (String pair : args.size() > 3 ? args.get(3).split(",(?=\\w+=)") : new String[0])
+    for (String pair : args.size() > 3 ? args.get(3).split(",(?=\\w+=|$)") : new String[0])
     {
       if (!pair.isEmpty())
       {

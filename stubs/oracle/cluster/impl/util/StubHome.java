@@ -89,8 +89,9 @@ public final class StubHome
   }
 
   /**
-   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle and
-   * the host's configuration collector srvm/admin/rhposconfig.pl) and registers the home in this
+   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
+   * helper tool bin/rhphelper and the host's configuration collector srvm/admin/rhposconfig.pl)
+   * and registers the home in this
    * machine's central inventory: the pointer oraInst.loc under the root names the inventory
    * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -109,6 +110,8 @@ public final class StubHome
         Files.write(new File(bin, f).toPath(), new byte[0]);
         new File(bin, f).setExecutable(true, false);
       }
+      Files.write(new File(bin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+      new File(bin, "rhphelper").setExecutable(true, false);
       File inventory = dir("oraInventory", "ContentsXML");
       Files.write(new File(inventory, "inventory.xml").toPath(),
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
@@ -124,6 +127,36 @@ public final class StubHome
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
     }
   }
+
+  /**
+   * The cluster home's helper tool, for the actions that this machine answers:
+   * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
+   * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
+   * suffix); the reply is between HLP_OUT tags. Any other action fails saying so.
+   */
+  private static final String RHPHELPER = """
+    #!/bin/sh
+    action=$1
+    [ $# -gt 0 ] && shift
+    case "$action" in
+      -getRunningProcessFromPath)
+        pids=""
+        for p in /proc/[0-9]*; do
+          exe=$(readlink "$p/exe" 2>/dev/null) || continue
+          case "$exe" in "${1%/}"/*) pids="$pids${pids:+,}${p#/proc/}";; esac
+        done
+        echo "<HLP_OUT>$pids</HLP_OUT>";;
+      -findMatchedPatternFile)
+        for f in "$1"/*"$2"; do
+          [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
+        done
+        echo "ERROR: no file ending with $2 in $1"
+        exit 1;;
+      *)
+        echo "ERROR: rhphelper $action is not supported on this machine"
+        exit 1;;
+    esac
+    """;
 
   /**
    * The host's configuration collector. With -backup it zips this node's configuration files
