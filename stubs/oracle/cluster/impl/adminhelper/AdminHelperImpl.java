@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: an admin helper; it runs the privileged actions on this machine (every node) as folder, file and registry operations or by running the named tools.
+// Stand-in for the host cluster stack: an admin helper; it runs the privileged actions and helper commands on this machine (every node) as folder, file and registry operations or by running the named programs through ProcessBuilder.
 package oracle.cluster.impl.adminhelper;
 
 import java.io.File;
@@ -46,6 +46,8 @@ import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.AlreadyStoppedException;
 import oracle.cluster.util.CompositeOperationException;
 import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.cluster.FullVersion;
+import oracle.ops.mgmt.cluster.FullVersionException;
 import oracle.ops.mgmt.command.CommandResult;
 import oracle.ops.mgmt.trace.Trace;
 
@@ -64,20 +66,30 @@ import oracle.ops.mgmt.trace.Trace;
  * <li>GH_RemoveExportFS -name name: removes the export resource ora.name.export;</li>
  * <li>GH_Chowner, GH_Chmode, GH_Chgrp: chown, chmod, chgrp with the arguments;</li>
  * <li>GH_SRVCTL home args: home/bin/srvctl args; GH_ExecRootScript script args (one command line
- * in one string runs through /bin/sh -c);
- * GH_ExecPatchRootScript home args: home/crs/install/rootcrs.sh args; GH_ROLLSQL home args: the
- * home's perl with crs/install/rhpdata/rhpmovedb.pl; GH_RUNINSTALLER, GH_DBCA, GH_DBUA,
- * GH_DeinstallHome, GH_Addnode, GH_Clone home args: the home's oui/bin/runInstaller, bin/dbca,
- * bin/dbua, deinstall/deinstall, addnode/addnode.sh, clone/bin/clone.pl;</li>
- * <li>GH_SRVMHELPER subcommand args: execCmd/execCmdNoDetached (runs a program, see execCmd),
- * makedir/makeDir, deleteDir, removeFiles, copyFile, copyDir,
- * unzip, isDirWritable, isPathWritableRecursive, createMarkerFile, createAdminHelper,
- * deleteAdminHelper, addexportfs, -copyFrom, -copyTo, -execRHPHelper, -getOracleUser.</li>
+ * in one string runs through /bin/sh -c); GH_ExecPatchRootScript home args:
+ * home/crs/install/rootcrs.sh args; GH_ROLLSQL home args: the home's perl with
+ * crs/install/rhpdata/rhpmovedb.pl; GH_RHPMOVE: the destination home's perl with its GI move
+ * script; GH_RUNINSTALLER, GH_DBCA, GH_DBUA, GH_DeinstallHome, GH_Addnode, GH_Clone home args:
+ * the home's oui/bin/runInstaller, bin/dbca, bin/dbua, deinstall/deinstall, addnode/addnode.sh,
+ * clone/bin/clone.pl;</li>
+ * <li>GH_SRVMHELPER command args, answered inside &lt;HLP_OUT&gt; tags: execCmd and
+ * execCmdNoDetached (run a program, see execCmd), -executeUserActions (runs a user action's
+ * script), execpatchaction (the home's bin/rhphelper -executePatchAction), -execRHPHelper (the
+ * helper tool), makedir/makeDir, deleteDir and removeFiles (a trailing /* deletes a folder's
+ * content), copyFile, copyDir, copydir, copyAndChown, unzip (into a folder made for it, without
+ * what the exclusion files list), isDirWritable, isPathWritableRecursive (the first folder to
+ * make), checkdbinst, checkdbfile, checkEnoughSpace, isSharedPath, getIdPatches, getBugNumbers,
+ * getDeltaPatchesLspatches/Lsinventory, checkPatchedBugs (a home's patches: its OPatch/opatch
+ * lspatches, else its inventory/oneoffs folders), isRollingPatch, getfullVer, getPlatformID
+ * (ARU_ID of the home's inventory), getCksum, getDirSize (cksum, du -sk), createMarkerFile,
+ * -createUseractionFS, createAdminHelper, deleteAdminHelper, addexportfs, -copyFrom, -copyTo,
+ * -getOracleUser.</li>
  * </ul>
  * Any other action fails (status 1) saying so. An action runs once and its result stands for
- * every node named. Trailing SRVM_TRACING_ID=, LANG= and NLS_LANG= entries become the
- * environment; a trailing host:port[:id] entry (a detached run) is told "node:EXITED:status" at
- * the end.
+ * every node named. The caller folds the tenth and later arguments into the tenth, which is split
+ * again. Trailing SRVM_TRACING_ID=, LANG= and NLS_LANG= entries become the environment; a
+ * trailing host:port[:id] entry (a detached run) is told "node:EXITED:status" at the end (execCmd
+ * and -executeUserActions name their listeners in their own slots).
  */
 public class AdminHelperImpl implements AdminHelper
 {
@@ -849,8 +861,8 @@ public class AdminHelperImpl implements AdminHelper
   }
 
   /**
-   * A command's answer (or failure) as its callers read it, inside &lt;HLP_OUT&gt; tags; execCmd
-   * gives the program's own output.
+   * A command's answer as its callers read it, inside &lt;HLP_OUT&gt; tags (a failure's message
+   * also inside &lt;HLP_EMSG&gt; tags); execCmd gives the program's own output.
    */
   private AdminResult srvmhelper(List<String> args, String[] env)
   {
@@ -867,7 +879,8 @@ public class AdminHelperImpl implements AdminHelper
     {
       r = srvmCommand(args.get(0), args, env);
     }
-    catch (IOException | ExecException | InvalidArgsException | CmdToolUtilException | RuntimeException e)
+    catch (IOException | ExecException | InvalidArgsException | CmdToolUtilException | FullVersionException
+           | RuntimeException e)
     {
       r = fail(args.get(0) + " failed: " + e.getMessage());
     }
@@ -876,11 +889,12 @@ public class AdminHelperImpl implements AdminHelper
     {
       return r;
     }
-    return new AdminResult(r.getStatus(), "<HLP_OUT>" + out + "</HLP_OUT>", r.getStatus() == 0 ? null : r.getMsg());
+    return r.getStatus() == 0 ? ok("<HLP_OUT>" + out + "</HLP_OUT>")
+           : new AdminResult(r.getStatus(), "<HLP_OUT>" + out + "</HLP_OUT><HLP_EMSG>" + r.getMsg() + "</HLP_EMSG>", r.getMsg());
   }
 
   private AdminResult srvmCommand(String cmd, List<String> args, String[] env)
-    throws IOException, ExecException, InvalidArgsException, CmdToolUtilException
+    throws IOException, ExecException, InvalidArgsException, CmdToolUtilException, FullVersionException
   {
     switch (cmd)
     {
@@ -1012,6 +1026,101 @@ public class AdminHelperImpl implements AdminHelper
         return args.size() < 2 ? fail(cmd + " needs a home") : ok(String.join(",", patchIds(args.get(1))));
       case "checkdbinst":
         return checkdbinst(args);
+      case "getDeltaPatchesLspatches":
+      case "getDeltaPatchesLsinventory":
+      {
+        if (args.size() < 3)
+        {
+          return fail(cmd + " needs a destination and a source home");
+        }
+        List<String> delta = patchIds(args.get(2));
+        delta.removeAll(patchIds(args.get(1)));
+        return ok(String.join(",", delta));
+      }
+      case "checkPatchedBugs":
+      {
+        if (args.size() < 3)
+        {
+          return fail("checkPatchedBugs needs a home and bugs");
+        }
+        List<String> missing = new ArrayList<String>(Arrays.asList(args.get(2).split(",")));
+        missing.removeAll(patchIds(args.get(1)));
+        missing.remove("");
+        return missing.isEmpty() ? ok("") : fail("patches " + String.join(",", missing) + " are not in " + args.get(1));
+      }
+      case "isRollingPatch":
+        return args.size() < 3 ? fail("isRollingPatch needs a home and a patch")
+                               : ok(String.valueOf(new OPATCHUtil(args.get(1)).isRollingPatch(args.get(1), args.get(2), null)));
+      case "getfullVer":
+        return args.size() < 2 ? fail("getfullVer needs a home") : ok(FullVersion.getFullVersion(args.get(1)).toString());
+      case "getPlatformID":
+      {
+        // the platform the home was built for, as its inventory records it
+        Path props = Paths.get(args.size() > 1 ? args.get(1) : "", "inventory", "ContentsXML", "oraclehomeproperties.xml");
+        Matcher m = Pattern.compile("<ARU_ID>\\s*(\\d+)\\s*</ARU_ID>")
+                           .matcher(Files.exists(props) ? new String(Files.readAllBytes(props), StandardCharsets.UTF_8) : "");
+        return m.find() ? ok(m.group(1)) : fail("no ARU_ID in " + props);
+      }
+      case "getCksum":
+      case "getDirSize":
+      {
+        String path = args.get(args.size() - 1);
+        AdminResult r = exec(cmd.equals("getCksum") ? Arrays.asList("cksum", path) : Arrays.asList("du", "-sk", path), env);
+        return r.getStatus() != 0 ? r : ok(r.getOutput().get(0).trim().split("\\s+")[0]);
+      }
+      case "checkEnoughSpace":
+      {
+        if (args.size() < 5)
+        {
+          return fail("checkEnoughSpace needs a path and a size");
+        }
+        long freeKb = existingAncestor(Paths.get(args.get(3))).toFile().getUsableSpace() / 1024;
+        return freeKb >= Long.parseLong(args.get(4).trim()) ? ok("")
+               : fail(args.get(3) + " has " + freeKb + " KB free, " + args.get(4) + " KB are needed");
+      }
+      case "checkdbfile":
+      {
+        String p = args.get(args.size() - 1);
+        return Files.isWritable(existingAncestor(Paths.get(p))) ? ok("") : fail(p + " is not writable");
+      }
+      case "isSharedPath":
+        // every node is this machine: a path that is here is the same on all of them
+        return ok(String.valueOf(Files.exists(Paths.get(args.get(args.size() - 1)))));
+      case "copyAndChown":
+      {
+        // copyAndChown user group files dest: copies the files (comma list) into dest and gives
+        // them to user and group (NOT_SPECIFIED: the user alone)
+        if (args.size() < 5)
+        {
+          return fail("copyAndChown needs a user, a group, files and a destination");
+        }
+        String owner = args.get(1) + (args.get(2).equals("NOT_SPECIFIED") ? "" : ":" + args.get(2));
+        String[] files = args.get(3).split(",");
+        Path dest = Paths.get(args.get(4));
+        if (files.length > 1)
+        {
+          Files.createDirectories(dest);
+        }
+        for (String f : files)
+        {
+          Path to = Files.isDirectory(dest) ? dest.resolve(Paths.get(f).getFileName()) : dest;
+          RemoteFactory.copy(f, to.toString(), null);
+          AdminResult r = exec(Arrays.asList("chown", "-R", owner, to.toString()), env);
+          if (r.getStatus() != 0)
+          {
+            Trace.out("%s stays with %s: %s", to, System.getProperty("user.name"), r.getMsg());
+          }
+        }
+        return ok("");
+      }
+      case "-createUseractionFS":
+        // the file system of root's user actions is a folder here
+        if (args.size() < 3)
+        {
+          return fail("-createUseractionFS needs a mount point and a folder");
+        }
+        Files.createDirectories(Paths.get(args.get(2)));
+        return ok("");
       case "createMarkerFile":
       {
         if (args.size() < 2)
