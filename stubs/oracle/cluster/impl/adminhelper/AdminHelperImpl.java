@@ -3,6 +3,7 @@ package oracle.cluster.impl.adminhelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -68,7 +69,10 @@ import oracle.ops.mgmt.trace.Trace;
  * <li>GH_SRVMHELPER subcommand args: execCmd/execCmdNoDetached (runs a program, see execCmd),
  * makedir/makeDir, deleteDir, removeFiles, copyFile, copyDir,
  * unzip, isDirWritable, isPathWritableRecursive, createMarkerFile, createAdminHelper,
- * deleteAdminHelper, addexportfs, -copyFrom, -copyTo, -execRHPHelper, -getOracleUser.</li>
+ * deleteAdminHelper, addexportfs, -copyFrom, -copyTo, -execRHPHelper, -getOracleUser,
+ * execRactrans folder dest port (the receiving end of a transfer: the stand-in RapidTransfer copies
+ * on this machine, so nothing listens; the folder must hold the ractrans tool, dest is made, and
+ * the port is answered: the one given, else a free one of this machine).</li>
  * </ul>
  * Any other action fails (status 1) saying so. An action runs once and its result stands for
  * every node named. Trailing SRVM_TRACING_ID=, LANG= and NLS_LANG= entries become the
@@ -665,6 +669,27 @@ public class AdminHelperImpl implements AdminHelper
       case "execCmd":
       case "execCmdNoDetached":
         return execCmd(args, env);
+      case "execRactrans":
+      {
+        if (args.size() < 4)
+        {
+          return fail("execRactrans needs a folder, a destination and a port");
+        }
+        if (!new File(args.get(1), "ractrans").isFile())
+        {
+          return fail("ractrans is not in " + args.get(1));
+        }
+        Files.createDirectories(Paths.get(args.get(2)));
+        String port = args.get(3);
+        if ("NOT_SPECIFIED".equals(port))
+        {
+          try (ServerSocket s = new ServerSocket(0))
+          {
+            port = String.valueOf(s.getLocalPort());
+          }
+        }
+        return ok("<HLP_OUT>" + port + "</HLP_OUT>");
+      }
       case "makedir":
       case "makeDir":
       {

@@ -89,8 +89,9 @@ public final class StubHome
   }
 
   /**
-   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle and
-   * the host's configuration collector srvm/admin/rhposconfig.pl) and registers the home in this
+   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
+   * host's configuration collector srvm/admin/rhposconfig.pl and its transfer tool
+   * srvm/admin/ractrans) and registers the home in this
    * machine's central inventory: the pointer oraInst.loc under the root names the inventory
    * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -102,6 +103,9 @@ public final class StubHome
       collector.getParentFile().mkdirs();
       Files.write(collector.toPath(), RHPOSCONFIG.getBytes(StandardCharsets.UTF_8));
       collector.setExecutable(true, false);
+      File ractrans = new File(collector.getParentFile(), "ractrans");
+      Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
+      ractrans.setExecutable(true, false);
       File bin = new File(home, "bin");
       bin.mkdirs();
       for (String f : new String[] { "crsd.bin", "oracle" })
@@ -124,6 +128,14 @@ public final class StubHome
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
     }
   }
+
+  /** The host's transfer tool: ractrans source dest copies the folder tree source into dest. */
+  private static final String RACTRANS = """
+    #!/bin/sh
+    # Copies the folder tree $1 into the folder $2.
+    [ $# -eq 2 ] || { echo "usage: ractrans source dest" >&2; exit 1; }
+    mkdir -p "$2" && cp -Rp "$1"/. "$2"/
+    """;
 
   /**
    * The host's configuration collector. With -backup it zips this node's configuration files

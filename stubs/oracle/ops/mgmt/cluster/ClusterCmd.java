@@ -37,6 +37,11 @@ public class ClusterCmd
     try
     {
       Path to = Paths.get(dest);
+      // As cp does, a file copied to a folder goes into it.
+      if (Files.isDirectory(to) && !Files.isDirectory(Paths.get(src)))
+      {
+        to = to.resolve(Paths.get(src).getFileName());
+      }
       if (to.getParent() != null)
       {
         Files.createDirectories(to.getParent());
