@@ -1,0 +1,131 @@
+package oracle.gridhome.impl.operation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.management.ObjectName;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.gridhome.container.GHServer;
+
+/**
+ * A server and a client of it on this machine, started as the README does: the server's cluster
+ * runs GNS and has a disk group; the client is added with addClient, then started (the example
+ * class with a client's settings, its own cluster name, the stand-ins' state of the server) and
+ * its GH instance started. The server's jobs on the client then run through the client's MBean.
+ */
+public class ClientJobsTest
+{
+   private static final String OK = "<STATUS>SUCCESS</STATUS>";
+
+   @TempDir
+   static Path s_dir;
+
+   private static Path s_stub;
+   private static GHServer s_server;
+   private static GHServer s_client;
+
+   @BeforeAll
+   static void start() throws Exception
+   {
+      Path server = s_dir.resolve("server");
+      s_stub = server.resolve("stub");
+      Path crs = Files.createDirectories(s_stub.resolve("crs"));
+      Files.writeString(crs.resolve("ora.gns.properties"), "SUBDOMAIN=gns.example\n");
+      Files.writeString(crs.resolve("ora.gns.vip.properties"), "IP_ADDRESS=127.0.0.1\n");
+      Path conf = Files.createDirectories(server.resolve("fpp.base/conf"));
+      // The sample settings without their "no grid naming service" line, and a disk group.
+      Files.writeString(conf.resolve("rhp.pref"), Files.readString(
+            Paths.get("src/main/resources/fpp.base/conf/rhp.pref")).replace("NOGNS=TRUE\n", "")
+            + "DISKGROUPS=DATA\n");
+      s_server = new GHServer(server);
+      assertTrue(s_server.call("addClient", "client", "add", "client=c1").startsWith(OK));
+
+      Path client = s_dir.resolve("client");
+      conf = Files.createDirectories(client.resolve("fpp.base/conf"));
+      Files.writeString(conf.resolve("rhp.pref"), "ROLE=CLIENT\nSERVER_CLUSTER=" + GHServer.cluster()
+            + "\nDISKGROUP=CDATA\n");
+      s_client = new GHServer(client, "-Doracle.stub.home=" + s_stub, "-Doracle.stub.cluster=c1");
+      // The fixture points this JVM at the client's folder; both share the server's.
+      System.setProperty("oracle.stub.home", s_stub.toString());
+      // Its GH instance starts as the client's start does (its system id is its cluster name).
+      s_client.mbs().invoke(s_client.factory(), "startGHInstance", new Object[] {"c1"},
+            new String[] {String.class.getName()});
+   }
+
+   @AfterAll
+   static void stop() throws Exception
+   {
+      s_client.close();
+      s_server.close();
+   }
+
+   /** Adds a SOFTWARE image from a folder with one file. */
+   private static void addImage(String name) throws Exception
+   {
+      Path home = Files.createDirectories(s_dir.resolve("home-" + name + "/bin"));
+      Files.writeString(home.resolve("tool"), name);
+      assertTrue(s_server.call("addImage", "image", "import", "image=" + name + ", path="
+            + home.getParent() + ", imagetype=SOFTWARE").startsWith(OK));
+   }
+
+   /** The home of an image's copy on the client. */
+   private static Path copyOnClient(String image)
+   {
+      return s_dir.resolve("client/fpp.base/storage/images_repl/i" + image + "/swhome");
+   }
+
+   @Test
+   public void clientStartRegistersItsEndpointWithTheServer() throws Exception
+   {
+      // The client found the server through the GNS record that the server registered.
+      assertTrue(Files.readString(s_stub.resolve("crs/ora.gns.properties"))
+            .contains("SRV_" + GHServer.cluster() + "._OraGhs._tcp="));
+      assertFalse(s_client.mbs().queryNames(new ObjectName("gridhome:type=ClientMBean,*"), null)
+            .isEmpty());
+      String queried = s_server.call("configClient", "client", "query", "client=c1");
+      assertTrue(queried.startsWith(OK) && queried.contains("c1"), queried);
+   }
+
+   @Test
+   public void replicateImageCopiesTheImageToTheClient() throws Exception
+   {
+      addImage("RIMG");
+      String done = s_server.call("replicateImage", "image", "replicate", "image=RIMG, client=c1");
+      assertTrue(done.startsWith(OK), done);
+      assertEquals("RIMG", Files.readString(copyOnClient("RIMG").resolve("bin/tool")));
+   }
+
+   @Test
+   public void instantiateImageCopiesTheImageToTheClient() throws Exception
+   {
+      addImage("NIMG");
+      String done = s_server.call("instantiateImage", "image", "instantiate",
+            "image=NIMG, client=c1");
+      assertTrue(done.startsWith(OK), done);
+      assertEquals("NIMG", Files.readString(copyOnClient("NIMG").resolve("bin/tool")));
+   }
+
+   /** A folder of the server sent to the client's node, directly (through ractrans). */
+   @Test
+   public void transferDirCopiesAFolderToTheClient() throws Exception
+   {
+      Path src = Files.createDirectories(s_dir.resolve("tdsrc/sub"));
+      Files.writeString(src.resolve("f.txt"), "hello");
+      Path dest = s_dir.resolve("client/tddst");
+      String done = s_server.call("transferDir", "-rhpctl_cmdline_noun=dir, "
+            + "-rhpctl_cmdline_verb=transfer, -is_direct_transfer=TRUE", "source_dir="
+            + src.getParent() + ", dest_dir=" + dest + ", client=c1");
+      assertTrue(done.startsWith(OK), done);
+      assertEquals("hello", Files.readString(dest.resolve("sub/f.txt")));
+   }
+}
