@@ -162,11 +162,25 @@ public class GHServer implements AutoCloseable
       return call(op, "-rhpctl_cmdline_noun=" + noun + ", -rhpctl_cmdline_verb=" + verb, args);
    }
 
-   /** What the progress listener has received so far. */
-   public String progress() throws IOException
+   /**
+    * What the progress listener has received so far, once no message has arrived for 300 ms
+    * (each message comes on a connection of its own, and may still be on its way).
+    */
+   public String progress() throws Exception
    {
       Path log = m_dir.resolve("progress.log");
-      return Files.exists(log) ? Files.readString(log) : "";
+      String text = null;
+      for (int i = 0; i < 40; i++)
+      {
+         String now = Files.exists(log) ? Files.readString(log) : "";
+         if (now.equals(text))
+         {
+            break;
+         }
+         text = now;
+         Thread.sleep(300);
+      }
+      return text;
    }
 
    /** Stops the server as Ctrl-C does. */
