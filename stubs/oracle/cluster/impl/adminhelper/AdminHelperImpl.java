@@ -3,6 +3,7 @@ package oracle.cluster.impl.adminhelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -83,7 +84,10 @@ import oracle.ops.mgmt.trace.Trace;
  * lspatches, else its inventory/oneoffs folders), isRollingPatch, getfullVer, getPlatformID
  * (ARU_ID of the home's inventory), getCksum, getDirSize (cksum, du -sk), createMarkerFile,
  * -createUseractionFS, createAdminHelper, deleteAdminHelper, addexportfs, -copyFrom, -copyTo,
- * -getOracleUser.</li>
+ * -getOracleUser, execRactrans folder dest port (the receiving end of a transfer: the stand-in
+ * RapidTransfer copies on this machine, so nothing listens; the folder must hold the ractrans
+ * tool, dest is made, and the port is answered: the one given, else a free one of this
+ * machine).</li>
  * </ul>
  * Any other action fails (status 1) saying so. An action runs once and its result stands for
  * every node named. The caller folds the tenth and later arguments into the tenth, which is split
@@ -898,6 +902,27 @@ public class AdminHelperImpl implements AdminHelper
   {
     switch (cmd)
     {
+      case "execRactrans":
+      {
+        if (args.size() < 4)
+        {
+          return fail("execRactrans needs a folder, a destination and a port");
+        }
+        if (!new File(args.get(1), "ractrans").isFile())
+        {
+          return fail("ractrans is not in " + args.get(1));
+        }
+        Files.createDirectories(Paths.get(args.get(2)));
+        String port = args.get(3);
+        if ("NOT_SPECIFIED".equals(port))
+        {
+          try (ServerSocket s = new ServerSocket(0))
+          {
+            port = String.valueOf(s.getLocalPort());
+          }
+        }
+        return ok("<HLP_OUT>" + port + "</HLP_OUT>");
+      }
       case "makedir":
       case "makeDir":
       {
