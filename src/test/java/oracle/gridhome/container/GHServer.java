@@ -36,6 +36,8 @@ public class GHServer implements AutoCloseable
    private static final String[] SIG = {String.class.getName(), String.class.getName()};
 
    private final Path m_dir;
+   private final String m_stub;
+   private final String m_cluster;
    private final Process m_server;
    private final JMXConnector m_conn;
    private final MBeanServerConnection m_mbs;
@@ -44,10 +46,23 @@ public class GHServer implements AutoCloseable
    private String m_params;
    private ProgressListenerImpl m_plsnr;
 
-   /** Starts the server under dir; props are more -D settings for its JVM. */
+   /**
+    * Starts the server under dir; props are more -D settings for its JVM. Its cluster is the one
+    * that -Doracle.stub.cluster names, else this host's; -Doracle.stub.home moves its stand-ins'
+    * state elsewhere.
+    */
    public GHServer(Path dir, String... props) throws Exception
    {
       m_dir = dir;
+      String stub = dir.resolve("stub").toString();
+      String cluster = cluster();
+      for (String p : props)
+      {
+         stub = p.startsWith("-Doracle.stub.home=") ? p.substring(p.indexOf('=') + 1) : stub;
+         cluster = p.startsWith("-Doracle.stub.cluster=") ? p.substring(p.indexOf('=') + 1) : cluster;
+      }
+      m_stub = stub;
+      m_cluster = cluster;
       int port;
       try (ServerSocket s = new ServerSocket(0))
       {
@@ -61,12 +76,12 @@ public class GHServer implements AutoCloseable
             Files.copy(Paths.get("src/main/resources/fpp.base/conf", f), conf.resolve(f));
          }
       }
-      System.setProperty("oracle.stub.home", dir.resolve("stub").toString());
+      System.setProperty("oracle.stub.home", m_stub);
       List<String> cmd = new ArrayList<>(Arrays.asList(
             Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "-cp", System.getProperty("java.class.path"),
             "-Dfpp.base=" + conf.getParent(),
-            "-Doracle.stub.home=" + dir.resolve("stub"),
+            "-Doracle.stub.home=" + m_stub,
             "-Dcom.sun.management.jmxremote.port=" + port,
             "-Dcom.sun.management.jmxremote.host=127.0.0.1",
             "-Djava.rmi.server.hostname=127.0.0.1",
@@ -120,13 +135,13 @@ public class GHServer implements AutoCloseable
       return m_factory;
    }
 
-   /** The GHOperation MBean, from startGHInstance(cluster) on the factory. */
+   /** The GHOperation MBean, from startGHInstance(<its cluster>) on the factory. */
    public ObjectName instance() throws Exception
    {
       if (m_op == null)
       {
          m_op = (ObjectName)m_mbs.invoke(m_factory, "startGHInstance",
-               new Object[] {cluster()}, new String[] {String.class.getName()});
+               new Object[] {m_cluster}, new String[] {String.class.getName()});
       }
       return m_op;
    }
@@ -139,8 +154,10 @@ public class GHServer implements AutoCloseable
    {
       if (m_params == null)
       {
+         // The client's answer to the auth challenge is written on the server's host.
+         System.setProperty("oracle.stub.home", m_stub);
          String user = System.getProperty("user.name");
-         String base = "-ghop_uid=1, -version=23.0.0.0.0, -clustername=" + cluster()
+         String base = "-ghop_uid=1, -version=23.0.0.0.0, -clustername=" + m_cluster
                + ", -username=" + user;
          String key = (String)m_mbs.invoke(instance(), "authStart",
                new Object[] {"{" + base + "}", "{}"}, SIG);

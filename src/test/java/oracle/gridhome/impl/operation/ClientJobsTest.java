@@ -55,11 +55,8 @@ public class ClientJobsTest
       Files.writeString(conf.resolve("rhp.pref"), "ROLE=CLIENT\nSERVER_CLUSTER=" + GHServer.cluster()
             + "\nDISKGROUP=CDATA\n");
       s_client = new GHServer(client, "-Doracle.stub.home=" + s_stub, "-Doracle.stub.cluster=c1");
-      // The fixture points this JVM at the client's folder; both share the server's.
-      System.setProperty("oracle.stub.home", s_stub.toString());
       // Its GH instance starts as the client's start does (its system id is its cluster name).
-      s_client.mbs().invoke(s_client.factory(), "startGHInstance", new Object[] {"c1"},
-            new String[] {String.class.getName()});
+      s_client.instance();
    }
 
    @AfterAll

@@ -9,15 +9,11 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.management.ObjectName;
-
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import oracle.cluster.impl.gridhome.credentials.UserAuthElem;
-import oracle.cluster.impl.gridhome.credentials.UserAuthImpl;
 import oracle.cluster.impl.util.StubHome;
 import oracle.gridhome.container.GHServer;
 
@@ -28,7 +24,6 @@ import oracle.gridhome.container.GHServer;
 public class PeerServerJobsTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
-   private static final String[] SIG = {String.class.getName(), String.class.getName()};
 
    @TempDir
    static Path s_dir;
@@ -56,23 +51,10 @@ public class PeerServerJobsTest
       }
    }
 
-   /**
-    * Calls op on the GHOperation MBean of the server of the cluster named, as a client on that
-    * cluster does (its GH instance, the auth challenge answered on its host).
-    */
+   /** Calls op on the server of the cluster named, as a client on that cluster does. */
    private static String call(String name, String op, String params, String args) throws Exception
    {
-      System.setProperty("oracle.stub.home", s_dir.resolve(name + "/stub").toString());
-      GHServer server = s_servers.get(name);
-      ObjectName instance = (ObjectName)server.mbs().invoke(server.factory(), "startGHInstance",
-            new Object[] {name}, new String[] {String.class.getName()});
-      String user = System.getProperty("user.name");
-      String base = "-ghop_uid=1, -version=23.0.0.0.0, -clustername=" + name + ", -username=" + user;
-      String key = (String)server.mbs().invoke(instance, "authStart",
-            new Object[] {"{" + base + "}", "{}"}, SIG);
-      new UserAuthImpl().writeAuthKey(new UserAuthElem(user, key));
-      return (String)server.mbs().invoke(instance, op, new Object[] {"{" + base + ", -authkey="
-            + key + ", " + params + "}", "{" + args + "}"}, SIG);
+      return s_servers.get(name).call(op, params, args);
    }
 
    /** Registers on server the peer whose exported server data it gets. */
