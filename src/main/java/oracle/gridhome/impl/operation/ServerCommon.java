@@ -1073,7 +1073,7 @@ public  class ServerCommon
             final int millis = 1000;
             final int modVal = retries / 10;
             while (retries > 0 && (!file.exists() || file.length() < finalSize ||
-                (user != null && Files.getOwner(file.toPath()).getName().equals(user))))
+                (user != null && !Files.getOwner(file.toPath()).getName().equals(user))))
             {
                 if (retries % modVal == 0)
                 {
