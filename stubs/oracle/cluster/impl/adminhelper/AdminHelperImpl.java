@@ -1,9 +1,11 @@
-// Stand-in for the host cluster stack: an admin helper; it runs the privileged actions on this machine (every node) as folder, file and registry operations or by running the named tools.
+// Stand-in for the host cluster stack: an admin helper; it runs the privileged actions and helper commands on this machine (every node) as folder, file and registry operations or by running the named programs through ProcessBuilder.
 package oracle.cluster.impl.adminhelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
@@ -24,6 +26,8 @@ import oracle.cluster.adminhelper.AdminHelper;
 import oracle.cluster.adminhelper.AdminHelperException;
 import oracle.cluster.adminhelper.AdminHelperWarningException;
 import oracle.cluster.adminhelper.AdminResult;
+import oracle.cluster.cmdtools.CmdToolUtilException;
+import oracle.cluster.cmdtools.OPATCHUtil;
 import oracle.cluster.common.InvalidArgsException;
 import oracle.cluster.common.ProgressListener;
 import oracle.cluster.common.RemoteListener;
@@ -43,6 +47,8 @@ import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.AlreadyStoppedException;
 import oracle.cluster.util.CompositeOperationException;
 import oracle.cluster.util.NotExistsException;
+import oracle.ops.mgmt.cluster.FullVersion;
+import oracle.ops.mgmt.cluster.FullVersionException;
 import oracle.ops.mgmt.command.CommandResult;
 import oracle.ops.mgmt.trace.Trace;
 
@@ -60,20 +66,34 @@ import oracle.ops.mgmt.trace.Trace;
  * resource;</li>
  * <li>GH_RemoveExportFS -name name: removes the export resource ora.name.export;</li>
  * <li>GH_Chowner, GH_Chmode, GH_Chgrp: chown, chmod, chgrp with the arguments;</li>
- * <li>GH_SRVCTL home args: home/bin/srvctl args; GH_ExecRootScript script args;
- * GH_ExecPatchRootScript home args: home/crs/install/rootcrs.sh args; GH_ROLLSQL home args: the
- * home's perl with crs/install/rhpdata/rhpmovedb.pl; GH_RUNINSTALLER, GH_DBCA, GH_DBUA,
- * GH_DeinstallHome, GH_Addnode, GH_Clone home args: the home's oui/bin/runInstaller, bin/dbca,
- * bin/dbua, deinstall/deinstall, addnode/addnode.sh, clone/bin/clone.pl;</li>
- * <li>GH_SRVMHELPER subcommand args: execCmd/execCmdNoDetached (runs a program, see execCmd),
- * makedir/makeDir, deleteDir, removeFiles, copyFile, copyDir,
- * unzip, isDirWritable, isPathWritableRecursive, createMarkerFile, createAdminHelper,
- * deleteAdminHelper, addexportfs, -copyFrom, -copyTo, -execRHPHelper, -getOracleUser.</li>
+ * <li>GH_SRVCTL home args: home/bin/srvctl args; GH_ExecRootScript script args (one command line
+ * in one string runs through /bin/sh -c); GH_ExecPatchRootScript home args:
+ * home/crs/install/rootcrs.sh args; GH_ROLLSQL home args: the home's perl with
+ * crs/install/rhpdata/rhpmovedb.pl; GH_RHPMOVE: the destination home's perl with its GI move
+ * script; GH_RUNINSTALLER, GH_DBCA, GH_DBUA, GH_DeinstallHome, GH_Addnode, GH_Clone home args:
+ * the home's oui/bin/runInstaller, bin/dbca, bin/dbua, deinstall/deinstall, addnode/addnode.sh,
+ * clone/bin/clone.pl;</li>
+ * <li>GH_SRVMHELPER command args, answered inside &lt;HLP_OUT&gt; tags: execCmd and
+ * execCmdNoDetached (run a program, see execCmd), -executeUserActions (runs a user action's
+ * script), execpatchaction (the home's bin/rhphelper -executePatchAction), -execRHPHelper (the
+ * helper tool), makedir/makeDir, deleteDir and removeFiles (a trailing /* deletes a folder's
+ * content), copyFile, copyDir, copydir, copyAndChown, unzip (into a folder made for it, without
+ * what the exclusion files list), isDirWritable, isPathWritableRecursive (the first folder to
+ * make), checkdbinst, checkdbfile, checkEnoughSpace, isSharedPath, getIdPatches, getBugNumbers,
+ * getDeltaPatchesLspatches/Lsinventory, checkPatchedBugs (a home's patches: its OPatch/opatch
+ * lspatches, else its inventory/oneoffs folders), isRollingPatch, getfullVer, getPlatformID
+ * (ARU_ID of the home's inventory), getCksum, getDirSize (cksum, du -sk), createMarkerFile,
+ * -createUseractionFS, createAdminHelper, deleteAdminHelper, addexportfs, -copyFrom, -copyTo,
+ * -getOracleUser, execRactrans folder dest port (the receiving end of a transfer: the stand-in
+ * RapidTransfer copies on this machine, so nothing listens; the folder must hold the ractrans
+ * tool, dest is made, and the port is answered: the one given, else a free one of this
+ * machine).</li>
  * </ul>
  * Any other action fails (status 1) saying so. An action runs once and its result stands for
- * every node named. Trailing SRVM_TRACING_ID=, LANG= and NLS_LANG= entries become the
- * environment; a trailing host:port[:id] entry (a detached run) is told "node:EXITED:status" at
- * the end.
+ * every node named. The caller folds the tenth and later arguments into the tenth, which is split
+ * again. Trailing SRVM_TRACING_ID=, LANG= and NLS_LANG= entries become the environment; a
+ * trailing host:port[:id] entry (a detached run) is told "node:EXITED:status" at the end (execCmd
+ * and -executeUserActions name their listeners in their own slots).
  */
 public class AdminHelperImpl implements AdminHelper
 {
@@ -82,6 +102,8 @@ public class AdminHelperImpl implements AdminHelper
   private static final String ACFS_TYPE = "ora.acfs.type";
   private static final String MOUNTFS_TYPE = "ora.mountfs.type";
   private static final String EXPORT_TYPE = "ora.export.type";
+  /** What checkdbinst gets in place of groups when none are given. */
+  private static final String NO_GROUPS = "2d7428a6b58c406";
 
   private final String m_name;
 
@@ -190,13 +212,17 @@ public class AdminHelperImpl implements AdminHelper
   {
     List<String> env = new ArrayList<String>();
     List<String> args = new ArrayList<String>();
-    for (String a : rawArgs == null ? new String[0] : rawArgs)
+    String[] raw = rawArgs == null ? new String[0] : rawArgs;
+    for (int i = 0; i < raw.length; i++)
     {
+      String a = raw[i];
       if (a == null)
       {
         continue;
       }
-      for (String piece : a.split(" (?=(SRVM_TRACING_ID|LANG|NLS_LANG)=)"))
+      // the pipe takes ten arguments: the caller joins the tenth and later ones with blanks
+      String[] pieces = i == 9 ? a.trim().split("\\s+") : a.split(" (?=(SRVM_TRACING_ID|LANG|NLS_LANG)=)");
+      for (String piece : pieces)
       {
         if (piece.matches("^(SRVM_TRACING_ID|LANG|NLS_LANG)=.*"))
         {
@@ -209,7 +235,8 @@ public class AdminHelperImpl implements AdminHelper
       }
     }
     String notify = null;
-    boolean ownListeners = keyword.equals("GH_SRVMHELPER") && !args.isEmpty() && args.get(0).startsWith("execCmd");
+    boolean ownListeners = keyword.equals("GH_SRVMHELPER") && !args.isEmpty()
+                           && (args.get(0).startsWith("execCmd") || args.get(0).equals("-executeUserActions"));
     if (args.size() > 1 && !ownListeners && args.get(args.size() - 1).matches("^[\\w.-]+:\\d+(:-?\\w+)?$"))
     {
       notify = args.remove(args.size() - 1);
@@ -356,7 +383,29 @@ public class AdminHelperImpl implements AdminHelper
       case "GH_SRVCTL":
         return homeTool(args, "bin" + File.separator + "srvctl", env);
       case "GH_ExecRootScript":
+        if (args.size() == 1 && !new File(args.get(0)).exists() && args.get(0).trim().contains(" "))
+        {
+          return exec(Arrays.asList("/bin/sh", "-c", args.get(0)), env);
+        }
         return args.isEmpty() ? fail("no script given") : exec(line(args.get(0), args, 1), env);
+      case "GH_RHPMOVE":
+      {
+        // -I lib -I lib script args..., or source home, destination home, flags (the move script
+        // of the destination home)
+        if (args.size() < 2)
+        {
+          return fail("GH_RHPMOVE needs its arguments");
+        }
+        if (args.get(0).equals("-I"))
+        {
+          return exec(line(Paths.get(args.get(1)).getParent() + "/bin/perl", args, 0), env);
+        }
+        String home = args.get(1);
+        List<String> l = new ArrayList<String>(Arrays.asList(home + "/perl/bin/perl", "-I", home + "/perl/lib", "-I",
+                                                             home + "/crs/install", home + "/srvm/admin/rhpmovegi.pl"));
+        l.addAll(args);
+        return exec(l, env);
+      }
       case "GH_ExecPatchRootScript":
         return homeTool(args, "crs/install/rootcrs.sh", env);
       case "GH_RUNINSTALLER":
@@ -386,6 +435,168 @@ public class AdminHelperImpl implements AdminHelper
       default:
         return fail("action " + keyword + " is not supported on this machine");
     }
+  }
+
+  /**
+   * -executeUserActions baseDir [name,script,allNodes,abort] RHP_X=v,... nodes listener: runs
+   * baseDir/name/script with the RHP_* pairs as its arguments once for each node named (each is
+   * this machine), its output going to the listener; fails when the script fails.
+   */
+  private static AdminResult executeUserActions(List<String> args, String[] env)
+  {
+    if (args.size() < 3)
+    {
+      return fail("-executeUserActions needs a folder and a user action");
+    }
+    String[] info = args.get(2).replaceAll("^\\[|\\]$", "").split(",");
+    if (info.length < 2)
+    {
+      return fail("-executeUserActions: no script in " + args.get(2));
+    }
+    List<String> line = new ArrayList<String>();
+    line.add(Paths.get(args.get(1), info[0], info[1]).toString());
+    for (String pair : args.size() > 3 ? args.get(3).split(",(?=\\w+=|$)") : new String[0])
+    {
+      if (!pair.isEmpty())
+      {
+        line.add(pair);
+      }
+    }
+    ProgressListener out = args.size() > 5 && !args.get(5).equals("null") ? listener(args.get(5)) : null;
+    AdminResult r = ok("");
+    for (String node : args.size() > 4 ? args.get(4).split(",") : new String[] { StubHome.hostName() })
+    {
+      Trace.out("User action %s runs on %s", info[0], node);
+      r = exec(line, env, out);
+      if (r.getStatus() != 0)
+      {
+        return new AdminResult(r.getStatus(), r.getOutput() == null ? "" : r.getOutput().get(0),
+                               "user action " + info[0] + " failed on " + node + ": " + r.getMsg());
+      }
+    }
+    return r;
+  }
+
+  /**
+   * copydir source dest include exclude nodes listener db, or copydir "source dest" include
+   * exclude nodes listener null: copies the tree (every node is this machine), only the paths
+   * that the include list file names and none that the exclude list file names.
+   */
+  private static AdminResult copydir(List<String> args) throws IOException, ExecException, InvalidArgsException
+  {
+    List<String> a = new ArrayList<String>(args);
+    if (a.size() < 8 && a.size() > 1)
+    {
+      String[] both = a.remove(1).trim().split(" ", 2);
+      a.addAll(1, Arrays.asList(both));
+    }
+    if (a.size() < 3)
+    {
+      return fail("copydir needs a source and a destination");
+    }
+    Path from = Paths.get(a.get(1));
+    List<String> include = listFile(a.size() > 3 ? a.get(3) : "null");
+    List<String> exclude = listFile(a.size() > 4 ? a.get(4) : "null");
+    if (include == null && exclude == null)
+    {
+      RemoteFactory.copy(a.get(1), a.get(2), null);
+      return ok("");
+    }
+    List<Path> files = new ArrayList<Path>();
+    try (Stream<Path> walk = Files.walk(from))
+    {
+      walk.filter(f -> !Files.isDirectory(f)).forEach(files::add);
+    }
+    for (Path f : files)
+    {
+      String rel = from.relativize(f).toString();
+      if ((include == null || include.stream().anyMatch(rel::startsWith))
+          && (exclude == null || exclude.stream().noneMatch(rel::startsWith)))
+      {
+        RemoteFactory.copy(f.toString(), Paths.get(a.get(2), rel).toString(), null);
+      }
+    }
+    return ok("");
+  }
+
+  /** The non-blank lines of a list file (paths relative to a home); null for "null". */
+  private static List<String> listFile(String file) throws IOException
+  {
+    if (file.equals("null"))
+    {
+      return null;
+    }
+    List<String> l = new ArrayList<String>();
+    for (String line : Files.readAllLines(Paths.get(file)))
+    {
+      if (!line.trim().isEmpty())
+      {
+        l.add(line.trim().replaceFirst("^\\./", ""));
+      }
+    }
+    return l;
+  }
+
+  /**
+   * The patch ids of a home: what its own OPatch/opatch lspatches lists where the home has one,
+   * else the folders of its patch inventory (inventory/oneoffs); none when there are none.
+   */
+  private static List<String> patchIds(String home) throws CmdToolUtilException, InvalidArgsException
+  {
+    if (new File(home, "OPatch" + File.separator + "opatch").isFile())
+    {
+      return new OPATCHUtil(home).getIDPatchesLspatches(home);
+    }
+    List<String> ids = new ArrayList<String>();
+    File[] oneoffs = new File(home, "inventory" + File.separator + "oneoffs").listFiles(File::isDirectory);
+    for (File f : oneoffs == null ? new File[0] : oneoffs)
+    {
+      ids.add(f.getName());
+    }
+    ids.sort(null);
+    return ids;
+  }
+
+  /**
+   * checkdbinst version nodes home base groups fixup: the checks before a database install that
+   * this machine answers: the home and the base can be made or written, and the groups exist.
+   */
+  private static AdminResult checkdbinst(List<String> args)
+  {
+    List<String> problems = new ArrayList<String>();
+    for (int i = 3; i < Math.min(5, args.size()); i++)
+    {
+      if (!args.get(i).equals("null") && !Files.isWritable(existingAncestor(Paths.get(args.get(i)))))
+      {
+        problems.add(args.get(i) + " cannot be written by " + System.getProperty("user.name"));
+      }
+    }
+    for (String g : args.size() > 5 ? args.get(5).split(",") : new String[0])
+    {
+      try
+      {
+        if (!g.trim().isEmpty() && !g.equals("null") && !g.equals(NO_GROUPS))
+        {
+          FileSystems.getDefault().getUserPrincipalLookupService().lookupPrincipalByGroupName(g.trim());
+        }
+      }
+      catch (IOException e)
+      {
+        problems.add("group " + g + " does not exist");
+      }
+    }
+    return problems.isEmpty() ? ok("") : fail(String.join(System.lineSeparator(), problems));
+  }
+
+  /** The path itself when it exists, else its nearest parent that exists. */
+  private static Path existingAncestor(Path p)
+  {
+    Path a = p.toAbsolutePath().normalize();
+    while (a.getParent() != null && !Files.exists(a))
+    {
+      a = a.getParent();
+    }
+    return a;
   }
 
   /** -x value pairs (and lone -x flags as "true") of trimmed arguments. */
@@ -653,18 +864,65 @@ public class AdminHelperImpl implements AdminHelper
     return l;
   }
 
-  private AdminResult srvmhelper(List<String> args, String[] env) throws IOException, ExecException, InvalidArgsException
+  /**
+   * A command's answer as its callers read it, inside &lt;HLP_OUT&gt; tags (a failure's message
+   * also inside &lt;HLP_EMSG&gt; tags); execCmd gives the program's own output.
+   */
+  private AdminResult srvmhelper(List<String> args, String[] env)
   {
     if (args.isEmpty())
     {
       return fail("GH_SRVMHELPER needs a command");
     }
-    String cmd = args.get(0);
+    if (args.get(0).startsWith("execCmd"))
+    {
+      return execCmd(args, env);
+    }
+    AdminResult r;
+    try
+    {
+      r = srvmCommand(args.get(0), args, env);
+    }
+    catch (IOException | ExecException | InvalidArgsException | CmdToolUtilException | FullVersionException
+           | RuntimeException e)
+    {
+      r = fail(args.get(0) + " failed: " + e.getMessage());
+    }
+    String out = r.getOutput() == null ? "" : r.getOutput().get(0);
+    if (out.contains("<HLP_OUT>"))
+    {
+      return r;
+    }
+    return r.getStatus() == 0 ? ok("<HLP_OUT>" + out + "</HLP_OUT>")
+           : new AdminResult(r.getStatus(), "<HLP_OUT>" + out + "</HLP_OUT><HLP_EMSG>" + r.getMsg() + "</HLP_EMSG>", r.getMsg());
+  }
+
+  private AdminResult srvmCommand(String cmd, List<String> args, String[] env)
+    throws IOException, ExecException, InvalidArgsException, CmdToolUtilException, FullVersionException
+  {
     switch (cmd)
     {
-      case "execCmd":
-      case "execCmdNoDetached":
-        return execCmd(args, env);
+      case "execRactrans":
+      {
+        if (args.size() < 4)
+        {
+          return fail("execRactrans needs a folder, a destination and a port");
+        }
+        if (!new File(args.get(1), "ractrans").isFile())
+        {
+          return fail("ractrans is not in " + args.get(1));
+        }
+        Files.createDirectories(Paths.get(args.get(2)));
+        String port = args.get(3);
+        if ("NOT_SPECIFIED".equals(port))
+        {
+          try (ServerSocket s = new ServerSocket(0))
+          {
+            port = String.valueOf(s.getLocalPort());
+          }
+        }
+        return ok("<HLP_OUT>" + port + "</HLP_OUT>");
+      }
       case "makedir":
       case "makeDir":
       {
@@ -681,7 +939,18 @@ public class AdminHelperImpl implements AdminHelper
       {
         for (String p : absolutePaths(args, 1))
         {
-          RemoteFactory.removeDir(p, true);
+          if (p.endsWith(File.separator + "*"))
+          {
+            File[] kids = new File(p.substring(0, p.length() - 2)).listFiles();
+            for (File k : kids == null ? new File[0] : kids)
+            {
+              RemoteFactory.removeDir(k.getPath(), true);
+            }
+          }
+          else
+          {
+            RemoteFactory.removeDir(p, true);
+          }
         }
         return ok("");
       }
@@ -699,6 +968,8 @@ public class AdminHelperImpl implements AdminHelper
         }
         return ok("");
       }
+      case "copydir":
+        return copydir(args);
       case "copyDir":
       {
         if (args.size() < 3)
@@ -710,36 +981,171 @@ public class AdminHelperImpl implements AdminHelper
       }
       case "unzip":
       {
-        List<String> paths = absolutePaths(args, 1);
-        if (paths.size() < 2)
+        if (args.size() < 4)
         {
-          return fail("unzip needs an archive and a destination");
+          return fail("unzip needs a node, an archive and a destination");
         }
-        RemoteFactory.createDir(paths.get(1), null, null);
-        return exec(Arrays.asList("unzip", "-o", "-q", paths.get(0), "-d", paths.get(1)), env);
+        String zip = args.get(2);
+        RemoteFactory.createDir(args.get(3), null, null);
+        List<String> line = new ArrayList<String>(Arrays.asList("unzip", "-o", "-q", zip, "-d", args.get(3)));
+        for (String excl : args.size() > 4 ? args.get(4).split(",") : new String[0])
+        {
+          CommandResult list = LocalExec.run(Arrays.asList("unzip", "-p", zip, excl.trim()), env, null, null, 0, null,
+                                             StubHome.hostName());
+          for (String pattern : excl.trim().isEmpty() || list.getOSErrCode() != 0 ? new String[0] : list.getResultString())
+          {
+            if (!pattern.trim().isEmpty())
+            {
+              line.addAll(Arrays.asList("-x", pattern.trim()));
+            }
+          }
+        }
+        return exec(line, env);
       }
       case "isDirWritable":
       {
         List<String> paths = absolutePaths(args, 1);
         String p = paths.isEmpty() ? "" : paths.get(paths.size() - 1);
-        File d = new File(p);
-        return ok(d.isDirectory() && Files.isWritable(d.toPath()) ? "" : p + " is not a writable folder");
+        return Files.isWritable(existingAncestor(Paths.get(p))) ? ok("") : fail(p + " is not writable");
       }
       case "isPathWritableRecursive":
       {
-        List<String> bad = new ArrayList<String>();
-        Path root = Paths.get(args.size() > 1 ? args.get(1) : "");
-        if (!Files.exists(root))
+        Path root = Paths.get(args.size() > 1 ? args.get(1) : "").toAbsolutePath().normalize();
+        Path top = existingAncestor(root);
+        if (!Files.isWritable(top))
         {
-          return ok(root + " does not exist");
+          return fail(top + " is not writable");
         }
+        if (!top.equals(root))
+        {
+          return ok(top.resolve(root.getName(top.getNameCount())).toString());
+        }
+        List<String> bad = new ArrayList<String>();
         try (Stream<Path> walk = Files.walk(root))
         {
           walk.filter(q -> !Files.isSymbolicLink(q) && !Files.isWritable(q)).limit(100)
               .forEach(q -> bad.add(q.toString()));
         }
-        return ok(String.join(System.lineSeparator(), bad));
+        return bad.isEmpty() ? ok("") : fail("not writable: " + String.join(", ", bad));
       }
+      case "-executeUserActions":
+        return executeUserActions(args, env);
+      case "execpatchaction":
+      {
+        if (args.size() < 2)
+        {
+          return fail("execpatchaction needs a home");
+        }
+        File tool = new File(args.get(1), "bin" + File.separator + "rhphelper");
+        if (!tool.isFile())
+        {
+          return fail(tool + " is not there");
+        }
+        List<String> line = line(tool.getPath(), args, 1);
+        line.add(1, "-executePatchAction");
+        boolean toListener = args.size() > 3 && args.get(3).matches("^[\\w.-]+:\\d+(:-?\\w+)?$");
+        return exec(line, withEnv(env, "ORACLE_HOME=" + args.get(1)), toListener ? listener(args.get(3)) : null);
+      }
+      case "getIdPatches":
+      case "getBugNumbers":
+        return args.size() < 2 ? fail(cmd + " needs a home") : ok(String.join(",", patchIds(args.get(1))));
+      case "checkdbinst":
+        return checkdbinst(args);
+      case "getDeltaPatchesLspatches":
+      case "getDeltaPatchesLsinventory":
+      {
+        if (args.size() < 3)
+        {
+          return fail(cmd + " needs a destination and a source home");
+        }
+        List<String> delta = patchIds(args.get(2));
+        delta.removeAll(patchIds(args.get(1)));
+        return ok(String.join(",", delta));
+      }
+      case "checkPatchedBugs":
+      {
+        if (args.size() < 3)
+        {
+          return fail("checkPatchedBugs needs a home and bugs");
+        }
+        List<String> missing = new ArrayList<String>(Arrays.asList(args.get(2).split(",")));
+        missing.removeAll(patchIds(args.get(1)));
+        missing.remove("");
+        return missing.isEmpty() ? ok("") : fail("patches " + String.join(",", missing) + " are not in " + args.get(1));
+      }
+      case "isRollingPatch":
+        return args.size() < 3 ? fail("isRollingPatch needs a home and a patch")
+                               : ok(String.valueOf(new OPATCHUtil(args.get(1)).isRollingPatch(args.get(1), args.get(2), null)));
+      case "getfullVer":
+        return args.size() < 2 ? fail("getfullVer needs a home") : ok(FullVersion.getFullVersion(args.get(1)).toString());
+      case "getPlatformID":
+      {
+        // the platform the home was built for, as its inventory records it
+        Path props = Paths.get(args.size() > 1 ? args.get(1) : "", "inventory", "ContentsXML", "oraclehomeproperties.xml");
+        Matcher m = Pattern.compile("<ARU_ID>\\s*(\\d+)\\s*</ARU_ID>")
+                           .matcher(Files.exists(props) ? new String(Files.readAllBytes(props), StandardCharsets.UTF_8) : "");
+        return m.find() ? ok(m.group(1)) : fail("no ARU_ID in " + props);
+      }
+      case "getCksum":
+      case "getDirSize":
+      {
+        String path = args.get(args.size() - 1);
+        AdminResult r = exec(cmd.equals("getCksum") ? Arrays.asList("cksum", path) : Arrays.asList("du", "-sk", path), env);
+        return r.getStatus() != 0 ? r : ok(r.getOutput().get(0).trim().split("\\s+")[0]);
+      }
+      case "checkEnoughSpace":
+      {
+        if (args.size() < 5)
+        {
+          return fail("checkEnoughSpace needs a path and a size");
+        }
+        long freeKb = existingAncestor(Paths.get(args.get(3))).toFile().getUsableSpace() / 1024;
+        return freeKb >= Long.parseLong(args.get(4).trim()) ? ok("")
+               : fail(args.get(3) + " has " + freeKb + " KB free, " + args.get(4) + " KB are needed");
+      }
+      case "checkdbfile":
+      {
+        String p = args.get(args.size() - 1);
+        return Files.isWritable(existingAncestor(Paths.get(p))) ? ok("") : fail(p + " is not writable");
+      }
+      case "isSharedPath":
+        // every node is this machine: a path that is here is the same on all of them
+        return ok(String.valueOf(Files.exists(Paths.get(args.get(args.size() - 1)))));
+      case "copyAndChown":
+      {
+        // copyAndChown user group files dest: copies the files (comma list) into dest and gives
+        // them to user and group (NOT_SPECIFIED: the user alone)
+        if (args.size() < 5)
+        {
+          return fail("copyAndChown needs a user, a group, files and a destination");
+        }
+        String owner = args.get(1) + (args.get(2).equals("NOT_SPECIFIED") ? "" : ":" + args.get(2));
+        String[] files = args.get(3).split(",");
+        Path dest = Paths.get(args.get(4));
+        if (files.length > 1)
+        {
+          Files.createDirectories(dest);
+        }
+        for (String f : files)
+        {
+          Path to = Files.isDirectory(dest) ? dest.resolve(Paths.get(f).getFileName()) : dest;
+          RemoteFactory.copy(f, to.toString(), null);
+          AdminResult r = exec(Arrays.asList("chown", "-R", owner, to.toString()), env);
+          if (r.getStatus() != 0)
+          {
+            Trace.out("%s stays with %s: %s", to, System.getProperty("user.name"), r.getMsg());
+          }
+        }
+        return ok("");
+      }
+      case "-createUseractionFS":
+        // the file system of root's user actions is a folder here
+        if (args.size() < 3)
+        {
+          return fail("-createUseractionFS needs a mount point and a folder");
+        }
+        Files.createDirectories(Paths.get(args.get(2)));
+        return ok("");
       case "createMarkerFile":
       {
         if (args.size() < 2)

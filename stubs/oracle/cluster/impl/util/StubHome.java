@@ -89,8 +89,9 @@ public final class StubHome
   }
 
   /**
-   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle and
-   * the host's configuration collector srvm/admin/rhposconfig.pl) and registers the home in this
+   * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
+   * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl and
+   * its transfer tool srvm/admin/ractrans) and registers the home in this
    * machine's central inventory: the pointer oraInst.loc under the root names the inventory
    * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -102,6 +103,9 @@ public final class StubHome
       collector.getParentFile().mkdirs();
       Files.write(collector.toPath(), RHPOSCONFIG.getBytes(StandardCharsets.UTF_8));
       collector.setExecutable(true, false);
+      File ractrans = new File(collector.getParentFile(), "ractrans");
+      Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
+      ractrans.setExecutable(true, false);
       File bin = new File(home, "bin");
       bin.mkdirs();
       for (String f : new String[] { "crsd.bin", "oracle" })
@@ -109,6 +113,8 @@ public final class StubHome
         Files.write(new File(bin, f).toPath(), new byte[0]);
         new File(bin, f).setExecutable(true, false);
       }
+      Files.write(new File(bin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+      new File(bin, "rhphelper").setExecutable(true, false);
       File inventory = dir("oraInventory", "ContentsXML");
       Files.write(new File(inventory, "inventory.xml").toPath(),
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
@@ -124,6 +130,44 @@ public final class StubHome
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
     }
   }
+
+  /** The host's transfer tool: ractrans source dest copies the folder tree source into dest. */
+  private static final String RACTRANS = """
+    #!/bin/sh
+    # Copies the folder tree $1 into the folder $2.
+    [ $# -eq 2 ] || { echo "usage: ractrans source dest" >&2; exit 1; }
+    mkdir -p "$2" && cp -Rp "$1"/. "$2"/
+    """;
+
+  /**
+   * The cluster home's helper tool, for the actions that this machine answers:
+   * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
+   * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
+   * suffix); the reply is between HLP_OUT tags. Any other action fails saying so.
+   */
+  private static final String RHPHELPER = """
+    #!/bin/sh
+    action=$1
+    [ $# -gt 0 ] && shift
+    case "$action" in
+      -getRunningProcessFromPath)
+        pids=""
+        for p in /proc/[0-9]*; do
+          exe=$(readlink "$p/exe" 2>/dev/null) || continue
+          case "$exe" in "${1%/}"/*) pids="$pids${pids:+,}${p#/proc/}";; esac
+        done
+        echo "<HLP_OUT>$pids</HLP_OUT>";;
+      -findMatchedPatternFile)
+        for f in "$1"/*"$2"; do
+          [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
+        done
+        echo "ERROR: no file ending with $2 in $1"
+        exit 1;;
+      *)
+        echo "ERROR: rhphelper $action is not supported on this machine"
+        exit 1;;
+    esac
+    """;
 
   /**
    * The host's configuration collector. With -backup it zips this node's configuration files
