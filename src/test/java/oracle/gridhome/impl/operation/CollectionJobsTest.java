@@ -3,6 +3,7 @@ package oracle.gridhome.impl.operation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
@@ -54,5 +55,25 @@ public class CollectionJobsTest
             "collection_query_param={\"name\":\"COL1\"}");
       assertTrue(queried.contains("\"name\":\"VMC1\"") && queried.contains("\"name\":\"VMC2\""),
             queried);
+   }
+
+   /** A stage whose goal image's working copy is already in place schedules no child job. */
+   @Test
+   public void stageCollectionWithItsGoalWorkingCopyInPlace() throws Exception
+   {
+      Path src = Files.createDirectories(s_dir.resolve("src"));
+      Files.writeString(src.resolve("a.txt"), "a");
+      Path wc = s_dir.resolve("wcg");
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("addImage", "image", "import",
+            "image=GOAL, path=" + src + ", imagetype=SOFTWARE"));
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("addWorkingCopy", "workingcopy", "add",
+            "workingcopy=WCG, image=GOAL, path=" + wc));
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("addCollection", "collection", "add",
+            "collection_rq_body={\"collectionName\":\"COL2\",\"type\":\"CLUSTER\",\"targets\":["
+            + cluster("c3", "VMC3", "n3") + "]}"));
+      String body = "{\"homes\":[{\"image\":{\"name\":\"GOAL\",\"isGoal\":true},\"workingCopies\":"
+            + "[{\"name\":\"WCG\",\"path\":\"" + wc + "\",\"ociHomeDetails\":{\"targetIds\":[\"VMC3\"]}}]}]}";
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("stageCollection", "collection", "stage",
+            "collection_name=COL2, collection_rq_body=" + body));
    }
 }

@@ -1,0 +1,89 @@
+package oracle.gridhome.impl.operation;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.gridhome.container.GHServer;
+
+/**
+ * Collections of the server's own cluster's OS configuration over JMX: the host's collector
+ * (<crs>/srvm/admin/rhposconfig.pl) zips each node's files, the server stores the site archive
+ * under storage/osconfig/<cluster> and compares two of them.
+ */
+public class OsConfigCollectionTest
+{
+   private static final Pattern SERIES = Pattern.compile("Series (\\d+) of cluster");
+
+   @TempDir
+   static Path s_dir;
+
+   static GHServer s_server;
+
+   @BeforeAll
+   static void start() throws Exception
+   {
+      s_server = new GHServer(s_dir);
+      String out = s_server.call("enableOsConfig", "osconfig", "enable", "client=" + GHServer.cluster());
+      assertTrue(out.contains("SUCCESS"), out);
+   }
+
+   @AfterAll
+   static void stop() throws Exception
+   {
+      s_server.close();
+   }
+
+   /** Collects once and returns the series id. */
+   private static String collect() throws Exception
+   {
+      String out = s_server.call("collectOsConfig", "osconfig", "collect", "client=" + GHServer.cluster());
+      Matcher m = SERIES.matcher(out);
+      assertTrue(out.contains("SUCCESS") && m.find(), out);
+      return m.group(1);
+   }
+
+   @Test
+   public void collectOsConfigStoresTheNodeCollection() throws Exception
+   {
+      String id = collect();
+      Path site = s_dir.resolve("fpp.base/storage/osconfig/" + GHServer.cluster());
+      Path zip;
+      try (Stream<Path> s = Files.list(site))
+      {
+         zip = s.filter(p -> p.getFileName().toString().startsWith("osc" + id + "_")).findFirst()
+               .orElseThrow();
+      }
+      try (ZipFile z = new ZipFile(zip.toFile()))
+      {
+         List<String> names = z.stream().map(ZipEntry::getName).collect(Collectors.toList());
+         String node = "osc" + id + "_" + GHServer.cluster() + "_" + GHServer.cluster() + "_";
+         assertTrue(names.contains("baseline.zip")
+               && names.stream().anyMatch(n -> n.startsWith(node) && n.endsWith(".zip")), names.toString());
+      }
+   }
+
+   @Test
+   public void compareOsConfigOfTwoCollections() throws Exception
+   {
+      String id1 = collect();
+      String id2 = collect();
+      String out = s_server.call("compareOsConfig", "osconfig", "compare", "client=" + GHServer.cluster()
+            + ", osc_compare_id1=" + id1 + ", osc_compare_id2=" + id2 + ", node=" + GHServer.cluster());
+      assertTrue(out.contains("SUCCESS") && out.contains("Collections " + id1 + " and " + id2 + " are the same"),
+            out);
+   }
+}
