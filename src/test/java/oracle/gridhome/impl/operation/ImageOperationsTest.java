@@ -105,6 +105,32 @@ public class ImageOperationsTest
    }
 
    @Test
+   public void imageFromAFolderIsPromotedShownModifiedAndDeleted() throws Exception
+   {
+      assertTrue(addImage("IMG1").startsWith(OK));
+      assertTrue(Files.exists(s_dir.resolve("fpp.base/storage/images/iIMG1/swhome/bin/tool")));
+      assertTrue(call("promoteImage", "image", "promote", "image=IMG1, state=PUBLISHED")
+            .startsWith(OK));
+      assertTrue(call("addImageVisibility", "image", "allow", "image=IMG1, user=dora")
+            .startsWith(OK));
+      assertTrue(call("modifyImage", "image", "modify", "image=IMG1, add_bugnum=1234")
+            .startsWith(OK));
+      // The image type may change only to one of the same base type.
+      String otherBase = call("modifyImage", "image", "modify",
+            "image=IMG1, imagetype=ORACLEDBSOFTWARE");
+      assertTrue(otherBase.contains("PRGH-1023"), otherBase);
+      String queried = call("configImage", "image", "query", "image=IMG1");
+      assertTrue(queried.contains("Image state: PUBLISHED") && queried.contains("USER:dora@")
+            && queried.contains("Bug fixes: 1234"), queried);
+      assertTrue(call("delImageVisibility", "image", "disallow", "image=IMG1, user=dora")
+            .startsWith(OK));
+      assertFalse(call("configImage", "image", "query", "image=IMG1").contains("USER:dora@"));
+      assertTrue(call("deleteImage", "image", "delete", "image=IMG1").startsWith(OK));
+      assertFalse(call("configImage", "image", "query", "").contains("Image name: IMG1<"));
+      assertFalse(Files.exists(s_dir.resolve("fpp.base/storage/images/iIMG1")));
+   }
+
+   @Test
    public void imageSeriesTakesImagesInOrderAndIsDeleted() throws Exception
    {
       String query = "series=SER1";
