@@ -15801,9 +15801,8 @@ private void removeStorageForWC() throws OperationException
 				configuredDBs = dbNames.substring(1,dbNames.length() - 1);
 
                  }
-				 // Splitting "" yields one empty element. With no databases, the list and dbMap
-				 // therefore hold a single empty name.
-				 configuredDbsList = Arrays.stream(configuredDBs.split(",")).map(String::trim).collect(Collectors.toList());
+				 configuredDbsList = Arrays.stream(configuredDBs.split(",")).map(String::trim)
+					 .filter(db -> !db.isEmpty()).collect(Collectors.toList());
 				 Trace.out(" configuredDBs : " + configuredDBs);
 
 				 // DB entity
