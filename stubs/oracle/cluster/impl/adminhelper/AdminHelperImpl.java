@@ -32,11 +32,13 @@ import oracle.cluster.common.InvalidArgsException;
 import oracle.cluster.common.ProgressListener;
 import oracle.cluster.common.RemoteListener;
 import oracle.cluster.crs.CRSResource;
+import oracle.cluster.gridhome.GridHomeServerException;
 import oracle.cluster.impl.common.ProgressListenerImpl;
 import oracle.cluster.impl.crs.CRSFactoryImpl;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.impl.crs.ResourceLiterals;
 import oracle.cluster.impl.crs.ResourceType;
+import oracle.cluster.impl.gridhome.GridHomeServerImpl;
 import oracle.cluster.impl.remote.LocalExec;
 import oracle.cluster.impl.util.StubHome;
 import oracle.cluster.remote.CopyListener;
@@ -84,10 +86,11 @@ import oracle.ops.mgmt.trace.Trace;
  * lspatches, else its inventory/oneoffs folders), isRollingPatch, getfullVer, getPlatformID
  * (ARU_ID of the home's inventory), getCksum, getDirSize (cksum, du -sk), createMarkerFile,
  * -createUseractionFS, createAdminHelper, deleteAdminHelper, addexportfs, -copyFrom, -copyTo,
- * -getOracleUser, execRactrans folder dest port (the receiving end of a transfer: the stand-in
- * RapidTransfer copies on this machine, so nothing listens; the folder must hold the ractrans
- * tool, dest is made, and the port is answered: the one given, else a free one of this
- * machine).</li>
+ * -getOracleUser, enableLocalRHPS volume dg (the volume folder, its file system on the server's
+ * checkpoint base, the server resource's stop dependency on it), execRactrans folder dest port
+ * (the receiving end of a transfer: the stand-in RapidTransfer copies on this machine, so
+ * nothing listens; the folder must hold the ractrans tool, dest is made, and the port is
+ * answered: the one given, else a free one of this machine).</li>
  * </ul>
  * Any other action fails (status 1) saying so. An action runs once and its result stands for
  * every node named. The caller folds the tenth and later arguments into the tenth, which is split
@@ -884,7 +887,7 @@ public class AdminHelperImpl implements AdminHelper
       r = srvmCommand(args.get(0), args, env);
     }
     catch (IOException | ExecException | InvalidArgsException | CmdToolUtilException | FullVersionException
-           | RuntimeException e)
+           | GridHomeServerException | RuntimeException e)
     {
       r = fail(args.get(0) + " failed: " + e.getMessage());
     }
@@ -898,7 +901,8 @@ public class AdminHelperImpl implements AdminHelper
   }
 
   private AdminResult srvmCommand(String cmd, List<String> args, String[] env)
-    throws IOException, ExecException, InvalidArgsException, CmdToolUtilException, FullVersionException
+    throws IOException, ExecException, InvalidArgsException, CmdToolUtilException, FullVersionException,
+           GridHomeServerException
   {
     switch (cmd)
     {
@@ -1254,6 +1258,31 @@ public class AdminHelperImpl implements AdminHelper
           out = "<HLP_OUT>" + out + "</HLP_OUT>";
         }
         return new AdminResult(r.getStatus(), out, r.getStatus() == 0 ? null : r.getMsg());
+      }
+      case "enableLocalRHPS":
+      {
+        // enableLocalRHPS volume dg ("null": the server's first disk group): the volume folder, its
+        // file system on the server's checkpoint base, the server resource's stop dependency on it
+        GridHomeServerImpl ghs = new GridHomeServerImpl();
+        String dg = args.size() > 2 && !args.get(2).equals("null") ? args.get(2)
+                    : ghs.diskGroup() == null ? null : ghs.diskGroup().getUserAssignedName();
+        if (args.size() < 2 || dg == null)
+        {
+          return fail("enableLocalRHPS needs a volume and a disk group");
+        }
+        File dev = StubHome.dir("asm", dg.toUpperCase(), args.get(1).toUpperCase());
+        if (acfs(dev.getAbsolutePath()) == null)
+        {
+          AdminResult r = createFS(Map.of("d", dev.getPath(), "m", ghs.getCkptBase()));
+          if (r.getStatus() != 0)
+          {
+            return r;
+          }
+        }
+        String fs = acfs(dev.getAbsolutePath()).getName();
+        new CRSResourceImpl(GridHomeServerImpl.getResourceName2())
+          .set(ResourceType.LocalResource.STOP_DEPENDENCIES.name(), "hard(" + fs + ")");
+        return ok("");
       }
       default:
         return fail("srvmhelper command " + cmd + " is not supported on this machine");
