@@ -1,12 +1,10 @@
 package oracle.gridhome.impl.operation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -17,10 +15,11 @@ import org.junit.jupiter.api.io.TempDir;
 import oracle.gridhome.container.GHServer;
 
 /**
- * The server's backup and reset over JMX on one started server: their privileged steps (the
- * archive, the checkpoint folder) run through the admin helper on this machine.
+ * The server's reset over JMX: its privileged step (emptying the checkpoint folder) runs through
+ * the admin helper on this machine. Its backup is tested with the restore
+ * (ServerBackupRestoreTest).
  */
-public class ServerBackupResetTest
+public class ServerResetTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
 
@@ -45,22 +44,6 @@ public class ServerBackupResetTest
    {
       return s_server.call(op, "-rhpctl_cmdline_noun=server, -rhpctl_cmdline_verb=" + verb
             + ", -client_node=" + GHServer.cluster(), args);
-   }
-
-   @Test
-   public void backupWritesItsArchive() throws Exception
-   {
-      Path bkp = Files.createDirectories(s_dir.resolve("bkp"));
-      assertEquals(OK, call("backupServer", "backup", "path=" + bkp), s_server.progress());
-      List<Path> tars;
-      try (Stream<Path> s = Files.list(bkp))
-      {
-         tars = s.filter(f -> f.getFileName().toString().matches("fppsBackup_.*\\.tar")).toList();
-      }
-      assertEquals(1, tars.size(), tars.toString());
-      Process tar = new ProcessBuilder("tar", "tf", tars.get(0).toString()).start();
-      String listed = new String(tar.getInputStream().readAllBytes());
-      assertTrue(tar.waitFor(60, TimeUnit.SECONDS) && listed.contains("rhprepos.dmp"), listed);
    }
 
    @Test
