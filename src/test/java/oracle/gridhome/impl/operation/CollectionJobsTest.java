@@ -6,36 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * The collection jobs over JMX: each target of a collection is added by a child job that the
  * collection schedules on the server (a scheduling user needs GH_JOB_USER, granted with GH_OPER).
  */
-public class CollectionJobsTest
+public class CollectionJobsTest extends ServerTest
 {
-   @TempDir
-   static Path s_dir;
-
-   static GHServer s_server;
-
    @BeforeAll
-   static void start() throws Exception
+   static void prepare() throws Exception
    {
-      s_server = new GHServer(s_dir);
       assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("grantRole", "role", "grant",
             "role=GH_OPER, user=" + System.getProperty("user.name")));
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
    }
 
    private static String cluster(String name, String id, String node)

@@ -6,37 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * The user action, image type, image and image series jobs over JMX on one started server, each
  * on its own input and read back with its query.
  */
-public class ImageOperationsTest
+public class ImageOperationsTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
-
-   @TempDir
-   static Path s_dir;
-
-   private static GHServer s_server;
-
-   @BeforeAll
-   static void start() throws Exception
-   {
-      s_server = new GHServer(s_dir);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
-   }
 
    private static String call(String op, String noun, String verb, String args) throws Exception
    {

@@ -10,29 +10,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.cluster.impl.gridhome.client.ClientFactoryImpl;
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * migrateDatabase with a logical response file over JMX: the workflow phases of the method, in
  * order, through SimpleWorkflow, against this machine's stand-in databases srcdb and tgtdb.
  */
-public class MigrateDatabaseLogicalTest
+public class MigrateDatabaseLogicalTest extends ServerTest
 {
-   @TempDir
-   static Path s_dir;
-   static GHServer s_server;
    static String s_args;
 
    @BeforeAll
-   static void start() throws Exception
+   static void prepare() throws Exception
    {
-      s_server = new GHServer(s_dir);
       // passwords go encrypted with the server's key, as a client sends them
       System.setProperty("fpp.base", s_dir.resolve("fpp.base").toString());
       String pw = ClientFactoryImpl.encryptPassword("secret1");
@@ -40,12 +35,6 @@ public class MigrateDatabaseLogicalTest
       s_args = "sourcenode=" + host + ", targetnode=" + host + ", source_db=srcdb"
             + ", superuser_password=" + pw + ", tgtdb_admin_passwd=" + pw
             + ", srcdb_admin_passwd=" + pw;
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
    }
 
    private static Path rsp(String method) throws Exception

@@ -6,34 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.cluster.impl.gridhome.GridHomeServerImpl;
 import oracle.cluster.util.CryptoUtil;
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /** Appliance patch jobs over JMX on the started server. */
-public class ODAPatchOperationImplTest
+public class ODAPatchOperationImplTest extends ServerTest
 {
-   @TempDir
-   static Path s_dir;
-   static GHServer s_server;
-
-   @BeforeAll
-   static void start() throws Exception
-   {
-      s_server = new GHServer(s_dir);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
-   }
-
    /**
     * updateClient with -image updates the appliance to the version given at the image's import:
     * the server runs the appliance tool on the node for that version (the tool is not installed

@@ -12,39 +12,26 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * Collections of the server's own cluster's OS configuration over JMX: the host's collector
  * (<crs>/srvm/admin/rhposconfig.pl) zips each node's files, the server stores the site archive
  * under storage/osconfig/<cluster> and compares two of them.
  */
-public class OsConfigCollectionTest
+public class OsConfigCollectionTest extends ServerTest
 {
    private static final Pattern SERIES = Pattern.compile("Series (\\d+) of cluster");
 
-   @TempDir
-   static Path s_dir;
-
-   static GHServer s_server;
-
    @BeforeAll
-   static void start() throws Exception
+   static void prepare() throws Exception
    {
-      s_server = new GHServer(s_dir);
       String out = s_server.call("enableOsConfig", "osconfig", "enable", "client=" + GHServer.cluster());
       assertTrue(out.contains("SUCCESS"), out);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
    }
 
    /** Collects once and returns the series id. */

@@ -4,34 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /** Role jobs over JMX on the started server. */
-public class RoleOperationImplTest
+public class RoleOperationImplTest extends ServerTest
 {
-   @TempDir
-   static Path s_dir;
-   static GHServer s_server;
-
-   @BeforeAll
-   static void start() throws Exception
-   {
-      s_server = new GHServer(s_dir);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
-   }
-
    private static void ok(String op, String noun, String verb, String args) throws Exception
    {
       assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call(op, noun, verb, args));

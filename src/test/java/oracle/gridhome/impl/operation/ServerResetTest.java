@@ -7,38 +7,19 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * The server's reset over JMX: its privileged step (emptying the checkpoint folder) runs through
  * the admin helper on this machine. Its backup is tested with the restore
  * (ServerBackupRestoreTest).
  */
-public class ServerResetTest
+public class ServerResetTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
-
-   @TempDir
-   static Path s_dir;
-
-   private static GHServer s_server;
-
-   @BeforeAll
-   static void start() throws Exception
-   {
-      s_server = new GHServer(s_dir);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
-   }
 
    private static String call(String op, String verb, String args) throws Exception
    {

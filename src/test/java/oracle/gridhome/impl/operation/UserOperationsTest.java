@@ -3,39 +3,17 @@ package oracle.gridhome.impl.operation;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * The user, role-grant and credential jobs over JMX on one started server, each read back with
  * its query.
  */
-public class UserOperationsTest
+public class UserOperationsTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
-
-   @TempDir
-   static Path s_dir;
-
-   private static GHServer s_server;
-
-   @BeforeAll
-   static void start() throws Exception
-   {
-      s_server = new GHServer(s_dir);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
-   }
 
    private static String queryUser(String user) throws Exception
    {

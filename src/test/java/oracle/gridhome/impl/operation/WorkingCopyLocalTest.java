@@ -9,40 +9,28 @@ import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * Database home images and local working copies over JMX on one started server: the privileged
  * steps run through the admin helper on this machine, on homes made under the test's folder.
  */
-public class WorkingCopyLocalTest
+public class WorkingCopyLocalTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
    private static final String PATCH = "31234567";
 
-   @TempDir
-   static Path s_dir;
-
-   private static GHServer s_server;
    /** The owner of the working copies: root may not own a database home. */
    private static String s_owner;
 
    @BeforeAll
-   static void start() throws Exception
+   static void prepare() throws Exception
    {
-      s_server = new GHServer(s_dir);
       s_owner = "root".equals(System.getProperty("user.name")) ? ", user=nobody" : "";
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
    }
 
    private static String call(String op, String noun, String verb, String args) throws Exception

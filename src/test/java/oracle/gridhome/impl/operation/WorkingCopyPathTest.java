@@ -7,38 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /**
  * Working copies of a software image without groups, over JMX: each has its checkpoint folder
  * w<name> under the server's checkpoint base (storage/chkbase).
  */
-public class WorkingCopyPathTest
+public class WorkingCopyPathTest extends ServerTest
 {
-   @TempDir
-   static Path s_dir;
-
-   static GHServer s_server;
-
    @BeforeAll
-   static void start() throws Exception
+   static void prepare() throws Exception
    {
-      s_server = new GHServer(s_dir);
       Path src = Files.createDirectories(s_dir.resolve("src"));
       Files.writeString(src.resolve("a.txt"), "a");
       assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("addImage", "image", "import",
             "image=IMG1, path=" + src + ", imagetype=SOFTWARE"));
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
    }
 
    private static String addWorkingCopy(String name, Path path) throws Exception

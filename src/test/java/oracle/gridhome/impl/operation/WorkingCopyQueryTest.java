@@ -7,33 +7,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
 
 /** The working copy query over JMX on the started server. */
-public class WorkingCopyQueryTest
+public class WorkingCopyQueryTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
-
-   @TempDir
-   static Path s_dir;
-   static GHServer s_server;
-
-   @BeforeAll
-   static void start() throws Exception
-   {
-      s_server = new GHServer(s_dir);
-   }
-
-   @AfterAll
-   static void stop() throws Exception
-   {
-      s_server.close();
-   }
 
    private static String call(String op, String noun, String verb, String args) throws Exception
    {
