@@ -40,9 +40,13 @@ public class FullVersion
     return new FullVersion(version.trim());
   }
 
-  /** The full version of the home: what its bin/oraversion prints, or its release when it has none. */
+  /**
+   * The full version of the home (or of its bin folder, as the program names it): what its
+   * bin/oraversion prints, or its release when it has none.
+   */
   public static FullVersion getFullVersion(String home) throws FullVersionException
   {
+    home = new File(home, "oraversion").exists() ? new File(home).getParent() : home;
     File tool = new File(home, "bin" + File.separator + "oraversion");
     if (!tool.canExecute())
     {

@@ -2398,6 +2398,7 @@ public class BaseOperationImpl implements BaseOperation
         // The software home lives in the "swhome" directory under the new mount point. It is saved
         // on the image before the checkpoint succeeds.
         String homePath  = mtPath + java.io.File.separator + "swhome";
+        new File(homePath).mkdir();
 
         image.setHomePath(homePath); 
         fact.updateImage(image);
