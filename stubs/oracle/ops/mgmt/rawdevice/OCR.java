@@ -73,13 +73,9 @@ public class OCR
     }
   }
 
-  /** Deletes key, and with recursive its sub-keys (key.*). */
+  /** Deletes key, and with recursive its sub-keys (key.*); a missing key leaves nothing to delete. */
   public void deleteKey(String key, boolean recursive) throws OCRException
   {
-    if (!file(key).exists())
-    {
-      throw new OCRException("Key " + key + " does not exist");
-    }
     file(key).delete();
     if (recursive)
     {
