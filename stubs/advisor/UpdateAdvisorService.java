@@ -197,13 +197,18 @@ public class UpdateAdvisorService
     String[] y = b.split("\\.");
     for (int i = 0; i < Math.max(x.length, y.length); i++)
     {
-      int c = Long.compare(i < x.length ? Long.parseLong(x[i]) : 0, i < y.length ? Long.parseLong(y[i]) : 0);
+      int c = Long.compare(num(x, i), num(y, i));
       if (c != 0)
       {
         return c;
       }
     }
     return 0;
+  }
+
+  private static long num(String[] parts, int i)
+  {
+    return i < parts.length && parts[i].matches("\\d+") ? Long.parseLong(parts[i]) : 0;
   }
 
   private static String sha256(File f) throws IOException
