@@ -72,6 +72,7 @@ import oracle.gridhome.repository.Site;
 import oracle.gridhome.repository.SiteException;
 import oracle.gridhome.repository.SiteFactory;
 import oracle.gridhome.repository.SiteType;
+import oracle.gridhome.repository.UserActionOperationType;
 import oracle.gridhome.repository.WorkingCopy;
 import oracle.gridhome.repository.WorkingCopyException;
 import oracle.gridhome.resources.PrGhMsgID;
@@ -649,6 +650,7 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
     {
       ImageFactory ifact = ImageFactory.getInstance(m_repository);
       ImageType imageType = fetchImageType(getArgValue(GridHomeOption.IMAGETYPE.toString()));
+      runUserActions(imageType, UserActionOperationType.REGISTER_IMAGE, true);
       Image image = prepareImageRecord(ifact, imageName, imageType, userName, clusterName);
 
       image.setIsOnACFS(false);
@@ -657,15 +659,28 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
       recordHomeDetails(image, imageType, homePath);
       image.setComplete(true);
       ifact.updateImage(image);
+      runUserActions(imageType, UserActionOperationType.REGISTER_IMAGE, false);
 
       Trace.out("Image " + imageName + " registered with home " + homePath);
       return GridHomeActionResult.genSuccessOutput();
     }
-    catch (ImageException | RepositoryException | ACEException e)
+    catch (ImageException | RepositoryException | ACEException | EntityNotExistsException e)
     {
       Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
       throw new OperationException(e);
     }
+  }
+
+  private void runUserActions(ImageType imageType, UserActionOperationType opType, boolean isPre)
+    throws OperationException, EntityNotExistsException
+  {
+    ImageTypeInfo itInfo = new ImageTypeOperationImpl(m_ghOpCommonImpl, m_msgBndl, parametersToString(),
+                                                      argumentsToString()).fetchImageTypeInfo(imageType.getImageTypeName());
+    UserActionOperationImpl uaOp = new UserActionOperationImpl(m_ghOpCommonImpl, m_msgBndl,
+                                                               parametersToString(), argumentsToString());
+    uaOp.copyUserActionFiles(itInfo, opType, null, isPre);
+    uaOp.execute(itInfo, opType, isPre);
+    uaOp.cleanup();
   }
 
   /**
@@ -720,6 +735,7 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
       ImageType imageType = fetchImageType(imageTypeName);
       setParameter(InternalParameter.IMAGE_TYPE.toString(), imageType.getImageTypeName());
       setParameter(InternalParameter.BASE_TYPE.toString(), imageType.getBaseType().toString());
+      runUserActions(imageType, UserActionOperationType.IMPORT_IMAGE, true);
 
       ImageFactory ifact = ImageFactory.getInstance(m_repository);
       image = prepareImageRecord(ifact, imageName, imageType, userName, clusterName);
@@ -743,6 +759,7 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
       {
         createSnapOnImport(imageName);
       }
+      runUserActions(imageType, UserActionOperationType.IMPORT_IMAGE, false);
 
       deleteGHCkptFile(getInternalName(imageName, true));
       Trace.out("Image " + imageName + " created");
