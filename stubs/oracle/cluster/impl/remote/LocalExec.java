@@ -28,7 +28,8 @@ public final class LocalExec
 
   /**
    * The command line of cmd and args. A cmd that names no file but holds blanks ("/bin/rm -f")
-   * is split on the blanks; null arguments are left out.
+   * is split on the blanks; null arguments are left out. A line that holds shell syntax
+   * (";", "|", "*") runs through /bin/sh, as the node's remote shell runs it.
    */
   public static List<String> commandLine(String cmd, String[] args)
   {
@@ -50,6 +51,10 @@ public final class LocalExec
           line.add(a);
         }
       }
+    }
+    if (String.join(" ", line).matches("(?s).*[;|*].*"))
+    {
+      return Arrays.asList("/bin/sh", "-c", String.join(" ", line));
     }
     return line;
   }

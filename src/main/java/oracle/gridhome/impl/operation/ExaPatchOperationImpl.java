@@ -242,6 +242,15 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		m_cellList = new ArrayList<String>();
 		m_dbnodeList = new ArrayList<String>();
 		m_ibswitchList = new ArrayList<String>();
+		if (m_cellListFile != null) {
+			readNodeList(m_cellListFile, m_cellList);
+		}
+		if (m_dbnodeListFile != null) {
+			readNodeList(m_dbnodeListFile, m_dbnodeList);
+		}
+		if (m_ibswitchListFile != null) {
+			readNodeList(m_ibswitchListFile, m_ibswitchList);
+		}
 		
 		if (getArgValue(GridHomeOption.ROOT.toString()) != null) {
 			m_uInfo = getRemoteUserInfo();
@@ -2284,6 +2293,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 			Trace.out("Copying script from " + m_SSHEqScriptPath + " to "
 					+ remoteScriptPath + " on node " + node);
 			RemoteFactory rf = RemoteFactory.getInstance();
+			m_SSHEqScriptPath = getSSHEqScriptPath();
 			rf.copyFileToNodes(m_SSHEqScriptPath, new String[] { node },
 					remoteScriptPath, true, m_uInfo, 120);
 			Trace.out("Copied script to remote node");
