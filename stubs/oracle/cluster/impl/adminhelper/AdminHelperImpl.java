@@ -76,7 +76,8 @@ import oracle.ops.mgmt.trace.Trace;
  * the home's oui/bin/runInstaller, bin/dbca, bin/dbua, deinstall/deinstall, addnode/addnode.sh,
  * clone/bin/clone.pl;</li>
  * <li>GH_SRVMHELPER command args, answered inside &lt;HLP_OUT&gt; tags: execCmd and
- * execCmdNoDetached (run a program, see execCmd), -executeUserActions (runs a user action's
+ * execCmdNoDetached (run a program, see execCmd; this helper's own srvmhelper runs its command
+ * here), -executeUserActions (runs a user action's
  * script), execpatchaction (the home's bin/rhphelper -executePatchAction), -execRHPHelper (the
  * helper tool), makedir/makeDir, deleteDir and removeFiles (a trailing /* deletes a folder's
  * content), copyFile, copyDir, copydir, copyAndChown, unzip (into a folder made for it, without
@@ -876,6 +877,12 @@ public class AdminHelperImpl implements AdminHelper
     if (args.isEmpty())
     {
       return fail("GH_SRVMHELPER needs a command");
+    }
+    if (args.get(0).startsWith("execCmd") && args.size() > 4 && args.get(1).endsWith("srvmhelper"))
+    {
+      AdminResult r = srvmhelper(Arrays.asList(args.get(4).trim().split("\\s+")), env);
+      notifyExit(args.get(2), StubHome.hostName(), r.getStatus());
+      return r;
     }
     if (args.get(0).startsWith("execCmd"))
     {

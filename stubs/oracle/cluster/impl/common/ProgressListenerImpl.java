@@ -182,7 +182,7 @@ public class ProgressListenerImpl implements ProgressListener
     }
     synchronized (m_buffer)
     {
-      m_buffer.append(msg).append(System.lineSeparator());
+      m_buffer.append(m_buffer.length() == 0 ? "" : System.lineSeparator()).append(msg);
       m_buffer.notifyAll();
     }
   }

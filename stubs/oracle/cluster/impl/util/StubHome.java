@@ -143,7 +143,8 @@ public final class StubHome
    * The cluster home's helper tool, for the actions that this machine answers:
    * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
    * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
-   * suffix); the reply is between HLP_OUT tags. Any other action fails saying so.
+   * suffix); the reply is between HLP_OUT tags; -execCmd nodes tool dirs version -execCmdNoWait
+   * listener command args (runs the command here). Any other action fails saying so.
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -163,6 +164,9 @@ public final class StubHome
         done
         echo "ERROR: no file ending with $2 in $1"
         exit 1;;
+      -execCmd)
+        shift 6
+        exec "$@";;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;

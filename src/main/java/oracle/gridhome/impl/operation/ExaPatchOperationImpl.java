@@ -1428,7 +1428,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 					}
 				}	
 			} else {
-				batchNodes = cellNodes != null ? cellNodes : ibswitchNodes != null ? ibswitchNodes : roceSwitchNodes != null ? roceSwitchNodes : null;
+				batchNodes = cellNodes != null ? "(" + Utils.strListToList(m_cellList) + ")" : ibswitchNodes != null ? "(" + Utils.strListToList(m_ibswitchList) + ")" : roceSwitchNodes != null ? "(" + roceSwitchNodes + ")" : null;
 				setArgument(GridHomeOption.BATCHES.toString(),
 						batchNodes);
 			}
@@ -1789,6 +1789,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 
 		if (srcsiteName == null) {
 			try {
+				setParameter(InternalParameter.METHOD_NAME.toString(), "updateExadata");
 				BatchMoveOpImpl batchMove = new BatchMoveOpImpl(
 						m_ghOpCommonImpl, parametersToString(),
 						argumentsToString());
