@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +84,31 @@ public class ImageOperationsTest extends ServerTest
       assertFalse(call("queryImageType", "imagetype", "query", query).contains("USER:carl"));
       assertTrue(call("deleteImageType", "imagetype", "delete", query).startsWith(OK));
       assertTrue(call("queryImageType", "imagetype", "query", query).contains("PRGO-1456"));
+   }
+
+   @Test
+   public void userActionsOfTheImageTypeRunAtImportAndRegister() throws Exception
+   {
+      Path out = s_dir.resolve("uaimg.out");
+      Path ua = Files.writeString(s_dir.resolve("uaimg.sh"), "#!/bin/sh\necho \"$@\" >> " + out + "\n");
+      Files.setPosixFilePermissions(ua, PosixFilePermissions.fromString("rwxr-xr-x"));
+      assertTrue(call("addUserAction", "useraction", "add", "useraction=UAIMP, actionscript=" + ua
+            + ", optype=IMPORT_IMAGE, pre=true").startsWith(OK));
+      assertTrue(call("addUserAction", "useraction", "add", "useraction=UAREG, actionscript=" + ua
+            + ", optype=REGISTER_IMAGE").startsWith(OK));
+      assertTrue(call("addImageType", "imagetype", "add",
+            "imagetype=ITUA, basetype=SOFTWARE, useractions=UAIMP,UAREG").startsWith(OK));
+      Path home = Files.createDirectories(s_dir.resolve("home-ua"));
+      Files.writeString(home.resolve("README"), "ua");
+      assertTrue(call("addImage", "image", "import", "image=IMGUA, path=" + home + ", imagetype=ITUA")
+            .startsWith(OK));
+      assertTrue(call("registerImage", "image", "register", "image=IMGUAR, path=" + home
+            + ", imagetype=ITUA").startsWith(OK));
+      String got = Files.readString(out);
+      assertTrue(got.contains("RHP_OPTYPE=IMPORT_IMAGE RHP_PHASE=PRE RHP_PATH=" + home)
+            && got.contains("RHP_IMAGE=IMGUA")
+            && got.contains("RHP_OPTYPE=REGISTER_IMAGE RHP_PHASE=POST RHP_PATH=" + home)
+            && got.contains("RHP_IMAGE=IMGUAR"), got);
    }
 
    @Test
