@@ -242,6 +242,15 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		m_cellList = new ArrayList<String>();
 		m_dbnodeList = new ArrayList<String>();
 		m_ibswitchList = new ArrayList<String>();
+		if (m_cellListFile != null) {
+			readNodeList(m_cellListFile, m_cellList);
+		}
+		if (m_dbnodeListFile != null) {
+			readNodeList(m_dbnodeListFile, m_dbnodeList);
+		}
+		if (m_ibswitchListFile != null) {
+			readNodeList(m_ibswitchListFile, m_ibswitchList);
+		}
 		
 		if (getArgValue(GridHomeOption.ROOT.toString()) != null) {
 			m_uInfo = getRemoteUserInfo();
@@ -1419,7 +1428,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 					}
 				}	
 			} else {
-				batchNodes = cellNodes != null ? cellNodes : ibswitchNodes != null ? ibswitchNodes : roceSwitchNodes != null ? roceSwitchNodes : null;
+				batchNodes = cellNodes != null ? "(" + Utils.strListToList(m_cellList) + ")" : ibswitchNodes != null ? "(" + Utils.strListToList(m_ibswitchList) + ")" : roceSwitchNodes != null ? "(" + roceSwitchNodes + ")" : null;
 				setArgument(GridHomeOption.BATCHES.toString(),
 						batchNodes);
 			}
@@ -1780,6 +1789,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 
 		if (srcsiteName == null) {
 			try {
+				setParameter(InternalParameter.METHOD_NAME.toString(), "updateExadata");
 				BatchMoveOpImpl batchMove = new BatchMoveOpImpl(
 						m_ghOpCommonImpl, parametersToString(),
 						argumentsToString());
@@ -2284,6 +2294,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 			Trace.out("Copying script from " + m_SSHEqScriptPath + " to "
 					+ remoteScriptPath + " on node " + node);
 			RemoteFactory rf = RemoteFactory.getInstance();
+			m_SSHEqScriptPath = getSSHEqScriptPath();
 			rf.copyFileToNodes(m_SSHEqScriptPath, new String[] { node },
 					remoteScriptPath, true, m_uInfo, 120);
 			Trace.out("Copied script to remote node");
