@@ -245,7 +245,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		if (m_cellListFile != null) {
 			readNodeList(m_cellListFile, m_cellList);
 		}
-		if (m_dbnodeListFile != null) {
+		if (m_dbnodeListFile != null && !m_dbnodeListFile.isEmpty()) {
 			readNodeList(m_dbnodeListFile, m_dbnodeList);
 		}
 		if (m_ibswitchListFile != null) {
