@@ -2919,10 +2919,9 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
   {
     try
     {
-      return m_serverCommon.getDirSize(path);
+      return getHomeSize(path, new Util().getLocalHostName(), null);
     }
-    catch (VerificationException | InvalidPathException | UtilException
-           | ResultValuesUnavailableException e)
+    catch (UtilException e)
     {
       Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
       throw new OperationException(e);

@@ -2143,6 +2143,7 @@ public class OperationAPIImpl implements OperationAPI
             clusterName = "noCluster";
         }
         params.put(InternalParameter.CLUSTERNAME.toString(), clusterName);
+        params.put(InternalParameter.USERNAME.toString(), System.getProperty("user.name"));
         // The hash of a random UUID: a 32-bit value that can be negative and is drawn fresh for
         // each call.
         params.put(InternalParameter.GHOP_UID.toString(), String.valueOf(UUID.randomUUID().hashCode()));
