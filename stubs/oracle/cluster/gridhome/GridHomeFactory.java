@@ -162,10 +162,7 @@ public class GridHomeFactory
     {
       throw new NotExistsException("no server is configured in " + getRHPBaseLoc());
     }
-    GridHomeServer ghs = new GridHomeServerImpl();
-    // a configured server has its registry resource
-    ghs.crsResource();
-    return ghs;
+    return new GridHomeServerImpl();
   }
 
   public GridHomeClient getGridHomeClient() throws GridHomeClientException, NotExistsException

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -78,20 +77,10 @@ public class GridHomeServer
     return GridHomeFactory.getRHPBaseLocation();
   }
 
-  /** The registry resource of the server; registered, running here, when first asked for. */
+  /** The registry resource of the server, as the registry has it. */
   public CRSResource crsResource() throws GridHomeServerException
   {
-    CRSResourceImpl res = new CRSResourceImpl(m_resName);
-    if (!res.exists())
-    {
-      Properties p = new Properties();
-      p.setProperty("TYPE", m_resName + ".type");
-      p.setProperty("REPOS", getReposType().name());
-      p.setProperty("CONN_DESC", getConnDesc());
-      res.save(p);
-      res.start(Arrays.asList(StubHome.hostName()));
-    }
-    return res;
+    return new CRSResourceImpl(m_resName);
   }
 
   public boolean isRunning() throws GridHomeServerException
@@ -99,9 +88,18 @@ public class GridHomeServer
     return ((CRSResourceImpl) crsResource()).isRunning();
   }
 
+  /** Starts the server on the node; a server not registered yet is registered first. */
   public void start(Node node) throws AlreadyRunningException, GridHomeServerException
   {
     CRSResourceImpl res = (CRSResourceImpl) crsResource();
+    if (!res.exists())
+    {
+      Properties p = new Properties();
+      p.setProperty("TYPE", m_resName + ".type");
+      p.setProperty("REPOS", getReposType().name());
+      p.setProperty("CONN_DESC", getConnDesc());
+      res.save(p);
+    }
     if (res.runningNodeNames().contains(node.getName()))
     {
       throw new AlreadyRunningException(m_resName + " is already running on " + node.getName());
