@@ -22,7 +22,7 @@ public class LocalAPIFactoryTest
    /**
     * A patch plan query: the API writes the local settings, makes its repository in the folder
     * <ORACLE_BASE>/crsdata/<node>/rhp/rhp_storage/repository/rhprepos and runs the query, which
-    * answers that this host is not registered with the update advisor.
+    * answers that this host is not registered with the update advisor, on each of three calls.
     */
    @Test
    public void queryPatchRunsInLocalMode() throws Exception
@@ -30,16 +30,19 @@ public class LocalAPIFactoryTest
       Path conf = Files.createDirectories(m_dir.resolve("fpp.base/conf"));
       Files.copy(Paths.get("src/main/resources/fpp.base/conf/logging.properties"),
             conf.resolve("logging.properties"));
-      Process p = new ProcessBuilder(
-            Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-            "-cp", System.getProperty("java.class.path"),
-            "-Dfpp.base=" + conf.getParent(),
-            "-Doracle.stub.home=" + m_dir.resolve("stub"),
-            LocalAPIProbe.class.getName(), "query", "patch")
-            .redirectErrorStream(true).directory(m_dir.toFile()).start();
-      String out = new String(p.getInputStream().readAllBytes());
-      assertTrue(p.waitFor(5, TimeUnit.MINUTES));
-      assertTrue(out.contains("failed=PRGH-1301"), out);
+      for (int i = 0; i < 3; i++)
+      {
+         Process p = new ProcessBuilder(
+               Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+               "-cp", System.getProperty("java.class.path"),
+               "-Dfpp.base=" + conf.getParent(),
+               "-Doracle.stub.home=" + m_dir.resolve("stub"),
+               LocalAPIProbe.class.getName(), "query", "patch")
+               .redirectErrorStream(true).directory(m_dir.toFile()).start();
+         String out = new String(p.getInputStream().readAllBytes());
+         assertTrue(p.waitFor(5, TimeUnit.MINUTES));
+         assertTrue(out.contains("failed=PRGH-1301"), out);
+      }
 
       String pref = Files.readString(conf.resolve("rhp.pref"));
       assertTrue(pref.contains("MODE=LOCAL"), pref);
