@@ -31,6 +31,7 @@ public class GridHomeActionResult
   private static final Pattern s_item =
     Pattern.compile("<(STATUS|OUTPUT|RETVAL|EMOUTPUT|JSON|STACK)>(.*?)</\\1>", Pattern.DOTALL);
 
+  private final String m_text;
   private ActionStatus m_status;
   private final List<String> m_outputs = new ArrayList<String>();
   private final Map<String, String> m_retVals = new LinkedHashMap<String, String>();
@@ -41,6 +42,7 @@ public class GridHomeActionResult
     {
       throw new GridHomeActionException("no result");
     }
+    m_text = result;
     Matcher m = s_item.matcher(result);
     while (m.find())
     {
@@ -202,5 +204,12 @@ public class GridHomeActionResult
   public Map<String, String> getReturnValues()
   {
     return m_retVals;
+  }
+
+  /** The result text that it was read from. */
+  @Override
+  public String toString()
+  {
+    return m_text;
   }
 }

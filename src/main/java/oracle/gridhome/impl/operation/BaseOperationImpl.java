@@ -10122,6 +10122,7 @@ public class BaseOperationImpl implements BaseOperation
         return GridHomeActionResult.genSuccessOutput(new String[0]);
       }
       else {
+        parentDir = (parentDir != null) ? parentDir : "NOT_SPECIFIED";
         boolean isCleanup = false;
         boolean isRHPBootSnapExists = false;
         String snapName = null;
