@@ -10,8 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.cluster.adminhelper.AdminHelperException;
 import oracle.cluster.asm.DiskGroup;
 import oracle.cluster.crs.CRSResource;
+import oracle.cluster.impl.adminhelper.AdminHelperFactoryImpl;
 import oracle.cluster.impl.crs.CRSResourceImpl;
 import oracle.cluster.impl.gridhome.GridHomeServerImpl;
 import oracle.cluster.impl.util.StubHome;
@@ -19,13 +21,15 @@ import oracle.cluster.server.Node;
 import oracle.cluster.util.AlreadyRunningException;
 import oracle.cluster.util.CryptoAlg;
 import oracle.cluster.util.CryptoUtil;
+import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
  * Settings (keys of rhp.pref, defaults in brackets): REPOS [DERBY], CONN_DESC, STORAGE_PATH
  * [<base>/storage], CHECKPOINT_DIR [<storage>/chkbase], TEMP_LOC [<base>/temp], PORT (the JMX
  * port) [system property com.sun.management.jmxremote.port], VIP [this host], PORT_RANGE,
- * DISKGROUPS (names of folders under <oracle.stub.home>/asm), SWCOPY_METHOD, CRYPTO_ALG [AES256],
+ * DISKGROUPS (names of folders under <oracle.stub.home>/asm; a server registered with one has its
+ * checkpoint base on the file system of the volume ghchkpt there), SWCOPY_METHOD, CRYPTO_ALG [AES256],
  * TLS, EMAIL_ADDRESS, MAIL_SERVER_ADDRESS, MAIL_SERVER_PORT. State flags are kept in the same file.
  * The encryption key of client passwords is <oracle.stub.home>/gridhome/encrypt.key, made once.
  */
@@ -90,8 +94,26 @@ public class GridHomeServer
       p.setProperty("CONN_DESC", getConnDesc());
       res.save(p);
       res.start(Arrays.asList(StubHome.hostName()));
+      if (diskGroup() != null)
+      {
+        checkpointFileSystem();
+      }
     }
     return res;
+  }
+
+  /** A server with a disk group has its checkpoint base on the file system of its volume ghchkpt there. */
+  private static void checkpointFileSystem() throws GridHomeServerException
+  {
+    try
+    {
+      AdminHelperFactoryImpl.getInstance().getAdminHelper()
+        .executeAction(null, null, "GH_SRVMHELPER", 3, new String[] { "enableLocalRHPS", "ghchkpt", "null" }, null, false);
+    }
+    catch (AdminHelperException | NotExistsException e)
+    {
+      throw new GridHomeServerException(e.getMessage());
+    }
   }
 
   public boolean isRunning() throws GridHomeServerException

@@ -2,13 +2,21 @@
 package oracle.cluster.impl.util;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFileAttributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import oracle.gridhome.impl.operation.dynamicops.RHPHelper;
+import oracle.gridhome.impl.operation.dynamicops.RHPHelperException;
+import oracle.gridhome.impl.operation.dynamicops23.RHPHelper23;
 
 public final class StubHome
 {
@@ -120,6 +128,7 @@ public final class StubHome
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
                    + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
                     .getBytes(StandardCharsets.UTF_8));
+      installHelper(home);
       String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
       Files.write(new File(root(), "oraInst.loc").toPath(),
                   ("inventory_loc=" + inventory.getParentFile().getAbsolutePath() + "\ninst_group=" + group + "\n")
@@ -128,6 +137,39 @@ public final class StubHome
     catch (IOException e)
     {
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
+    }
+  }
+
+  /**
+   * The files of the release's helper that the server copies to its boot area and to the nodes:
+   * srvm/admin/rhpboot.incl (what the boot area takes from the home), srvm/admin/rhphelper (the
+   * helper tool) and jlib/rhphelper<release>.jar, made from the classes of the helper package; the
+   * current release's jar adds its helper class RHPHelper23; the older releases' jars, which are
+   * copied with it, have no helper class of their own (no older release runs on this machine).
+   */
+  private static void installHelper(File home) throws IOException
+  {
+    File admin = new File(home, "srvm" + File.separator + "admin");
+    Files.write(new File(admin, "rhpboot.incl").toPath(), "jlib\nsrvm/admin\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(admin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+    new File(admin, "rhphelper").setExecutable(true, false);
+    new File(home, "jlib").mkdirs();
+    for (String release : new String[] { "112", "12102", "122", "23" })
+    {
+      File f = new File(home, "jlib" + File.separator + "rhphelper" + release + ".jar");
+      try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(f)))
+      {
+        for (Class<?> c : release.equals("23") ? new Class<?>[] { RHPHelper.class, RHPHelperException.class, RHPHelper23.class }
+                                               : new Class<?>[] { RHPHelper.class, RHPHelperException.class })
+        {
+          String entry = c.getName().replace('.', '/') + ".class";
+          jar.putNextEntry(new JarEntry(entry));
+          try (InputStream in = c.getClassLoader().getResourceAsStream(entry))
+          {
+            in.transferTo(jar);
+          }
+        }
+      }
     }
   }
 
