@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: a listener that receives or serves one file over a socket (the peer writes a file name line then the bytes, or "GET" to be sent the file).
+// Stand-in for the host cluster stack: a listener that receives or serves one file over a socket (the peer writes a file name line then the bytes, or "GET" to be sent the file; "GET <token>" to a listener with tokens, which share one socket, is sent the file of that token).
 package oracle.cluster.remote;
 
 import java.io.BufferedInputStream;
@@ -12,12 +12,16 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.ops.mgmt.trace.Trace;
 
 public class CopyListener implements Runnable
 {
   private static final String GET = "GET";
+  /** The files of the listeners with a token: listeners in server mode share one socket. */
+  private static final Map<String, String> s_served = new ConcurrentHashMap<String, String>();
 
   private final ServerSocket m_socket;
   private final String m_path;
@@ -29,6 +33,10 @@ public class CopyListener implements Runnable
     m_socket = socket;
     m_path = path;
     m_token = token;
+    if (token != null)
+    {
+      s_served.put(token, path);
+    }
   }
 
   public String getHostName() throws CopyListenerException
@@ -61,7 +69,11 @@ public class CopyListener implements Runnable
       }
       File target = new File(m_path);
       String sent = new String(name.toByteArray(), StandardCharsets.UTF_8).trim();
-      if (GET.equals(sent))
+      if (sent.startsWith(GET + " "))
+      {
+        target = new File(s_served.remove(sent.substring(GET.length() + 1)));
+      }
+      if (sent.startsWith(GET))
       {
         Files.copy(target.toPath(), s.getOutputStream());
         s.shutdownOutput();
@@ -85,12 +97,12 @@ public class CopyListener implements Runnable
     }
   }
 
-  /** Fetches the file that a listener at host:port serves into dest. */
-  public static void fetch(String host, int port, String dest) throws IOException
+  /** Fetches the file that a listener at host:port serves (for token, when not null) into dest. */
+  public static void fetch(String host, int port, String dest, String token) throws IOException
   {
     try (Socket s = new Socket(host, port))
     {
-      s.getOutputStream().write((GET + "\n").getBytes(StandardCharsets.UTF_8));
+      s.getOutputStream().write((GET + (token == null ? "" : " " + token) + "\n").getBytes(StandardCharsets.UTF_8));
       s.getOutputStream().flush();
       File d = new File(dest);
       if (d.getParentFile() != null)

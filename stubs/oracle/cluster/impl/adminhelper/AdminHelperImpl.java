@@ -1227,7 +1227,7 @@ public class AdminHelperImpl implements AdminHelper
         {
           return fail("-copyTo needs a host, a port, a file and a destination");
         }
-        CopyListener.fetch(args.get(1), Integer.parseInt(args.get(2)), args.get(4));
+        CopyListener.fetch(args.get(1), Integer.parseInt(args.get(2)), args.get(4), args.size() > 5 ? args.get(5) : null);
         return ok("");
       }
       case "-getOracleUser":

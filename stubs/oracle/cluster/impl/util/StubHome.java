@@ -215,6 +215,8 @@ public final class StubHome
    * The host's configuration collector. With -backup it zips this node's configuration files
    * (their paths below the root as entry names) into
    * <workDir>/<series>_<site>_<node>_<timestamp>.zip and copies the -addon files into workDir.
+   * With -restore, in its stage OS, it writes the files of the node's collection in workDir back
+   * below -extDir.
    */
   private static final String RHPOSCONFIG = """
     #!/usr/bin/env perl
@@ -224,6 +226,7 @@ public final class StubHome
     use File::Basename;
     use File::Copy;
     use IO::Compress::Zip qw(zip $ZipError);
+    use IO::Uncompress::Unzip qw($UnzipError);
     use Sys::Hostname;
 
     my @FILES = qw(/etc/hosts /etc/resolv.conf /etc/nsswitch.conf /etc/passwd /etc/group
@@ -232,9 +235,25 @@ public final class StubHome
     while (@ARGV)
     {
       my $arg = shift @ARGV;
-      if ($arg eq '-backup') { $mode = 'backup'; next; }
+      if ($arg =~ /^-(backup|restore)$/) { $mode = $1; next; }
       $arg =~ s/^-//;
       $opt{$arg} = shift @ARGV;
+    }
+    if (($mode // '') eq 'restore')
+    {
+      exit 0 unless $opt{stage} eq 'OS';
+      my ($in) = glob("$opt{workDir}/*_$opt{site}_$opt{node}_*.zip");
+      my $u = IO::Uncompress::Unzip->new($in // '') or die "no collection of $opt{node} in $opt{workDir}: $UnzipError\\n";
+      for (my $more = 1; $more > 0; $more = $u->nextStream())
+      {
+        my $to = "$opt{extDir}/" . $u->getHeaderInfo()->{Name};
+        my $data = do { local $/; <$u> };
+        open(my $fh, '>:raw', $to) or die "cannot write $to: $!\\n";
+        print $fh $data;
+        close($fh);
+        print "restored $to\\n";
+      }
+      exit 0;
     }
     die "usage: rhposconfig.pl -backup -timestamp ts -site site -workDir dir -series series"
       . " [-rhpcnode node] [-addon file,...]\\n"
