@@ -42,6 +42,7 @@ public class ClientJobsTest
       Path crs = Files.createDirectories(s_stub.resolve("crs"));
       Files.writeString(crs.resolve("ora.gns.properties"), "SUBDOMAIN=gns.example\n");
       Files.writeString(crs.resolve("ora.gns.vip.properties"), "IP_ADDRESS=127.0.0.1\n");
+      Files.writeString(crs.resolve("ora.rhpvip.havip.properties"), "TYPE=ora.havip.type\nADDRESS=127.0.0.1\n");
       Path conf = Files.createDirectories(server.resolve("fpp.base/conf"));
       // The sample settings without their "no grid naming service" line, and a disk group.
       Files.writeString(conf.resolve("rhp.pref"), Files.readString(
@@ -110,6 +111,48 @@ public class ClientJobsTest
             "image=NIMG, client=c1");
       assertTrue(done.startsWith(OK), done);
       assertEquals("NIMG", Files.readString(copyOnClient("NIMG").resolve("bin/tool")));
+   }
+
+   /** A command of the client's cluster home run on the client's node. */
+   @Test
+   public void executeCommandRunsOnTheClient() throws Exception
+   {
+      Path tool = s_stub.resolve("crs/bin/mgmtca");
+      Files.writeString(tool, "#!/bin/sh\necho \"ran $*\"\n");
+      tool.toFile().setExecutable(true);
+      String done = s_server.call("executeCommand", "command", "execute",
+            "command=mgmtca, command_args=-a;b, client=c1");
+      assertTrue(done.startsWith(OK) && done.contains("<OUTPUT>ran -a b</OUTPUT>"), done);
+   }
+
+   /** A folder of the server sent to the client through the export of a boot area snapshot. */
+   @Test
+   public void transferDirExportsAFolderToTheClient() throws Exception
+   {
+      Path src = Files.createDirectories(s_dir.resolve("nfssrc"));
+      Files.writeString(src.resolve("a.txt"), "one");
+      Files.writeString(src.resolve("b.txt"), "two");
+      Path dest = s_dir.resolve("client/nfsdst");
+      String done = s_server.call("transferDir", "dir", "transfer", "source_dir=" + src
+            + ", dest_dir=" + dest + ", client=c1");
+      assertTrue(done.startsWith(OK), done);
+      assertEquals("one", Files.readString(dest.resolve("a.txt")));
+      assertEquals("two", Files.readString(dest.resolve("b.txt")));
+   }
+
+   /** The client's node restored from its collection: its own files are written again. */
+   @Test
+   public void recoverNodeRestoresTheCollectionOnTheClient() throws Exception
+   {
+      assertTrue(s_server.call("enableOsConfig", "osconfig", "enable", "client=c1").contains("SUCCESS"));
+      assertTrue(s_server.call("collectOsConfig", "osconfig", "collect", "client=c1").contains("SUCCESS"));
+      Path hosts = Paths.get("/etc/hosts");
+      String before = Files.readString(hosts);
+      long start = System.currentTimeMillis() - 1000;
+      String done = s_server.call("recoverNode", "node", "recover", "client=c1, node=" + GHServer.cluster());
+      assertTrue(done.startsWith(OK), done);
+      assertTrue(Files.getLastModifiedTime(hosts).toMillis() >= start);
+      assertEquals(before, Files.readString(hosts));
    }
 
    /** A folder of the server sent to the client's node, directly (through ractrans). */
