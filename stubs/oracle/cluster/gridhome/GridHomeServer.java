@@ -108,7 +108,8 @@ public class GridHomeServer
     try
     {
       AdminHelperFactoryImpl.getInstance().getAdminHelper()
-        .executeAction(null, null, "GH_SRVMHELPER", 3, new String[] { "enableLocalRHPS", "ghchkpt", "null" }, null, false);
+        .executeAction(null, null, "GH_SRVMHELPER", 3, new String[] { "enableLocalRHPS", "ghchkpt", "null" },
+                       null, false);
     }
     catch (AdminHelperException | NotExistsException e)
     {

@@ -11,6 +11,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFileAttributes;
+import java.util.Arrays;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -154,13 +155,13 @@ public final class StubHome
     Files.write(new File(admin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
     new File(admin, "rhphelper").setExecutable(true, false);
     new File(home, "jlib").mkdirs();
+    Class<?>[] classes = { RHPHelper.class, RHPHelperException.class, RHPHelper23.class };
     for (String release : new String[] { "112", "12102", "122", "23" })
     {
       File f = new File(home, "jlib" + File.separator + "rhphelper" + release + ".jar");
       try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(f)))
       {
-        for (Class<?> c : release.equals("23") ? new Class<?>[] { RHPHelper.class, RHPHelperException.class, RHPHelper23.class }
-                                               : new Class<?>[] { RHPHelper.class, RHPHelperException.class })
+        for (Class<?> c : Arrays.copyOf(classes, release.equals("23") ? 3 : 2))
         {
           String entry = c.getName().replace('.', '/') + ".class";
           jar.putNextEntry(new JarEntry(entry));
