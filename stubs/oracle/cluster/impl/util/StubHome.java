@@ -2,13 +2,22 @@
 package oracle.cluster.impl.util;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFileAttributes;
+import java.util.Arrays;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import oracle.gridhome.impl.operation.dynamicops.RHPHelper;
+import oracle.gridhome.impl.operation.dynamicops.RHPHelperException;
+import oracle.gridhome.impl.operation.dynamicops23.RHPHelper23;
 
 public final class StubHome
 {
@@ -120,6 +129,7 @@ public final class StubHome
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
                    + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
                     .getBytes(StandardCharsets.UTF_8));
+      installHelper(home);
       String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
       Files.write(new File(root(), "oraInst.loc").toPath(),
                   ("inventory_loc=" + inventory.getParentFile().getAbsolutePath() + "\ninst_group=" + group + "\n")
@@ -128,6 +138,39 @@ public final class StubHome
     catch (IOException e)
     {
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
+    }
+  }
+
+  /**
+   * The files of the release's helper that the server copies to its boot area and to the nodes:
+   * srvm/admin/rhpboot.incl (what the boot area takes from the home), srvm/admin/rhphelper (the
+   * helper tool) and jlib/rhphelper<release>.jar, made from the classes of the helper package; the
+   * current release's jar adds its helper class RHPHelper23; the older releases' jars, which are
+   * copied with it, have no helper class of their own (no older release runs on this machine).
+   */
+  private static void installHelper(File home) throws IOException
+  {
+    File admin = new File(home, "srvm" + File.separator + "admin");
+    Files.write(new File(admin, "rhpboot.incl").toPath(), "jlib\nsrvm/admin\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(admin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+    new File(admin, "rhphelper").setExecutable(true, false);
+    new File(home, "jlib").mkdirs();
+    Class<?>[] classes = { RHPHelper.class, RHPHelperException.class, RHPHelper23.class };
+    for (String release : new String[] { "112", "12102", "122", "23" })
+    {
+      File f = new File(home, "jlib" + File.separator + "rhphelper" + release + ".jar");
+      try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(f)))
+      {
+        for (Class<?> c : Arrays.copyOf(classes, release.equals("23") ? 3 : 2))
+        {
+          String entry = c.getName().replace('.', '/') + ".class";
+          jar.putNextEntry(new JarEntry(entry));
+          try (InputStream in = c.getClassLoader().getResourceAsStream(entry))
+          {
+            in.transferTo(jar);
+          }
+        }
+      }
     }
   }
 
@@ -177,6 +220,8 @@ public final class StubHome
    * The host's configuration collector. With -backup it zips this node's configuration files
    * (their paths below the root as entry names) into
    * <workDir>/<series>_<site>_<node>_<timestamp>.zip and copies the -addon files into workDir.
+   * With -restore, in its stage OS, it writes the files of the node's collection in workDir back
+   * below -extDir.
    */
   private static final String RHPOSCONFIG = """
     #!/usr/bin/env perl
@@ -186,6 +231,7 @@ public final class StubHome
     use File::Basename;
     use File::Copy;
     use IO::Compress::Zip qw(zip $ZipError);
+    use IO::Uncompress::Unzip qw($UnzipError);
     use Sys::Hostname;
 
     my @FILES = qw(/etc/hosts /etc/resolv.conf /etc/nsswitch.conf /etc/passwd /etc/group
@@ -194,9 +240,25 @@ public final class StubHome
     while (@ARGV)
     {
       my $arg = shift @ARGV;
-      if ($arg eq '-backup') { $mode = 'backup'; next; }
+      if ($arg =~ /^-(backup|restore)$/) { $mode = $1; next; }
       $arg =~ s/^-//;
       $opt{$arg} = shift @ARGV;
+    }
+    if (($mode // '') eq 'restore')
+    {
+      exit 0 unless $opt{stage} eq 'OS';
+      my ($in) = glob("$opt{workDir}/*_$opt{site}_$opt{node}_*.zip");
+      my $u = IO::Uncompress::Unzip->new($in // '') or die "no collection of $opt{node} in $opt{workDir}: $UnzipError\\n";
+      for (my $more = 1; $more > 0; $more = $u->nextStream())
+      {
+        my $to = "$opt{extDir}/" . $u->getHeaderInfo()->{Name};
+        my $data = do { local $/; <$u> };
+        open(my $fh, '>:raw', $to) or die "cannot write $to: $!\\n";
+        print $fh $data;
+        close($fh);
+        print "restored $to\\n";
+      }
+      exit 0;
     }
     die "usage: rhposconfig.pl -backup -timestamp ts -site site -workDir dir -series series"
       . " [-rhpcnode node] [-addon file,...]\\n"
