@@ -713,7 +713,7 @@ public class RHPHELPERUtil
   public void checkOracleBaseSpace(String nodes, String obase, boolean isUpgrade, boolean isGIMR)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-checkOracleBaseSpace", null, nodes, obase, isUpgrade, isGIMR);
+    call("-checkOracleBaseSpace", null, m_home, nodes, obase, isUpgrade, isGIMR);
   }
 
   public boolean checkPDBExists(String dbHome, String tgtCdbName, String pdbName, String node)

@@ -113,7 +113,8 @@ public final class StubHome
         Files.write(new File(bin, f).toPath(), new byte[0]);
         new File(bin, f).setExecutable(true, false);
       }
-      Files.write(new File(bin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(bin, "rhphelper").toPath(),
+                  RHPHELPER.replace("@REG@", home.getAbsolutePath()).getBytes(StandardCharsets.UTF_8));
       new File(bin, "rhphelper").setExecutable(true, false);
       File inventory = dir("oraInventory", "ContentsXML");
       Files.write(new File(inventory, "inventory.xml").toPath(),
@@ -149,6 +150,12 @@ public final class StubHome
     #!/bin/sh
     action=$1
     [ $# -gt 0 ] && shift
+    reg=@REG@
+    get() { sed -n "s/^$2=//p" "$reg/$1.properties" | sed 's/\\\\\\(.\\)/\\1/g'; }
+    put() { sed -i "/^$2=/d" "$reg/$1.properties"; echo "$2=$3" >> "$reg/$1.properties"; }
+    res() { for f in "$reg"/ora.$1.properties; do [ -f "$f" ] && basename "$f" .properties; done; }
+    name() { n=$(get $1 DB_UNIQUE_NAME); n=${n:-${1#ora.}}; echo "${n%.db}"; }
+    reply() { echo "<HLP_OUT>$*</HLP_OUT>"; }
     case "$action" in
       -getRunningProcessFromPath)
         pids=""
@@ -163,6 +170,22 @@ public final class StubHome
         done
         echo "ERROR: no file ending with $2 in $1"
         exit 1;;
+      -checkOracleBaseSpace)
+        d=$3; while [ ! -d "$d" ]; do d=$(dirname "$d"); done
+        kb=$(df -Pk "$d" | awk 'NR==2 {print $4}')
+        [ -w "$d" ] && [ "${kb:-0}" -gt 0 ] || { echo "ERROR: no space to write in $d for Oracle base $3"; exit 1; }
+        reply "$kb";;
+      -getDBInfo)
+        reply "$(for r in $(res '*.db'); do h=$(get $r ORACLE_HOME)
+          echo "$(name $r)=$([ "$2" = true ] && echo "[$h,$(get $r VERSION),$(get $r DATABASE_TYPE)]" || echo "$h")"; done)";;
+      -getRunningNodes)
+        reply "$(for r in $(res '*.db'); do [ "$ORACLE_HOME" = "$reg" ] || [ "$(get $r ORACLE_HOME)" = "$ORACLE_HOME" ] \\
+                   && echo "$(name $r)=$(get $r RUNNING_NODES)"; done)";;
+      -getRunningInstances)
+        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME); set -- $(get $r INSTANCES | tr , ' ')
+        out=$(for n in $(get $r NODES | tr , ' '); do
+          case ",$(get $r RUNNING_NODES)," in *,$n,*) echo "${1:-$d}=$n";; esac; [ $# -gt 0 ] && shift; done)
+        reply "$out";;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
