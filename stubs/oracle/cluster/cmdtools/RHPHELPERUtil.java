@@ -36,7 +36,8 @@ import oracle.ops.mgmt.trace.Trace;
 
 /**
  * Each action runs "<home>/bin/rhphelper -<action> <arg>..." with ORACLE_HOME set; lists are
- * passed joined with ',', maps as key=value joined with ','. The reply is the output between
+ * passed joined with ',', maps (and service stop options: disconnect, noreplay, force, drainTimeout,
+ * drainID) as key=value joined with ','. The reply is the output between
  * <HLP_OUT> and </HLP_OUT> when the tool prints those tags, else its whole output. A reply that
  * starts with ERROR, or a non-zero exit code (2: a warning), fails the action.
  * Replies are read as: TRUE/FALSE; a number; one item per line; key=value per line (a list
@@ -245,6 +246,12 @@ public class RHPHELPERUtil
         l.add(String.valueOf(x));
       }
       return String.join(",", l);
+    }
+    if (o instanceof ServiceStopArgs)
+    {
+      ServiceStopArgs s = (ServiceStopArgs) o;
+      return "disconnect=" + s.getDisconnectOpt() + ",noreplay=" + s.getNoreplay() + ",force=" + s.getForceFlag()
+             + ",drainTimeout=" + s.getDrainTimeout() + ",drainID=" + s.getDrainID();
     }
     if (o instanceof Map)
     {
@@ -872,7 +879,7 @@ public class RHPHELPERUtil
   public String findMatchedPatternFile(String nodes, String dir, String pattern)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-findMatchedPatternFile", null, nodes, dir, pattern));
+    return text(call("-findMatchedPatternFile", null, dir, pattern));
   }
 
   public String getActiveTZVersion(String sourceHome, List<String> dbInstNames, String node)
@@ -968,7 +975,7 @@ public class RHPHELPERUtil
   public List<String> getDSTPatches(String oracleHome, List<String> patches, String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toList(call("-getDSTPatches", null, oracleHome, patches, node));
+    return toList(text(call("-getDSTPatches", null, oracleHome, patches)).split(","));
   }
 
   public Map<String, String> getDatabaseDetails(String dbName, String targetNode)
@@ -1478,13 +1485,19 @@ public class RHPHELPERUtil
   public Map<String, String> updateTNSAdmin(String dbName, String srcHome, String destHome, String node, List<String> nodes, boolean isSkipUpdate)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toMap(call("-updateTNSAdmin", null, dbName, srcHome, destHome, node, nodes, isSkipUpdate));
+    return updateTNSAdmin(dbName, srcHome, destHome, node, nodes, isSkipUpdate, false);
   }
 
   public Map<String, String> updateTNSAdmin(String dbName, String srcHome, String destHome, String node, List<String> nodes, boolean isSkipUpdate, boolean isSkipCopy)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toMap(call("-updateTNSAdmin", null, dbName, srcHome, destHome, node, nodes, isSkipUpdate, isSkipCopy));
+    Map<String, String> m = new LinkedHashMap<String, String>();
+    for (String l : call("-updateTNSAdmin", null, srcHome, dbName, destHome, nodes, isSkipUpdate ? "skipUpdate" : "NOT_SPECIFIED",
+                         isSkipCopy ? "SKIP_COPY" : "NOT_SPECIFIED"))
+    {
+      m.put(l.split(":")[0], l.contains(":") ? l.split(":")[1].trim() : "");
+    }
+    return m;
   }
 
   public void upgradeGIMRHome(String s1, String s2)

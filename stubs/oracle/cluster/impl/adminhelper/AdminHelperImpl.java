@@ -10,6 +10,8 @@ import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -86,7 +88,8 @@ import oracle.ops.mgmt.trace.Trace;
  * lspatches, else its inventory/oneoffs folders), isRollingPatch, getfullVer, getPlatformID
  * (ARU_ID of the home's inventory), getCksum, getDirSize (cksum, du -sk), createMarkerFile,
  * -createUseractionFS, createAdminHelper, deleteAdminHelper, addexportfs, -copyFrom, -copyTo,
- * -getOracleUser, enableLocalRHPS volume dg (the volume folder, its file system on the server's
+ * -getOracleUser, copyDBS (a home's dbs files into another's), mergeTnsnamesDirs (the tnsnames.ora
+ * entries that the destination lacks), enableLocalRHPS volume dg (the volume folder, its file system on the server's
  * checkpoint base, the server resource's stop dependency on it), execRactrans folder dest port
  * (the receiving end of a transfer: the stand-in RapidTransfer copies on this machine, so
  * nothing listens; the folder must hold the ractrans tool, dest is made, and the port is
@@ -589,6 +592,26 @@ public class AdminHelperImpl implements AdminHelper
       }
     }
     return problems.isEmpty() ? ok("") : fail(String.join(System.lineSeparator(), problems));
+  }
+
+  /** The entries of a tnsnames.ora by upper-case name: a line "NAME = ..." at column 0 and the lines up to the next. */
+  private static Map<String, String> tnsEntries(Path file) throws IOException
+  {
+    Map<String, String> m = new LinkedHashMap<String, String>();
+    String name = null;
+    for (String l : Files.isRegularFile(file) ? Files.readAllLines(file) : new ArrayList<String>())
+    {
+      if (l.matches("[\\w.,-]+\\s*=.*"))
+      {
+        name = l.substring(0, l.indexOf('=')).trim().toUpperCase();
+        m.put(name, "");
+      }
+      if (name != null)
+      {
+        m.put(name, m.get(name) + l + System.lineSeparator());
+      }
+    }
+    return m;
   }
 
   /** The path itself when it exists, else its nearest parent that exists. */
@@ -1258,6 +1281,56 @@ public class AdminHelperImpl implements AdminHelper
           out = "<HLP_OUT>" + out + "</HLP_OUT>";
         }
         return new AdminResult(r.getStatus(), out, r.getStatus() == 0 ? null : r.getMsg());
+      }
+      case "copyDBS":
+      {
+        // copyDBS srcDbs dstDbs listener [db] [srcBase dstBase]: copies the files of the source
+        // dbs folder (those whose names hold db, when given) into the destination's; the dbs
+        // folder of a read-only home lies in its base home ("null": none)
+        if (args.size() < 4)
+        {
+          return fail("copyDBS needs a source and a destination");
+        }
+        boolean roo = args.size() > 5;
+        String db = args.size() % 2 == 1 ? args.get(4).toLowerCase() : null;
+        String srcBase = roo ? args.get(args.size() - 2) : "null";
+        String dstBase = roo ? args.get(args.size() - 1) : "null";
+        Path src = Paths.get(srcBase.equals("null") ? args.get(1) : srcBase + "/dbs");
+        Path dst = Paths.get(dstBase.equals("null") ? args.get(2) : dstBase + "/dbs");
+        File[] files = src.toFile().listFiles(f -> f.isFile() && (db == null || f.getName().toLowerCase().contains(db)));
+        for (File f : files == null ? new File[0] : files)
+        {
+          Files.createDirectories(dst);
+          Files.copy(f.toPath(), dst.resolve(f.getName()), StandardCopyOption.REPLACE_EXISTING,
+                     StandardCopyOption.COPY_ATTRIBUTES);
+        }
+        return ok("");
+      }
+      case "mergeTnsnamesDirs":
+      {
+        // mergeTnsnamesDirs srcDir dstDir: adds to dstDir/tnsnames.ora the entries of
+        // srcDir/tnsnames.ora whose names it lacks
+        if (args.size() < 3)
+        {
+          return fail("mergeTnsnamesDirs needs a source and a destination folder");
+        }
+        Path dst = Paths.get(args.get(2), "tnsnames.ora");
+        Map<String, String> have = tnsEntries(dst);
+        StringBuilder add = new StringBuilder();
+        for (Map.Entry<String, String> e : tnsEntries(Paths.get(args.get(1), "tnsnames.ora")).entrySet())
+        {
+          if (!have.containsKey(e.getKey()))
+          {
+            add.append(e.getValue());
+          }
+        }
+        if (add.length() > 0)
+        {
+          Files.createDirectories(dst.getParent());
+          Files.write(dst, add.toString().getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
+                      StandardOpenOption.APPEND);
+        }
+        return ok("");
       }
       case "enableLocalRHPS":
       {

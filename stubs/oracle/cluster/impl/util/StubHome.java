@@ -156,6 +156,17 @@ public final class StubHome
     res() { for f in "$reg"/ora.$1.properties; do [ -f "$f" ] && basename "$f" .properties; done; }
     name() { n=$(get $1 DB_UNIQUE_NAME); n=${n:-${1#ora.}}; echo "${n%.db}"; }
     reply() { echo "<HLP_OUT>$*</HLP_OUT>"; }
+    dbres() { for d in $(echo "$1" | tr , ' '); do echo ora.$(echo "$d" | tr A-Z a-z).db; done; }
+    svcres() { for d in $(echo "$1" | tr , ' '); do res "$(echo "$d" | tr A-Z a-z).*.svc"; done; }
+    mark() {
+      s=$1; n=$2; shift 2
+      for r in "$@"; do
+        [ -f "$reg/$r.properties" ] || continue
+        if [ $s = ONLINE ]; then v=$([ "$n" = null ] && get $r NODES || echo "$n"); v=${v:-$(hostname -s)}
+        else v=$([ "$n" = null ] || get $r RUNNING_NODES | tr , '\\n' | grep -vxF -e "$(echo "$n" | tr , '\\n')" | paste -sd, -); fi
+        put $r RUNNING_NODES "$v"; put $r STATE "$([ -n "$v" ] && echo ONLINE || echo OFFLINE)"
+      done
+    }
     case "$action" in
       -getRunningProcessFromPath)
         pids=""
@@ -186,6 +197,37 @@ public final class StubHome
         out=$(for n in $(get $r NODES | tr , ' '); do
           case ",$(get $r RUNNING_NODES)," in *,$n,*) echo "${1:-$d}=$n";; esac; [ $# -gt 0 ] && shift; done)
         reply "$out";;
+      -getMaxConfDrainTimeout)
+        reply "$(for r in $(res '*.svc'); do case ",$1," in ,null,|*,$(echo $r | cut -d. -f2),*) get $r DRAIN_TIMEOUT;; esac; done \\
+                 | sort -n | tail -1 | grep . || echo 0)";;
+      -updateTNSAdmin)
+        r=ora.$(echo "$2" | tr A-Z a-z).db; t=$(get $r ENV_TNS_ADMIN); n=""
+        case "$t" in "$1"/*) n=$3${t#"$1"}
+          [ "$6" = SKIP_COPY ] || { mkdir -p "$n" && cp -Rp "$t"/. "$n"/; } || exit 1
+          [ "$5" = skipUpdate ] || put $r ENV_TNS_ADMIN "$n";; esac
+        reply "TNS_ADMIN_VAL:$t
+      NEW_TNS_ADMIN_VAL:$n";;
+      -startDatabases)
+        mark ONLINE "$2" $(dbres "$1");;
+      -stopDatabases)
+        mark OFFLINE "$2" $(dbres "$1");;
+      -startServices)
+        mark ONLINE "$2" $(echo "$1" | tr , ' ');;
+      -stopServices)
+        case "$1" in *=*) mark OFFLINE "$2" $(res '*.svc');; *) mark OFFLINE "$3" $(svcres "$1");; esac;;
+      -relocateServices)
+        case "$1" in *=*) set -- null "$1" "$2";; esac
+        for r in $([ "$1" = null ] && res '*.svc' || svcres "$1"); do
+          t=$(get $r NODES | tr , '\\n' | grep -vxF -e "$(echo "$3" | tr , '\\n')" | head -1); [ -n "$t" ] || continue
+          v=$(get $r RUNNING_NODES); mark OFFLINE "$3" $r; w=$(get $r RUNNING_NODES)
+          [ "$v" = "$w" ] || mark ONLINE "${w:+$w,}$t" $r
+        done;;
+      -getDSTPatches)
+        reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
+      -queryDatabaseTable|-queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
+      |-getFRAValue|-isArchivelogMode|-enableArchivelogDB|-getStandbyDBInfo|-getActiveTZVersion|-applySqlPatchChecks)
+        echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
+        exit 1;;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
