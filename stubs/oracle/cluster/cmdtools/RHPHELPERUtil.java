@@ -1340,7 +1340,7 @@ public class RHPHELPERUtil
   public void runAutoUpgrade(ProgressListener plsnStr, String dstHome, String autoUpgCngFile, String autoUpgMode, Set<String> consoleArgs, String node, boolean isRevert)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-runAutoUpgrade", plsnStr, dstHome, autoUpgCngFile, autoUpgMode, consoleArgs, node, isRevert);
+    call("-runAutoUpgrade", plsnStr, plsnStr, dstHome, autoUpgCngFile, autoUpgMode, consoleArgs, node, isRevert);
   }
 
   public void setupDBMove(String nodeName, String s2, String s3, boolean flag4, String datapatchPreScript, String datapatchPostScript, String rhpDataDir)

@@ -205,8 +205,7 @@ public final class StubHome
         case "$t" in "$1"/*) n=$3${t#"$1"}
           [ "$6" = SKIP_COPY ] || { mkdir -p "$n" && cp -Rp "$t"/. "$n"/; } || exit 1
           [ "$5" = skipUpdate ] || put $r ENV_TNS_ADMIN "$n";; esac
-        reply "TNS_ADMIN_VAL:$t
-      NEW_TNS_ADMIN_VAL:$n";;
+        reply "$(printf 'TNS_ADMIN_VAL:%s\\nNEW_TNS_ADMIN_VAL:%s' "$t" "$n")";;
       -startDatabases)
         mark ONLINE "$2" $(dbres "$1");;
       -stopDatabases)
@@ -228,6 +227,10 @@ public final class StubHome
       |-getFRAValue|-isArchivelogMode|-enableArchivelogDB|-getStandbyDBInfo|-getActiveTZVersion|-applySqlPatchChecks)
         echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
         exit 1;;
+      -runAutoUpgrade)
+        out=$("$2/jdk/bin/java" -jar "$2/rdbms/admin/autoupgrade.jar" -config "$3" $([ "$4" = null ] || echo -mode "$4") \\
+              $(echo "$5" | tr , ' ') 2>&1) || { echo "ERROR: autoupgrade with $3 failed: $out"; exit 1; }
+        reply "$out";;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
