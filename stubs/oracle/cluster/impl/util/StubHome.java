@@ -90,10 +90,10 @@ public final class StubHome
 
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
-   * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl and
-   * its transfer tool srvm/admin/ractrans) and registers the home in this
-   * machine's central inventory: the pointer oraInst.loc under the root names the inventory
-   * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
+   * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
+   * its transfer tool srvm/admin/ractrans and the datapatch runner srvm/admin/rhpmovedb.pl) and
+   * registers the home in this machine's central inventory: the pointer oraInst.loc under the root
+   * names the inventory folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
   private static void install(File home)
   {
@@ -106,6 +106,7 @@ public final class StubHome
       File ractrans = new File(collector.getParentFile(), "ractrans");
       Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
       ractrans.setExecutable(true, false);
+      Files.write(new File(collector.getParentFile(), "rhpmovedb.pl").toPath(), RHPMOVEDB.getBytes(StandardCharsets.UTF_8));
       File bin = new File(home, "bin");
       bin.mkdirs();
       for (String f : new String[] { "crsd.bin", "oracle" })
@@ -144,7 +145,14 @@ public final class StubHome
    * The cluster home's helper tool, for the actions that this machine answers:
    * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
    * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
-   * suffix); the reply is between HLP_OUT tags. Any other action fails saying so.
+   * suffix); the reply is between HLP_OUT tags. The database actions read and mark the registry
+   * (@REG@, the resources ora.<db>.db and ora.<db>.<service>.svc): -getDBInfo, -getRunningNodes,
+   * -getRunningInstances, -getMaxConfDrainTimeout (DRAIN_TIMEOUT), -updateTNSAdmin
+   * (ENV_TNS_ADMIN, moved into the new home), start, stop and relocation of databases and
+   * services (STATE, RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
+   * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
+   * autoupgrade.jar with its JDK. An action that needs a running database instance, and any other
+   * action, fails saying so.
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -235,6 +243,48 @@ public final class StubHome
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
     esac
+    """;
+
+  /**
+   * The datapatch runner that the program copies from srvm/admin into a database home and runs
+   * with that home's perl: rhpmovedb.pl srcHome dstHome sid sfile dfile apply|rollback option
+   * [db stopOption srcHome pdbListFile outputFile ... datapatchArgs preScript postScript ...] runs
+   * dstHome/OPatch/datapatch -verbose for the instance sid (between the pre and post scripts),
+   * appends its output to outputFile and exits with its status ("null": not given).
+   */
+  private static final String RHPMOVEDB = """
+    #!/usr/bin/env perl
+    # Applies (or rolls back) the SQL changes of a database home's patches for one instance with the
+    # home's datapatch.
+    use strict;
+    use warnings;
+
+    my @a = map { $_ eq 'null' ? undef : $_ } @ARGV;
+    my ($dst, $sid, $mode, $pdbs, $out, $args, $pre, $post) = @a[1, 2, 5, 10, 11, 16, 17, 18];
+    die "usage: rhpmovedb.pl srcHome dstHome sid sfile dfile apply|rollback option [db stopOption srcHome"
+      . " pdbListFile outputFile maxDuration zdm ojvm useSQL datapatchArgs preScript postScript ...]\\n"
+      unless defined $dst && defined $mode;
+    $ENV{ORACLE_HOME} = $dst;
+    $ENV{ORACLE_SID} = $sid if defined $sid;
+    my @dp = ("$dst/OPatch/datapatch", '-verbose', split(' ', $args // ''));
+    if (defined $pdbs)
+    {
+      open(my $f, '<', $pdbs) or die "cannot read $pdbs: $!\\n";
+      push @dp, '-pdbs', join(',', grep { /\\S/ } map { split /[\\s,]+/ } <$f>);
+    }
+    !defined $pre || system($pre) == 0 or die "$pre failed\\n";
+    open(my $dp, '-|', @dp) or die "cannot run $dp[0]: $!\\n";
+    my @lines = <$dp>;
+    close $dp;
+    my $rc = $? >> 8;
+    print @lines;
+    if (defined $out)
+    {
+      open(my $o, '>>', $out) or die "cannot write $out: $!\\n";
+      print $o @lines;
+    }
+    $rc != 0 || !defined $post || system($post) == 0 or die "$post failed\\n";
+    exit $rc;
     """;
 
   /**
