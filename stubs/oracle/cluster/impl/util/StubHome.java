@@ -146,8 +146,8 @@ public final class StubHome
    * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
    * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
    * suffix); the reply is between HLP_OUT tags. The database actions read and mark the registry
-   * (@REG@, the resources ora.<db>.db and ora.<db>.<service>.svc): -getDBInfo, -getRunningNodes,
-   * -getRunningInstances, -getMaxConfDrainTimeout (DRAIN_TIMEOUT), -updateTNSAdmin
+   * (the resource files ora.<db>.db and ora.<db>.<service>.svc in the home): -getDBInfo,
+   * -getRunningNodes, -getRunningInstances, -getMaxConfDrainTimeout (DRAIN_TIMEOUT), -updateTNSAdmin
    * (ENV_TNS_ADMIN, moved into the new home), start, stop and relocation of databases and
    * services (STATE, RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
    * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
