@@ -1,0 +1,127 @@
+package oracle.gridhome.impl.operation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import oracle.gridhome.container.GHServer;
+import oracle.gridhome.container.ServerTest;
+
+/**
+ * The database jobs over JMX on one started server, on working copies of database homes made
+ * under the test's folder: their tools log their command lines to tools.log; their dbca
+ * registers the database it creates with the stand-in cluster and their srvctl moves it to
+ * another home, as a host's tools do.
+ */
+public class DatabaseJobsTest extends ServerTest
+{
+   private static final String OK = "<STATUS>SUCCESS</STATUS>";
+
+   private static Path s_log;
+
+   private static String call(String op, String noun, String verb, String args) throws Exception
+   {
+      return s_server.call(op, "-rhpctl_cmdline_noun=" + noun + ", -rhpctl_cmdline_verb=" + verb
+            + ", -client_node=" + GHServer.cluster() + ", -audit_cli=rhpctl " + verb + " " + noun, args);
+   }
+
+   private static void script(Path file, String body) throws Exception
+   {
+      Files.createDirectories(file.getParent());
+      Files.writeString(file, "#!/bin/sh\necho \"$0 $*\" >> " + s_log + "\n" + body + "\n");
+      Files.setPosixFilePermissions(file, PosixFilePermissions.fromString("rwxr-xr-x"));
+   }
+
+   /** A database home of the version, imported as the image and copied to the working copies. */
+   private static void home(String image, String version, String... wcs) throws Exception
+   {
+      Path home = s_dir.resolve("homes/" + image);
+      String reg = s_dir.resolve("stub/crs") + "/ora.$db.db.properties";
+      Files.createDirectories(home.resolve("inventory/oneoffs/31234567"));
+      Files.createDirectories(home.resolve("dbs"));
+      Files.writeString(Files.createDirectories(home.resolve("rdbms/admin")).resolve("autoupgrade.jar"), "");
+      for (String tool : new String[] {"bin/oracle", "bin/sqlplus", "OPatch/datapatch", "jdk/bin/java", "root.sh",
+                                       "runInstaller"})
+      {
+         script(home.resolve(tool), "");
+      }
+      script(home.resolve("bin/oraversion"), "echo " + version);
+      script(home.resolve("bin/skgxpinfo"), "echo udp");
+      script(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
+            + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
+      script(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
+            "while [ $# -gt 0 ]; do case $1 in -gdbName) db=$2;; -databaseConfigType) type=$2;; esac; shift; done",
+            "printf 'TYPE=ora.database.type\\nDB_UNIQUE_NAME=%s\\nORACLE_HOME=%s\\nDATABASE_TYPE=%s\\nVERSION=%s\\n"
+            + "NODES=%s\\nSTATE=OFFLINE\\n' $db $h $type " + version + " $(hostname -s) > " + reg));
+      script(home.resolve("bin/srvctl"), String.join("\n", "set -- $*", "[ \"$1 $2\" = 'modify database' ] || exit 0",
+            "while [ $# -gt 0 ]; do case $1 in -d) db=$2;; -o) oh=$2;; esac; shift; done",
+            "sed -i \"s|^ORACLE_HOME=.*|ORACLE_HOME=$oh|\" " + reg));
+      String owner = "root".equals(System.getProperty("user.name")) ? ", user=nobody" : "";
+      assertEquals(OK, call("addImage", "image", "import", "image=" + image + ", path=" + home));
+      for (String wc : wcs)
+      {
+         assertEquals(OK, call("addWorkingCopy", "workingcopy", "add", "workingcopy=" + wc + ", image=" + image
+               + ", path=" + s_dir.resolve("wcs/" + wc) + ", oraclebase=" + s_dir.resolve("base")
+               + ", storagetype=LOCAL" + owner), s_server.progress());
+      }
+   }
+
+   private static String addDatabase(String wc, String db) throws Exception
+   {
+      return call("addDatabase", "database", "add", "workingcopy=" + wc + ", dbname=" + db + ", dbtype=SINGLE, node="
+            + GHServer.cluster());
+   }
+
+   @BeforeAll
+   static void homes() throws Exception
+   {
+      s_log = s_dir.resolve("tools.log");
+      home("DB23", "23.0.0.0.0", "WCA", "WCB");
+      home("DB19", "19.22.0.0.0", "WC19");
+   }
+
+   @Test
+   public void addedDatabaseIsCreatedByDbcaAndShowsInTheQuery() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dba"), s_server.progress());
+      assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCA/bin/dbca") + " -createDatabase -silent -gdbName dba"));
+      String wc = call("configWorkingCopy", "workingcopy", "query", "workingcopy=WCA");
+      assertTrue(wc.contains("Configured databases: dba"), wc);
+      String db = call("configDatabase", "database", "query", "dbname=dba");
+      assertTrue(db.startsWith(OK) && db.contains("dba") && !db.contains("NO_DB"), db);
+   }
+
+   @Test
+   public void movedDatabaseTakesItsFilesAndRegistryEntryToTheNewHome() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dbm"), s_server.progress());
+      Path from = s_dir.resolve("wcs/WCA"), to = s_dir.resolve("wcs/WCB");
+      Files.writeString(from.resolve("dbs/spfiledbm.ora"), "dbm");
+      Files.writeString(Files.createDirectories(from.resolve("network/admin")).resolve("tnsnames.ora"), "DBM =\n  (x)\n");
+      String moved = call("moveDatabase", "database", "move", "oldworkingcopy=WCA, newworkingcopy=WCB, dbname=dbm,"
+            + " skipcvuprecheck=true, skipcvupostcheck=true, nodatapatch=true");
+      assertTrue(moved.startsWith(OK), moved + s_server.progress());
+      assertTrue(Files.readString(s_log).contains(to.resolve("bin/srvctl") + " modify database -d dbm -o " + to));
+      assertTrue(Files.readString(s_dir.resolve("stub/crs/ora.dbm.db.properties")).contains("ORACLE_HOME=" + to));
+      assertEquals("dbm", Files.readString(to.resolve("dbs/spfiledbm.ora")));
+      assertTrue(Files.readString(to.resolve("network/admin/tnsnames.ora")).contains("DBM ="));
+   }
+
+   @Test
+   public void upgradedDatabaseRunsTheAutoupgradeOfTheNewHome() throws Exception
+   {
+      assertEquals(OK, addDatabase("WC19", "dbu"), s_server.progress());
+      String upgraded = call("upgradeDatabase", "database", "upgrade", "dbname=dbu, destworkingcopy=WCB,"
+            + " autoupg_grp_option=no");
+      assertTrue(upgraded.startsWith(OK), upgraded + s_server.progress());
+      Path to = s_dir.resolve("wcs/WCB");
+      assertTrue(Files.readString(s_log).contains(to.resolve("jdk/bin/java") + " -jar "
+            + to.resolve("rdbms/admin/autoupgrade.jar") + " -config "));
+   }
+}
