@@ -1495,7 +1495,7 @@ public class RHPHELPERUtil
     for (String l : call("-updateTNSAdmin", null, srcHome, dbName, destHome, nodes, isSkipUpdate ? "skipUpdate" : "NOT_SPECIFIED",
                          isSkipCopy ? "SKIP_COPY" : "NOT_SPECIFIED"))
     {
-      m.put(l.split(":")[0], l.contains(":") ? l.split(":")[1].trim() : "");
+      m.put(l.split(":")[0], l.replaceFirst("^[^:]*:?", "").trim());
     }
     return m;
   }

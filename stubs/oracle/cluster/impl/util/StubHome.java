@@ -226,8 +226,8 @@ public final class StubHome
         case "$1" in *=*) set -- null "$1" "$2";; esac
         for r in $([ "$1" = null ] && res '*.svc' || svcres "$1"); do
           t=$(get $r NODES | tr , '\\n' | grep -vxF -e "$(echo "$3" | tr , '\\n')" | head -1); [ -n "$t" ] || continue
-          v=$(get $r RUNNING_NODES); mark OFFLINE "$3" $r; w=$(get $r RUNNING_NODES)
-          [ "$v" = "$w" ] || mark ONLINE "${w:+$w,}$t" $r
+          o=$(get $r RUNNING_NODES); mark OFFLINE "$3" $r; w=$(get $r RUNNING_NODES)
+          [ "$o" = "$w" ] || mark ONLINE "${w:+$w,}$t" $r
         done;;
       -getDSTPatches)
         reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
