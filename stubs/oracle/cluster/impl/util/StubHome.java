@@ -99,10 +99,10 @@ public final class StubHome
 
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
-   * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl and
-   * its transfer tool srvm/admin/ractrans) and registers the home in this
-   * machine's central inventory: the pointer oraInst.loc under the root names the inventory
-   * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
+   * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
+   * its transfer tool srvm/admin/ractrans and the datapatch runner srvm/admin/rhpmovedb.pl) and
+   * registers the home in this machine's central inventory: the pointer oraInst.loc under the root
+   * names the inventory folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
   private static void install(File home)
   {
@@ -115,6 +115,7 @@ public final class StubHome
       File ractrans = new File(collector.getParentFile(), "ractrans");
       Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
       ractrans.setExecutable(true, false);
+      Files.write(new File(collector.getParentFile(), "rhpmovedb.pl").toPath(), RHPMOVEDB.getBytes(StandardCharsets.UTF_8));
       File bin = new File(home, "bin");
       bin.mkdirs();
       for (String f : new String[] { "crsd.bin", "oracle" })
@@ -122,7 +123,8 @@ public final class StubHome
         Files.write(new File(bin, f).toPath(), new byte[0]);
         new File(bin, f).setExecutable(true, false);
       }
-      Files.write(new File(bin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(bin, "rhphelper").toPath(),
+                  RHPHELPER.replace("@REG@", home.getAbsolutePath()).getBytes(StandardCharsets.UTF_8));
       new File(bin, "rhphelper").setExecutable(true, false);
       File inventory = dir("oraInventory", "ContentsXML");
       Files.write(new File(inventory, "inventory.xml").toPath(),
@@ -187,12 +189,36 @@ public final class StubHome
    * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
    * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
    * suffix); the reply is between HLP_OUT tags; -execCmd nodes tool dirs version -execCmdNoWait
-   * listener command args (runs the command here). Any other action fails saying so.
+   * listener command args (runs the command here). The database actions read and mark the registry
+   * (the resource files ora.<db>.db and ora.<db>.<service>.svc in the home): -getDBInfo,
+   * -getRunningNodes, -getRunningInstances, -getMaxConfDrainTimeout (DRAIN_TIMEOUT), -updateTNSAdmin
+   * (ENV_TNS_ADMIN, moved into the new home), start, stop and relocation of databases and
+   * services (STATE, RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
+   * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
+   * autoupgrade.jar with its JDK. An action that needs a running database instance, and any other
+   * action, fails saying so.
    */
   private static final String RHPHELPER = """
     #!/bin/sh
     action=$1
     [ $# -gt 0 ] && shift
+    reg=@REG@
+    get() { sed -n "s/^$2=//p" "$reg/$1.properties" | sed 's/\\\\\\(.\\)/\\1/g'; }
+    put() { sed -i "/^$2=/d" "$reg/$1.properties"; echo "$2=$3" >> "$reg/$1.properties"; }
+    res() { for f in "$reg"/ora.$1.properties; do [ -f "$f" ] && basename "$f" .properties; done; }
+    name() { n=$(get $1 DB_UNIQUE_NAME); n=${n:-${1#ora.}}; echo "${n%.db}"; }
+    reply() { echo "<HLP_OUT>$*</HLP_OUT>"; }
+    dbres() { for d in $(echo "$1" | tr , ' '); do echo ora.$(echo "$d" | tr A-Z a-z).db; done; }
+    svcres() { for d in $(echo "$1" | tr , ' '); do res "$(echo "$d" | tr A-Z a-z).*.svc"; done; }
+    mark() {
+      s=$1; n=$2; shift 2
+      for r in "$@"; do
+        [ -f "$reg/$r.properties" ] || continue
+        if [ $s = ONLINE ]; then v=$([ "$n" = null ] && get $r NODES || echo "$n"); v=${v:-$(hostname -s)}
+        else v=$([ "$n" = null ] || get $r RUNNING_NODES | tr , '\\n' | grep -vxF -e "$(echo "$n" | tr , '\\n')" | paste -sd, -); fi
+        put $r RUNNING_NODES "$v"; put $r STATE "$([ -n "$v" ] && echo ONLINE || echo OFFLINE)"
+      done
+    }
     case "$action" in
       -getRunningProcessFromPath)
         pids=""
@@ -210,10 +236,102 @@ public final class StubHome
       -execCmd)
         shift 6
         exec "$@";;
+      -checkOracleBaseSpace)
+        d=$3; while [ ! -d "$d" ]; do d=$(dirname "$d"); done
+        kb=$(df -Pk "$d" | awk 'NR==2 {print $4}')
+        [ -w "$d" ] && [ "${kb:-0}" -gt 0 ] || { echo "ERROR: no space to write in $d for Oracle base $3"; exit 1; }
+        reply "$kb";;
+      -getDBInfo)
+        reply "$(for r in $(res '*.db'); do h=$(get $r ORACLE_HOME)
+          echo "$(name $r)=$([ "$2" = true ] && echo "[$h,$(get $r VERSION),$(get $r DATABASE_TYPE)]" || echo "$h")"; done)";;
+      -getRunningNodes)
+        reply "$(for r in $(res '*.db'); do [ "$ORACLE_HOME" = "$reg" ] || [ "$(get $r ORACLE_HOME)" = "$ORACLE_HOME" ] \\
+                   && echo "$(name $r)=$(get $r RUNNING_NODES)"; done)";;
+      -getRunningInstances)
+        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME); set -- $(get $r INSTANCES | tr , ' ')
+        out=$(for n in $(get $r NODES | tr , ' '); do
+          case ",$(get $r RUNNING_NODES)," in *,$n,*) echo "${1:-$d}=$n";; esac; [ $# -gt 0 ] && shift; done)
+        reply "$out";;
+      -getMaxConfDrainTimeout)
+        reply "$(for r in $(res '*.svc'); do case ",$1," in ,null,|*,$(echo $r | cut -d. -f2),*) get $r DRAIN_TIMEOUT;; esac; done \\
+                 | sort -n | tail -1 | grep . || echo 0)";;
+      -updateTNSAdmin)
+        r=ora.$(echo "$2" | tr A-Z a-z).db; t=$(get $r ENV_TNS_ADMIN); n=""
+        case "$t" in "$1"/*) n=$3${t#"$1"}
+          [ "$6" = SKIP_COPY ] || { mkdir -p "$n" && cp -Rp "$t"/. "$n"/; } || exit 1
+          [ "$5" = skipUpdate ] || put $r ENV_TNS_ADMIN "$n";; esac
+        reply "$(printf 'TNS_ADMIN_VAL:%s\\nNEW_TNS_ADMIN_VAL:%s' "$t" "$n")";;
+      -startDatabases)
+        mark ONLINE "$2" $(dbres "$1");;
+      -stopDatabases)
+        mark OFFLINE "$2" $(dbres "$1");;
+      -startServices)
+        mark ONLINE "$2" $(echo "$1" | tr , ' ');;
+      -stopServices)
+        case "$1" in *=*) mark OFFLINE "$2" $(res '*.svc');; *) mark OFFLINE "$3" $(svcres "$1");; esac;;
+      -relocateServices)
+        case "$1" in *=*) set -- null "$1" "$2";; esac
+        for r in $([ "$1" = null ] && res '*.svc' || svcres "$1"); do
+          t=$(get $r NODES | tr , '\\n' | grep -vxF -e "$(echo "$3" | tr , '\\n')" | head -1); [ -n "$t" ] || continue
+          o=$(get $r RUNNING_NODES); mark OFFLINE "$3" $r; w=$(get $r RUNNING_NODES)
+          [ "$o" = "$w" ] || mark ONLINE "${w:+$w,}$t" $r
+        done;;
+      -getDSTPatches)
+        reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
+      -queryDatabaseTable|-queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
+      |-getFRAValue|-isArchivelogMode|-enableArchivelogDB|-getStandbyDBInfo|-getActiveTZVersion|-applySqlPatchChecks)
+        echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
+        exit 1;;
+      -runAutoUpgrade)
+        out=$("$2/jdk/bin/java" -jar "$2/rdbms/admin/autoupgrade.jar" -config "$3" $([ "$4" = null ] || echo -mode "$4") \\
+              $(echo "$5" | tr , ' ') 2>&1) || { echo "ERROR: autoupgrade with $3 failed: $out"; exit 1; }
+        reply "$out";;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
     esac
+    """;
+
+  /**
+   * The datapatch runner that the program copies from srvm/admin into a database home and runs
+   * with that home's perl: rhpmovedb.pl srcHome dstHome sid sfile dfile apply|rollback option
+   * [db stopOption srcHome pdbListFile outputFile ... datapatchArgs preScript postScript ...] runs
+   * dstHome/OPatch/datapatch -verbose for the instance sid (between the pre and post scripts),
+   * appends its output to outputFile and exits with its status ("null": not given).
+   */
+  private static final String RHPMOVEDB = """
+    #!/usr/bin/env perl
+    # Applies (or rolls back) the SQL changes of a database home's patches for one instance with the
+    # home's datapatch.
+    use strict;
+    use warnings;
+
+    my @a = map { $_ eq 'null' ? undef : $_ } @ARGV;
+    my ($dst, $sid, $mode, $pdbs, $out, $args, $pre, $post) = @a[1, 2, 5, 10, 11, 16, 17, 18];
+    die "usage: rhpmovedb.pl srcHome dstHome sid sfile dfile apply|rollback option [db stopOption srcHome"
+      . " pdbListFile outputFile maxDuration zdm ojvm useSQL datapatchArgs preScript postScript ...]\\n"
+      unless defined $dst && defined $mode;
+    $ENV{ORACLE_HOME} = $dst;
+    $ENV{ORACLE_SID} = $sid if defined $sid;
+    my @dp = ("$dst/OPatch/datapatch", '-verbose', split(' ', $args // ''));
+    if (defined $pdbs)
+    {
+      open(my $f, '<', $pdbs) or die "cannot read $pdbs: $!\\n";
+      push @dp, '-pdbs', join(',', grep { /\\S/ } map { split /[\\s,]+/ } <$f>);
+    }
+    !defined $pre || system($pre) == 0 or die "$pre failed\\n";
+    open(my $dp, '-|', @dp) or die "cannot run $dp[0]: $!\\n";
+    my @lines = <$dp>;
+    close $dp;
+    my $rc = $? >> 8;
+    print @lines;
+    if (defined $out)
+    {
+      open(my $o, '>>', $out) or die "cannot write $out: $!\\n";
+      print $o @lines;
+    }
+    $rc != 0 || !defined $post || system($post) == 0 or die "$post failed\\n";
+    exit $rc;
     """;
 
   /**
