@@ -163,6 +163,13 @@ public final class StubHome
         done
         echo "ERROR: no file ending with $2 in $1"
         exit 1;;
+      -getPatchIDWithUPI)
+        ids=""
+        for d in "$1"/inventory/oneoffs/*/; do
+          upi=$(sed -n 's:.*<unique_patch_id>\\(.*\\)</unique_patch_id>.*:\\1:p' "$d/etc/config/inventory.xml" 2>/dev/null)
+          [ -n "$upi" ] && ids="$ids${ids:+,}$(basename "$d"):$upi"
+        done
+        echo "<HLP_OUT>$ids</HLP_OUT>";;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
