@@ -157,12 +157,6 @@ public final class StubHome
           case "$exe" in "${1%/}"/*) pids="$pids${pids:+,}${p#/proc/}";; esac
         done
         echo "<HLP_OUT>$pids</HLP_OUT>";;
-      -findMatchedPatternFile)
-        for f in "$1"/*"$2"; do
-          [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
-        done
-        echo "ERROR: no file ending with $2 in $1"
-        exit 1;;
       -getPatchIDWithUPI)
         ids=""
         for d in "$1"/inventory/oneoffs/*/; do
@@ -170,6 +164,18 @@ public final class StubHome
           [ -n "$upi" ] && ids="$ids${ids:+,}$(basename "$d"):$upi"
         done
         echo "<HLP_OUT>$ids</HLP_OUT>";;
+      -verifyClusterForPatching|-verifyDBHomeForPatching)
+        [ -f "$1/bin/oracle" ] || { echo "ERROR: $1 is not a software home"; exit 1; }
+        for n in $(echo "$2,$3" | tr ',' ' '); do
+          [ "$n" = "$(hostname -s)" ] || { echo "ERROR: node $n is not this machine"; exit 1; }
+        done
+        echo "<HLP_OUT>${action#-} of $1 on $2: passed</HLP_OUT>";;
+      -findMatchedPatternFile)
+        for f in "$1"/*"$2"; do
+          [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
+        done
+        echo "ERROR: no file ending with $2 in $1"
+        exit 1;;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;
