@@ -113,7 +113,8 @@ public final class StubHome
         Files.write(new File(bin, f).toPath(), new byte[0]);
         new File(bin, f).setExecutable(true, false);
       }
-      Files.write(new File(bin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(bin, "rhphelper").toPath(),
+                  RHPHELPER.replace("@REG@", home.getAbsolutePath()).getBytes(StandardCharsets.UTF_8));
       new File(bin, "rhphelper").setExecutable(true, false);
       File inventory = dir("oraInventory", "ContentsXML");
       Files.write(new File(inventory, "inventory.xml").toPath(),
@@ -149,6 +150,23 @@ public final class StubHome
     #!/bin/sh
     action=$1
     [ $# -gt 0 ] && shift
+    reg=@REG@
+    get() { sed -n "s/^$2=//p" "$reg/$1.properties" | sed 's/\\\\\\(.\\)/\\1/g'; }
+    put() { sed -i "/^$2=/d" "$reg/$1.properties"; echo "$2=$3" >> "$reg/$1.properties"; }
+    res() { for f in "$reg"/ora.$1.properties; do [ -f "$f" ] && basename "$f" .properties; done; }
+    name() { n=$(get $1 DB_UNIQUE_NAME); n=${n:-${1#ora.}}; echo "${n%.db}"; }
+    reply() { echo "<HLP_OUT>$*</HLP_OUT>"; }
+    dbres() { for d in $(echo "$1" | tr , ' '); do echo ora.$(echo "$d" | tr A-Z a-z).db; done; }
+    svcres() { for d in $(echo "$1" | tr , ' '); do res "$(echo "$d" | tr A-Z a-z).*.svc"; done; }
+    mark() {
+      s=$1; n=$2; shift 2
+      for r in "$@"; do
+        [ -f "$reg/$r.properties" ] || continue
+        if [ $s = ONLINE ]; then v=$([ "$n" = null ] && get $r NODES || echo "$n"); v=${v:-$(hostname -s)}
+        else v=$([ "$n" = null ] || get $r RUNNING_NODES | tr , '\\n' | grep -vxF -e "$(echo "$n" | tr , '\\n')" | paste -sd, -); fi
+        put $r RUNNING_NODES "$v"; put $r STATE "$([ -n "$v" ] && echo ONLINE || echo OFFLINE)"
+      done
+    }
     case "$action" in
       -getRunningProcessFromPath)
         pids=""
@@ -175,6 +193,53 @@ public final class StubHome
           [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
         done
         echo "ERROR: no file ending with $2 in $1"
+        exit 1;;
+      -checkOracleBaseSpace)
+        d=$3; while [ ! -d "$d" ]; do d=$(dirname "$d"); done
+        kb=$(df -Pk "$d" | awk 'NR==2 {print $4}')
+        [ -w "$d" ] && [ "${kb:-0}" -gt 0 ] || { echo "ERROR: no space to write in $d for Oracle base $3"; exit 1; }
+        reply "$kb";;
+      -getDBInfo)
+        reply "$(for r in $(res '*.db'); do h=$(get $r ORACLE_HOME)
+          echo "$(name $r)=$([ "$2" = true ] && echo "[$h,$(get $r VERSION),$(get $r DATABASE_TYPE)]" || echo "$h")"; done)";;
+      -getRunningNodes)
+        reply "$(for r in $(res '*.db'); do [ "$ORACLE_HOME" = "$reg" ] || [ "$(get $r ORACLE_HOME)" = "$ORACLE_HOME" ] \\
+                   && echo "$(name $r)=$(get $r RUNNING_NODES)"; done)";;
+      -getRunningInstances)
+        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME); set -- $(get $r INSTANCES | tr , ' ')
+        out=$(for n in $(get $r NODES | tr , ' '); do
+          case ",$(get $r RUNNING_NODES)," in *,$n,*) echo "${1:-$d}=$n";; esac; [ $# -gt 0 ] && shift; done)
+        reply "$out";;
+      -getMaxConfDrainTimeout)
+        reply "$(for r in $(res '*.svc'); do case ",$1," in ,null,|*,$(echo $r | cut -d. -f2),*) get $r DRAIN_TIMEOUT;; esac; done \\
+                 | sort -n | tail -1 | grep . || echo 0)";;
+      -updateTNSAdmin)
+        r=ora.$(echo "$2" | tr A-Z a-z).db; t=$(get $r ENV_TNS_ADMIN); n=""
+        case "$t" in "$1"/*) n=$3${t#"$1"}
+          [ "$6" = SKIP_COPY ] || { mkdir -p "$n" && cp -Rp "$t"/. "$n"/; } || exit 1
+          [ "$5" = skipUpdate ] || put $r ENV_TNS_ADMIN "$n";; esac
+        reply "TNS_ADMIN_VAL:$t
+      NEW_TNS_ADMIN_VAL:$n";;
+      -startDatabases)
+        mark ONLINE "$2" $(dbres "$1");;
+      -stopDatabases)
+        mark OFFLINE "$2" $(dbres "$1");;
+      -startServices)
+        mark ONLINE "$2" $(echo "$1" | tr , ' ');;
+      -stopServices)
+        case "$1" in *=*) mark OFFLINE "$2" $(res '*.svc');; *) mark OFFLINE "$3" $(svcres "$1");; esac;;
+      -relocateServices)
+        case "$1" in *=*) set -- null "$1" "$2";; esac
+        for r in $([ "$1" = null ] && res '*.svc' || svcres "$1"); do
+          t=$(get $r NODES | tr , '\\n' | grep -vxF -e "$(echo "$3" | tr , '\\n')" | head -1); [ -n "$t" ] || continue
+          v=$(get $r RUNNING_NODES); mark OFFLINE "$3" $r; w=$(get $r RUNNING_NODES)
+          [ "$v" = "$w" ] || mark ONLINE "${w:+$w,}$t" $r
+        done;;
+      -getDSTPatches)
+        reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
+      -queryDatabaseTable|-queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
+      |-getFRAValue|-isArchivelogMode|-enableArchivelogDB|-getStandbyDBInfo|-getActiveTZVersion|-applySqlPatchChecks)
+        echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
         exit 1;;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
