@@ -1533,7 +1533,7 @@ public class RHPHELPERUtil
   public void verifyDBHomeForPatching(String oraHome, String node, String dbNodes, String dbNames, String phase, boolean isNonRolling, boolean includeBestPracticeChecks, ProgressListener plsnr, String tasksToSkip)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-verifyDBHomeForPatching", plsnr, oraHome, node, dbNodes, dbNames, phase, isNonRolling, includeBestPracticeChecks, tasksToSkip);
+    call("-verifyDBHomeForPatching", plsnr, oraHome, dbNodes, dbNames, phase, isNonRolling, includeBestPracticeChecks, tasksToSkip);
   }
 
   public void verifyDBHomeForUpgrade(String srcHome, String dstHome, String dbName, String dstVerStr, String targetNode, String dbNodes, ProgressListener plsnr)

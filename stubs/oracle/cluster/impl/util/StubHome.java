@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFileAttributes;
 
+import oracle.ops.mgmt.cluster.Version;
+
 public final class StubHome
 {
   public static final String PROPERTY = "oracle.stub.home";
@@ -91,7 +93,7 @@ public final class StubHome
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
    * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl and
-   * its transfer tool srvm/admin/ractrans) and registers the home in this
+   * its transfer tool srvm/admin/ractrans, the release tool bin/oraversion) and registers the home in this
    * machine's central inventory: the pointer oraInst.loc under the root names the inventory
    * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -106,6 +108,10 @@ public final class StubHome
       File ractrans = new File(collector.getParentFile(), "ractrans");
       Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
       ractrans.setExecutable(true, false);
+      File oraversion = new File(home, "bin" + File.separator + "oraversion");
+      oraversion.getParentFile().mkdirs();
+      Files.write(oraversion.toPath(), ORAVERSION.replace("@VER@", new Version().toString()).getBytes(StandardCharsets.UTF_8));
+      oraversion.setExecutable(true, false);
       File bin = new File(home, "bin");
       bin.mkdirs();
       for (String f : new String[] { "crsd.bin", "oracle" })
@@ -131,6 +137,13 @@ public final class StubHome
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
     }
   }
+
+  /** The release tool: -baseVersion prints the release of the home as installed, else its full version. */
+  private static final String ORAVERSION = """
+    #!/bin/sh
+    v=@VER@
+    case "$1" in -baseVersion) echo "${v%%.*}.0.0.0.0";; *) echo "$v";; esac
+    """;
 
   /** The host's transfer tool: ractrans source dest copies the folder tree source into dest. */
   private static final String RACTRANS = """
@@ -184,10 +197,13 @@ public final class StubHome
         echo "<HLP_OUT>$ids</HLP_OUT>";;
       -verifyClusterForPatching|-verifyDBHomeForPatching)
         [ -f "$1/bin/oracle" ] || { echo "ERROR: $1 is not a software home"; exit 1; }
-        for n in $(echo "$2,$3" | tr ',' ' '); do
+        n=$2; [ "$action" = -verifyClusterForPatching ] && n=$2,$3
+        for n in $(echo "$n" | tr ',' ' '); do
           [ "$n" = "$(hostname -s)" ] || { echo "ERROR: node $n is not this machine"; exit 1; }
         done
         echo "<HLP_OUT>${action#-} of $1 on $2: passed</HLP_OUT>";;
+      -getSubPatches)
+        echo "<HLP_OUT>$(for p in $(echo "$4" | tr ',' ' '); do ls "$1/inventory/oneoffs/$p" 2>/dev/null | grep -x '[0-9]*'; done)</HLP_OUT>";;
       -findMatchedPatternFile)
         for f in "$1"/*"$2"; do
           [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
