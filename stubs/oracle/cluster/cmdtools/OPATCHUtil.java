@@ -157,6 +157,10 @@ public class OPATCHUtil
     for (String l : opatch(home, "lsinventory", "-details"))
     {
       String t = l.trim();
+      if (inPatch && t.toLowerCase().startsWith("patch is rolling"))
+      {
+        return t.toLowerCase().contains("true") || t.toLowerCase().contains("yes");
+      }
       if (t.startsWith("Patch") && t.contains(patchId))
       {
         inPatch = true;
@@ -164,10 +168,6 @@ public class OPATCHUtil
       else if (t.startsWith("Patch "))
       {
         inPatch = false;
-      }
-      if (inPatch && t.toLowerCase().startsWith("patch is rolling"))
-      {
-        return t.toLowerCase().contains("true") || t.toLowerCase().contains("yes");
       }
     }
     return false;
