@@ -204,6 +204,15 @@ public final class StubHome
         echo "<HLP_OUT>${action#-} of $1 on $2: passed</HLP_OUT>";;
       -getSubPatches)
         echo "<HLP_OUT>$(for p in $(echo "$4" | tr ',' ' '); do ls "$1/inventory/oneoffs/$p" 2>/dev/null | grep -x '[0-9]*'; done)</HLP_OUT>";;
+      -performChecksAndApplyPatch)
+        [ -f "$1/bin/oracle" ] && [ -d "$4" ] || { echo "ERROR: no home $1 or no patch folder $4"; exit 1; }
+        ids=$(basename "$4" | grep -x '[0-9]*' || ls "$4" | grep -x '[0-9]*')
+        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] && { echo "ERROR: patch $p is already in $1"; exit 1; }; done
+        [ "$6" = true ] || "$1/OPatch/opatch" napply -silent -oh "$1" "$4" >&2 || exit 1
+        echo "<HLP_OUT>$ids</HLP_OUT>";;
+      -performChecksAndRollbackPatch)
+        [ -f "$1/bin/oracle" ] || { echo "ERROR: $1 is not a software home"; exit 1; }
+        echo "<HLP_OUT>rollback checks of $1 on $2: passed</HLP_OUT>";;
       -findMatchedPatternFile)
         for f in "$1"/*"$2"; do
           [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
