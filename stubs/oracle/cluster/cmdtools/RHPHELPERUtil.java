@@ -1238,7 +1238,7 @@ public class RHPHELPERUtil
   public void performChecksAndRollbackPatch(String homePath, List<String> nodes, String dbNames, String patchIds, boolean isOnline, boolean onlyChecks)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-performChecksAndRollbackPatch", null, homePath, nodes, dbNames, isOnline, onlyChecks);
+    call("-performChecksAndRollbackPatch", null, homePath, nodes, dbNames, patchIds, isOnline, onlyChecks);
   }
 
   public void preNodeAddVal(String targetNode, String nodeList)

@@ -211,8 +211,11 @@ public final class StubHome
         [ "$6" = true ] || "$1/OPatch/opatch" napply -silent -oh "$1" "$4" >&2 || exit 1
         echo "<HLP_OUT>$ids</HLP_OUT>";;
       -performChecksAndRollbackPatch)
-        [ -f "$1/bin/oracle" ] || { echo "ERROR: $1 is not a software home"; exit 1; }
-        echo "<HLP_OUT>rollback checks of $1 on $2: passed</HLP_OUT>";;
+        ids=$([ $# -gt 5 ] && echo "$4" | tr ',' ' '); eval last=\\${$#}
+        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] || { echo "ERROR: patch $p is not in $1"; exit 1; }; done
+        [ "$last" = true ] || { [ -n "$ids" ] || { echo "ERROR: no patch ids to roll back"; exit 1; }
+          for p in $ids; do "$1/OPatch/opatch" rollback -silent -oh "$1" -id $p >&2 || exit 1; done; }
+        echo "<HLP_OUT>$ids</HLP_OUT>";;
       -findMatchedPatternFile)
         for f in "$1"/*"$2"; do
           [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
