@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import oracle.gridhome.container.GHServer;
 import oracle.gridhome.container.ServerTest;
@@ -23,6 +24,10 @@ public class WorkingCopyLocalTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
    private static final String PATCH = "31234567";
+
+   /** A folder outside the cluster home's base, where its working copy goes. */
+   @TempDir
+   static Path s_outside;
 
    /** The owner of the working copies: root may not own a database home. */
    private static String s_owner;
@@ -67,6 +72,89 @@ public class WorkingCopyLocalTest extends ServerTest
             "if [ -n \"$check\" ]; then echo \"ORACLE_HOME=$home\" > \"$out/deinstall_home.rsp\";"
             + " else rm -rf \"$home\"; fi"));
       return home;
+   }
+
+   /**
+    * A working copy of a database home of release 19 with its own patch tool, and a database of
+    * it in the cluster's registry.
+    */
+   private static Path databaseWorkingCopy(String name) throws Exception
+   {
+      Path home = home(name);
+      Files.writeString(home.resolve("bin/oracle"), "");
+      script(home.resolve("bin/oraversion"), "[ \"$1\" = -baseVersion ] && echo 19.0.0.0.0 || echo 19.21.0.0.0");
+      assertEquals(OK, call("addImage", "image", "import", "image=IMG" + name + ", path=" + home));
+      Path wc = s_dir.resolve("wcs/wc" + name);
+      assertEquals(OK, call("addWorkingCopy", "workingcopy", "add", "workingcopy=WC" + name + ", image=IMG"
+            + name + ", path=" + wc + ", oraclebase=" + s_dir.resolve("base") + ", storagetype=LOCAL" + s_owner),
+            s_server.progress());
+      script(wc.resolve("OPatch/opatch"), "echo \"$@\" >> \"$(dirname \"$0\")/opatch.log\"");
+      String node = GHServer.cluster();
+      Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".db.properties"), String.join("\n",
+            "TYPE=ora.database.type", "DB_UNIQUE_NAME=db" + name, "USR_ORA_DB_NAME=db" + name,
+            "VERSION=19.0.0.0.0", "ORACLE_HOME=" + wc, "DATABASE_TYPE=SINGLE", "ROLE=PRIMARY", "NODES=" + node,
+            "INSTANCES=db" + name, "STATE=ONLINE", "RUNNING_NODES=" + node, ""));
+      return wc;
+   }
+
+   @Test
+   public void patchIsAppliedToAWorkingCopyByItsOwnPatchTool() throws Exception
+   {
+      Path wc = databaseWorkingCopy("a");
+      Path patch = Files.createDirectories(s_dir.resolve("patches/33000001"));
+      call("applyPatch", "patch", "apply", "workingcopy=WCa, patch_loc=" + patch);
+      assertTrue(s_server.progress().contains("PATCHES_TO_APPLY: 33000001"), s_server.progress());
+      assertTrue(Files.readString(wc.resolve("OPatch/opatch.log")).contains("napply -silent -oh " + wc + " " + patch));
+   }
+
+   @Test
+   public void patchOfAWorkingCopyPassesTheChecksOfItsRollback() throws Exception
+   {
+      databaseWorkingCopy("r");
+      call("rollbackPatch", "patch", "rollback", "workingcopy=WCr, patchid=" + PATCH);
+      assertTrue(s_server.progress().contains("PATCHES_TO_ROLLBACK: " + PATCH), s_server.progress());
+   }
+
+   /**
+    * A folder made as a cluster home: the cluster home's helper, a patch with its unique id, and
+    * its own tools (cluster queries, installer, root script, interconnect query, the script that
+    * moves the cluster to it and the perl that runs it).
+    */
+   private static Path clusterHome() throws Exception
+   {
+      Path home = Files.createDirectories(s_dir.resolve("homes/gi/bin"));
+      Files.copy(s_dir.resolve("stub/crs/bin/rhphelper"), home.resolve("rhphelper"));
+      Files.writeString(home.resolve("oracle"), "");
+      Files.writeString(Files.createDirectories(s_dir.resolve("homes/gi/inventory/oneoffs/32000001/etc/config"))
+            .resolve("inventory.xml"), "<unique_patch_id>25000001</unique_patch_id>\n");
+      script(home.resolve("olsnodes"), "echo gi");
+      script(home.resolve("crsctl"), "case \"$*\" in *type) echo flex;; *class) echo Standalone;; *) echo standard;; esac");
+      script(home.resolve("skgxpinfo"), "echo udp");
+      script(home.resolveSibling("gridSetup.sh"), "echo \"$@\" > \"$(dirname \"$0\")/cloned.txt\"");
+      script(home.resolveSibling("root.sh"), "true");
+      script(home.resolveSibling("perl/bin/perl"), "exec perl \"$@\"");
+      Files.writeString(Files.createDirectories(home.resolveSibling("srvm/admin")).resolve("rhpmovegi.pl"),
+            "open(my $f, '>', \"$ARGV[1]/moved.txt\") or die; print $f \"@ARGV\\n\";\n");
+      return home.getParent();
+   }
+
+   @Test
+   public void clusterHomeIsMovedToAWorkingCopyOfItsImageByItsMoveScript() throws Exception
+   {
+      assertEquals(OK, call("addImage", "image", "import", "image=IMGG, imagetype=ORACLEGISOFTWARE, path="
+            + clusterHome()), s_server.progress());
+      assertTrue(call("configImage", "image", "query", "image=IMGG").contains("All patches: 32000001"));
+      Path crs = s_dir.resolve("stub/crs");
+      if (!s_owner.isEmpty())
+      {
+         assertEquals(0, new ProcessBuilder("chown", "-R", "nobody", crs.toString()).start().waitFor());
+      }
+      Path wc = s_outside.resolve("wcg");
+      assertEquals(OK, call("addWorkingCopy", "workingcopy", "add", "workingcopy=WCG, image=IMGG, path=" + wc
+            + ", oraclebase=" + s_dir + ", storagetype=LOCAL, software_only=true" + s_owner), s_server.progress());
+      call("moveGIHome", "gihome", "move", "sourcehome_path=" + crs + ", destworkingcopy=WCG, nonrolling=true");
+      assertEquals(crs + " " + wc + " true false", Files.readString(wc.resolve("moved.txt")).trim(),
+            s_server.progress());
    }
 
    @Test
