@@ -93,7 +93,7 @@ public final class StubHome
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
    * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl and
-   * its transfer tool srvm/admin/ractrans, the release tool bin/oraversion) and registers the home in this
+   * its transfer tool srvm/admin/ractrans) and registers the home in this
    * machine's central inventory: the pointer oraInst.loc under the root names the inventory
    * folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -108,10 +108,6 @@ public final class StubHome
       File ractrans = new File(collector.getParentFile(), "ractrans");
       Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
       ractrans.setExecutable(true, false);
-      File oraversion = new File(home, "bin" + File.separator + "oraversion");
-      oraversion.getParentFile().mkdirs();
-      Files.write(oraversion.toPath(), ORAVERSION.replace("@VER@", new Version().toString()).getBytes(StandardCharsets.UTF_8));
-      oraversion.setExecutable(true, false);
       File bin = new File(home, "bin");
       bin.mkdirs();
       for (String f : new String[] { "crsd.bin", "oracle" })
@@ -127,6 +123,9 @@ public final class StubHome
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
                    + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
                     .getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(bin, "oraversion").toPath(),
+                  ORAVERSION.replace("@VER@", new Version().toString()).getBytes(StandardCharsets.UTF_8));
+      new File(bin, "oraversion").setExecutable(true, false);
       String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
       Files.write(new File(root(), "oraInst.loc").toPath(),
                   ("inventory_loc=" + inventory.getParentFile().getAbsolutePath() + "\ninst_group=" + group + "\n")
@@ -138,7 +137,7 @@ public final class StubHome
     }
   }
 
-  /** The release tool: -baseVersion prints the release of the home as installed, else its full version. */
+  /** The cluster home's release tool bin/oraversion: -baseVersion prints the release of the home as installed, else its full version. */
   private static final String ORAVERSION = """
     #!/bin/sh
     v=@VER@
