@@ -10,8 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFileAttributes;
 
-import oracle.ops.mgmt.cluster.Version;
-
 public final class StubHome
 {
   public static final String PROPERTY = "oracle.stub.home";
@@ -90,6 +88,13 @@ public final class StubHome
     return home.getPath();
   }
 
+  /** The cluster home's release tool bin/oraversion: -baseVersion prints the release of the home as installed, else its full version. */
+  private static final String ORAVERSION = """
+    #!/bin/sh
+    v=@VER@
+    case "$1" in -baseVersion) echo "${v%%.*}.0.0.0.0";; *) echo "$v";; esac
+    """;
+
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
    * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl and
@@ -110,6 +115,9 @@ public final class StubHome
       ractrans.setExecutable(true, false);
       File bin = new File(home, "bin");
       bin.mkdirs();
+      Files.write(new File(bin, "oraversion").toPath(),
+                  ORAVERSION.replace("@VER@", new oracle.ops.mgmt.cluster.Version().toString()).getBytes(StandardCharsets.UTF_8));
+      new File(bin, "oraversion").setExecutable(true, false);
       for (String f : new String[] { "crsd.bin", "oracle" })
       {
         Files.write(new File(bin, f).toPath(), new byte[0]);
@@ -123,9 +131,6 @@ public final class StubHome
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
                    + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
                     .getBytes(StandardCharsets.UTF_8));
-      Files.write(new File(bin, "oraversion").toPath(),
-                  ORAVERSION.replace("@VER@", new Version().toString()).getBytes(StandardCharsets.UTF_8));
-      new File(bin, "oraversion").setExecutable(true, false);
       String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
       Files.write(new File(root(), "oraInst.loc").toPath(),
                   ("inventory_loc=" + inventory.getParentFile().getAbsolutePath() + "\ninst_group=" + group + "\n")
@@ -136,13 +141,6 @@ public final class StubHome
       throw new UncheckedIOException("cannot install the cluster home " + home, e);
     }
   }
-
-  /** The cluster home's release tool bin/oraversion: -baseVersion prints the release of the home as installed, else its full version. */
-  private static final String ORAVERSION = """
-    #!/bin/sh
-    v=@VER@
-    case "$1" in -baseVersion) echo "${v%%.*}.0.0.0.0";; *) echo "$v";; esac
-    """;
 
   /** The host's transfer tool: ractrans source dest copies the folder tree source into dest. */
   private static final String RACTRANS = """
