@@ -97,6 +97,13 @@ public final class StubHome
     return home.getPath();
   }
 
+  /** The cluster home's release tool bin/oraversion: -baseVersion prints the release of the home as installed, else its full version. */
+  private static final String ORAVERSION = """
+    #!/bin/sh
+    v=@VER@
+    case "$1" in -baseVersion) echo "${v%%.*}.0.0.0.0";; *) echo "$v";; esac
+    """;
+
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
    * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
@@ -118,6 +125,9 @@ public final class StubHome
       Files.write(new File(collector.getParentFile(), "rhpmovedb.pl").toPath(), RHPMOVEDB.getBytes(StandardCharsets.UTF_8));
       File bin = new File(home, "bin");
       bin.mkdirs();
+      Files.write(new File(bin, "oraversion").toPath(),
+                  ORAVERSION.replace("@VER@", new oracle.ops.mgmt.cluster.Version().toString()).getBytes(StandardCharsets.UTF_8));
+      new File(bin, "oraversion").setExecutable(true, false);
       for (String f : new String[] { "crsd.bin", "oracle" })
       {
         Files.write(new File(bin, f).toPath(), new byte[0]);
@@ -227,6 +237,34 @@ public final class StubHome
           case "$exe" in "${1%/}"/*) pids="$pids${pids:+,}${p#/proc/}";; esac
         done
         echo "<HLP_OUT>$pids</HLP_OUT>";;
+      -getPatchIDWithUPI)
+        ids=""
+        for d in "$1"/inventory/oneoffs/*/; do
+          upi=$(sed -n 's:.*<unique_patch_id>\\(.*\\)</unique_patch_id>.*:\\1:p' "$d/etc/config/inventory.xml" 2>/dev/null)
+          [ -n "$upi" ] && ids="$ids${ids:+,}$(basename "$d"):$upi"
+        done
+        echo "<HLP_OUT>$ids</HLP_OUT>";;
+      -verifyClusterForPatching|-verifyDBHomeForPatching)
+        [ -f "$1/bin/oracle" ] || { echo "ERROR: $1 is not a software home"; exit 1; }
+        n=$2; [ "$action" = -verifyClusterForPatching ] && n=$2,$3
+        for n in $(echo "$n" | tr ',' ' '); do
+          [ "$n" = "$(hostname -s)" ] || { echo "ERROR: node $n is not this machine"; exit 1; }
+        done
+        echo "<HLP_OUT>${action#-} of $1 on $2: passed</HLP_OUT>";;
+      -getSubPatches)
+        echo "<HLP_OUT>$(for p in $(echo "$4" | tr ',' ' '); do ls "$1/inventory/oneoffs/$p" 2>/dev/null | grep -x '[0-9]*'; done)</HLP_OUT>";;
+      -performChecksAndApplyPatch)
+        [ -f "$1/bin/oracle" ] && [ -d "$4" ] || { echo "ERROR: no home $1 or no patch folder $4"; exit 1; }
+        ids=$(basename "$4" | grep -x '[0-9]*' || ls "$4" | grep -x '[0-9]*')
+        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] && { echo "ERROR: patch $p is already in $1"; exit 1; }; done
+        [ "$6" = true ] || "$1/OPatch/opatch" napply -silent -oh "$1" "$4" >&2 || exit 1
+        echo "<HLP_OUT>$ids</HLP_OUT>";;
+      -performChecksAndRollbackPatch)
+        ids=$([ $# -gt 5 ] && echo "$4" | tr ',' ' '); eval last=\\${$#}
+        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] || { echo "ERROR: patch $p is not in $1"; exit 1; }; done
+        [ "$last" = true ] || { [ -n "$ids" ] || { echo "ERROR: no patch ids to roll back"; exit 1; }
+          for p in $ids; do "$1/OPatch/opatch" rollback -silent -oh "$1" -id $p >&2 || exit 1; done; }
+        echo "<HLP_OUT>$ids</HLP_OUT>";;
       -findMatchedPatternFile)
         for f in "$1"/*"$2"; do
           [ -f "$f" ] && { echo "<HLP_OUT>$(basename "$f")</HLP_OUT>"; exit 0; }
