@@ -858,10 +858,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             Trace.out("asUser specified using AdminHelper");
             try {
 
-                // patchIds is not sent to the helper. It is used only when the helper output is
-                // processed below.
                 List<String> args = Arrays.asList(homePath, Utils.strListToList2(nodes),
-                        dbNames,
+                        dbNames, patchIds,
                         String.valueOf(isOnline),
                         String.valueOf(onlyChecks));
                 copyRHPHelperFiles(execNode);

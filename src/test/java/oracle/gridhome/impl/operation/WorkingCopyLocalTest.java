@@ -108,11 +108,12 @@ public class WorkingCopyLocalTest extends ServerTest
    }
 
    @Test
-   public void patchOfAWorkingCopyPassesTheChecksOfItsRollback() throws Exception
+   public void patchIsRolledBackFromAWorkingCopyByItsOwnPatchTool() throws Exception
    {
-      databaseWorkingCopy("r");
+      Path wc = databaseWorkingCopy("r");
       call("rollbackPatch", "patch", "rollback", "workingcopy=WCr, patchid=" + PATCH);
       assertTrue(s_server.progress().contains("PATCHES_TO_ROLLBACK: " + PATCH), s_server.progress());
+      assertTrue(Files.readString(wc.resolve("OPatch/opatch.log")).contains("rollback -silent -oh " + wc + " -id " + PATCH));
    }
 
    /**
