@@ -1,6 +1,8 @@
 package oracle.gridhome.container;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -13,6 +15,14 @@ public abstract class ServerTest
    protected static Path s_dir;
 
    protected static GHServer s_server;
+
+   /** An executable shell script at file that runs body. */
+   protected static void script(Path file, String body) throws Exception
+   {
+      Files.createDirectories(file.getParent());
+      Files.writeString(file, "#!/bin/sh\n" + body + "\n");
+      Files.setPosixFilePermissions(file, PosixFilePermissions.fromString("rwxr-xr-x"));
+   }
 
    @BeforeAll
    static void startServer() throws Exception

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,11 +30,9 @@ public class DatabaseJobsTest extends ServerTest
             + ", -client_node=" + GHServer.cluster() + ", -audit_cli=rhpctl " + verb + " " + noun, args);
    }
 
-   private static void script(Path file, String body) throws Exception
+   private static void loggedScript(Path file, String body) throws Exception
    {
-      Files.createDirectories(file.getParent());
-      Files.writeString(file, "#!/bin/sh\necho \"$0 $*\" >> " + s_log + "\n" + body + "\n");
-      Files.setPosixFilePermissions(file, PosixFilePermissions.fromString("rwxr-xr-x"));
+      script(file, "echo \"$0 $*\" >> " + s_log + "\n" + body);
    }
 
    /** A database home of the version, imported as the image and copied to the working copies. */
@@ -49,17 +46,17 @@ public class DatabaseJobsTest extends ServerTest
       for (String tool : new String[] {"bin/oracle", "bin/sqlplus", "OPatch/datapatch", "jdk/bin/java", "root.sh",
                                        "runInstaller"})
       {
-         script(home.resolve(tool), "");
+         loggedScript(home.resolve(tool), "");
       }
-      script(home.resolve("bin/oraversion"), "echo " + version);
-      script(home.resolve("bin/skgxpinfo"), "echo udp");
-      script(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
+      loggedScript(home.resolve("bin/oraversion"), "echo " + version);
+      loggedScript(home.resolve("bin/skgxpinfo"), "echo udp");
+      loggedScript(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
             + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
-      script(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
+      loggedScript(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
             "while [ $# -gt 0 ]; do case $1 in -gdbName) db=$2;; -databaseConfigType) type=$2;; esac; shift; done",
             "printf 'TYPE=ora.database.type\\nDB_UNIQUE_NAME=%s\\nORACLE_HOME=%s\\nDATABASE_TYPE=%s\\nVERSION=%s\\n"
             + "NODES=%s\\nSTATE=OFFLINE\\n' $db $h $type " + version + " $(hostname -s) > " + reg));
-      script(home.resolve("bin/srvctl"), String.join("\n", "set -- $*", "[ \"$1 $2\" = 'modify database' ] || exit 0",
+      loggedScript(home.resolve("bin/srvctl"), String.join("\n", "set -- $*", "[ \"$1 $2\" = 'modify database' ] || exit 0",
             "while [ $# -gt 0 ]; do case $1 in -d) db=$2;; -o) oh=$2;; esac; shift; done",
             "sed -i \"s|^ORACLE_HOME=.*|ORACLE_HOME=$oh|\" " + reg));
       String owner = "root".equals(System.getProperty("user.name")) ? ", user=nobody" : "";

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -29,13 +28,6 @@ public class ExaPatchOperationImplTest extends ServerTest
    private static String s_node;
    private static Path s_cells;
    private static Path s_out;
-
-   private static void script(Path file, String body) throws Exception
-   {
-      Files.createDirectories(file.getParent());
-      Files.writeString(file, "#!/bin/sh\n" + body + "\n");
-      Files.setPosixFilePermissions(file, PosixFilePermissions.fromString("rwxr-xr-x"));
-   }
 
    /**
     * The patch image's zip and the cluster home's own scripts that the jobs run: the SSH

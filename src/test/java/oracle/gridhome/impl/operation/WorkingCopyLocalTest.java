@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -43,13 +42,6 @@ public class WorkingCopyLocalTest extends ServerTest
       return s_server.call(op, "-rhpctl_cmdline_noun=" + noun + ", -rhpctl_cmdline_verb=" + verb
             + ", -client_node=" + GHServer.cluster() + ", -audit_cli=rhpctl " + verb + " " + noun,
             args);
-   }
-
-   private static void script(Path file, String body) throws Exception
-   {
-      Files.createDirectories(file.getParent());
-      Files.writeString(file, "#!/bin/sh\n" + body + "\n");
-      Files.setPosixFilePermissions(file, PosixFilePermissions.fromString("rwxr-xr-x"));
    }
 
    /**

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,13 +20,6 @@ public class WorkingCopyQueryTest extends ServerTest
    {
       return s_server.call(op, "-rhpctl_cmdline_noun=" + noun + ", -rhpctl_cmdline_verb=" + verb
             + ", -client_node=" + GHServer.cluster(), args);
-   }
-
-   private static void script(Path file, String body) throws Exception
-   {
-      Files.createDirectories(file.getParent());
-      Files.writeString(file, "#!/bin/sh\n" + body + "\n");
-      Files.setPosixFilePermissions(file, PosixFilePermissions.fromString("rwxr-xr-x"));
    }
 
    /**
