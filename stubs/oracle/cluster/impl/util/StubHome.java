@@ -205,8 +205,11 @@ public final class StubHome
    * (ENV_TNS_ADMIN, moved into the new home), start, stop and relocation of databases and
    * services (STATE, RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
    * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
-   * autoupgrade.jar with its JDK. An action that needs a running database instance, and any other
-   * action, fails saying so.
+   * autoupgrade.jar with its JDK. The patch actions read the home's inventory/oneoffs:
+   * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
+   * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
+   * home's OPatch/opatch. An action that needs a running database instance, and any other action,
+   * fails saying so.
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -260,9 +263,9 @@ public final class StubHome
         [ "$6" = true ] || "$1/OPatch/opatch" napply -silent -oh "$1" "$4" >&2 || exit 1
         echo "<HLP_OUT>$ids</HLP_OUT>";;
       -performChecksAndRollbackPatch)
-        ids=$([ $# -gt 5 ] && echo "$4" | tr ',' ' '); eval last=\\${$#}
+        ids=$(echo "$4" | tr ',' ' ')
         for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] || { echo "ERROR: patch $p is not in $1"; exit 1; }; done
-        [ "$last" = true ] || { [ -n "$ids" ] || { echo "ERROR: no patch ids to roll back"; exit 1; }
+        [ "$6" = true ] || { [ -n "$ids" ] || { echo "ERROR: no patch ids to roll back"; exit 1; }
           for p in $ids; do "$1/OPatch/opatch" rollback -silent -oh "$1" -id $p >&2 || exit 1; done; }
         echo "<HLP_OUT>$ids</HLP_OUT>";;
       -findMatchedPatternFile)
