@@ -208,8 +208,9 @@ public final class StubHome
    * autoupgrade.jar with its JDK. The patch actions read the home's inventory/oneoffs:
    * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
    * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
-   * home's OPatch/opatch. An action that needs a running database instance, and any other action,
-   * fails saying so.
+   * home's OPatch/opatch. A database whose resource is ONLINE on this node stands for its running
+   * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb); an instance action on any
+   * other database, and any other action, fails saying so.
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -223,6 +224,12 @@ public final class StubHome
     reply() { echo "<HLP_OUT>$*</HLP_OUT>"; }
     dbres() { for d in $(echo "$1" | tr , ' '); do echo ora.$(echo "$d" | tr A-Z a-z).db; done; }
     svcres() { for d in $(echo "$1" | tr , ' '); do res "$(echo "$d" | tr A-Z a-z).*.svc"; done; }
+    dbup() {
+      r=ora.$(echo "$1" | tr A-Z a-z).db
+      [ "$(get $r STATE)" = ONLINE ] && case ",$(get $r RUNNING_NODES)," in *,$(hostname -s),*) true;; *) false;; esac \\
+        || { echo "ERROR: rhphelper $action needs a running database instance; $1 is not running on this machine"; exit 1; }
+    }
+    pdbs() { res "$(echo "$1" | tr A-Z a-z).*.pdb"; }
     mark() {
       s=$1; n=$2; shift 2
       for r in "$@"; do

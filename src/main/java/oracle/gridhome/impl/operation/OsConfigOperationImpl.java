@@ -2404,7 +2404,6 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
                     if (!text1Lines[i].equals(lcsList.get(k))) // there is a diff that needs to be captured
                     {
 
-                        f2LineNo++;
                         for (; i < text1Lines.length; i++) {
                             if (text1Lines[i].equals(lcsList.get(k))) {
                                 break;
@@ -2416,7 +2415,6 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
 
                     } else if (!text2Lines[j].equals(lcsList.get(k))) // there is a diff that needs to be captured
                     {
-                        f1LineNo++;
                         for (; j < text2Lines.length; j++) {
                             if (text2Lines[j].equals(lcsList.get(k))) {
                                 break;
