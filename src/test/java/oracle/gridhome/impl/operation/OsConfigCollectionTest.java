@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,5 +73,34 @@ public class OsConfigCollectionTest extends ServerTest
             + ", osc_compare_id1=" + id1 + ", osc_compare_id2=" + id2 + ", node=" + GHServer.cluster());
       assertTrue(out.contains("SUCCESS") && out.contains("Collections " + id1 + " and " + id2 + " are the same"),
             out);
+   }
+
+   /** A line changed between two collections is reported under its own number in both. */
+   @Test
+   public void compareOsConfigNamesTheChangedLine() throws Exception
+   {
+      Path conf = Paths.get("/etc/sysctl.conf");
+      byte[] old = Files.exists(conf) ? Files.readAllBytes(conf) : null;
+      try
+      {
+         Files.writeString(conf, "# one\nkernel.x = 1\n# three\n");
+         String id1 = collect();
+         Files.writeString(conf, "# one\nkernel.x = 2\n# three\n");
+         String id2 = collect();
+         String out = s_server.call("compareOsConfig", "osconfig", "compare", "client=" + GHServer.cluster()
+               + ", osc_compare_id1=" + id1 + ", osc_compare_id2=" + id2 + ", node=" + GHServer.cluster());
+         assertTrue(out.contains("< line 2: kernel.x = 1") && out.contains("> line 2: kernel.x = 2"), out);
+      }
+      finally
+      {
+         if (old == null)
+         {
+            Files.delete(conf);
+         }
+         else
+         {
+            Files.write(conf, old);
+         }
+      }
    }
 }
