@@ -107,7 +107,9 @@ public final class StubHome
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
    * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
-   * its transfer tool srvm/admin/ractrans and the datapatch runner srvm/admin/rhpmovedb.pl) and
+   * its transfer tool srvm/admin/ractrans, the datapatch runner srvm/admin/rhpmovedb.pl, the
+   * engineered system's scripts srvm/admin/rhpdbnodeupdate.pl and srvm/admin/ExaSetupSSHEqScript.exp,
+   * and perl/bin/perl, which runs this machine's perl) and
    * registers the home in this machine's central inventory: the pointer oraInst.loc under the root
    * names the inventory folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -123,6 +125,14 @@ public final class StubHome
       Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
       ractrans.setExecutable(true, false);
       Files.write(new File(collector.getParentFile(), "rhpmovedb.pl").toPath(), RHPMOVEDB.getBytes(StandardCharsets.UTF_8));
+      Files.write(new File(collector.getParentFile(), "rhpdbnodeupdate.pl").toPath(), RHPDBNODEUPDATE.getBytes(StandardCharsets.UTF_8));
+      File sshEq = new File(collector.getParentFile(), "ExaSetupSSHEqScript.exp");
+      Files.write(sshEq.toPath(), SSHEQ.getBytes(StandardCharsets.UTF_8));
+      sshEq.setExecutable(true, false);
+      File perl = new File(home, "perl" + File.separator + "bin" + File.separator + "perl");
+      perl.getParentFile().mkdirs();
+      Files.write(perl.toPath(), "#!/bin/sh\nexec /usr/bin/env perl \"$@\"\n".getBytes(StandardCharsets.UTF_8));
+      perl.setExecutable(true, false);
       File bin = new File(home, "bin");
       bin.mkdirs();
       Files.write(new File(bin, "oraversion").toPath(),
@@ -203,7 +213,8 @@ public final class StubHome
    * (the resource files ora.<db>.db and ora.<db>.<service>.svc in the home): -getDBInfo,
    * -getRunningNodes, -getRunningInstances, -getMaxConfDrainTimeout (DRAIN_TIMEOUT), -updateTNSAdmin
    * (ENV_TNS_ADMIN, moved into the new home), start, stop and relocation of databases and
-   * services (STATE, RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
+   * services (STATE, RUNNING_NODES), -getServiceInfoBySelection (each service resource with its
+   * NODES;RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
    * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
    * autoupgrade.jar with its JDK. The patch actions read the home's inventory/oneoffs:
    * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
@@ -313,6 +324,8 @@ public final class StubHome
         mark ONLINE "$2" $(dbres "$1");;
       -stopDatabases)
         mark OFFLINE "$2" $(dbres "$1");;
+      -getServiceInfoBySelection)
+        reply "$(for r in $(res '*.svc'); do echo "$r=$(get $r NODES);$(get $r RUNNING_NODES)"; done)";;
       -startServices)
         mark ONLINE "$2" $(echo "$1" | tr , ' ');;
       -stopServices)
@@ -439,5 +452,76 @@ public final class StubHome
       copy($f, $opt{workDir}) or die "cannot copy $f to $opt{workDir}: $!\\n";
     }
     print "collected $out\\n";
+    """;
+
+  /**
+   * The engineered system's node update script, which the program copies to the patch location
+   * and runs with the home's perl: rhpdbnodeupdate.pl home [-precheck] -cells|-ibswitches|-roceswitches|-dbnodes
+   * nodes [-rolling] [-rollback|-downgrade|-backup] [-targetversion v -iso_repo zip] [-patchmgrloc dir]
+   * -patchloc dir [-smtp_from a] [-smtp_to a] [--patchmgrargs args] -orabase base writes the nodes
+   * into the list file <patchloc>/<kind>.lst and runs the first patchmgr under patchmgrloc (else
+   * under patchloc) with it, for the action that the flags name; the output goes to the trace
+   * file <orabase>/crsdata/<host>/rhp/rhpdbnodeupdate.trc too, and its exit status is patchmgr's.
+   */
+  private static final String RHPDBNODEUPDATE = """
+    #!/usr/bin/env perl
+    # Patches the nodes given with the engineered system's patch tool patchmgr.
+    use strict;
+    use warnings;
+    use File::Find;
+    use File::Path qw(make_path);
+    use Sys::Hostname;
+
+    my ($home, @a) = @ARGV;
+    my (%o, $kind);
+    while (@a)
+    {
+      my $k = shift @a;
+      if ($k =~ /^-(cells|dbnodes|ibswitches|roceswitches)$/) { $kind = $1; $o{nodes} = shift @a; }
+      elsif ($k =~ /^-(precheck|rolling|rollback|downgrade|backup|uselogdir)$/) { $o{$1} = 1; }
+      else { $k =~ s/^-+//; $o{$k} = shift @a; }
+    }
+    die "usage: rhpdbnodeupdate.pl home [-precheck] -cells|-ibswitches|-roceswitches|-dbnodes nodes ... -patchloc dir\\n"
+      unless defined $kind && defined $o{patchloc};
+    my $list = "$o{patchloc}/$kind.lst";
+    open(my $f, '>', $list) or die "cannot write $list: $!\\n";
+    print $f map { "$_\\n" } split /,/, $o{nodes};
+    close $f;
+    my $act = $o{rollback} ? 'rollback' : $o{downgrade} ? 'downgrade' : $o{backup} ? 'backup'
+      : $kind eq 'cells' ? ($o{precheck} ? 'patch_check_prereq' : 'patch')
+      : $kind eq 'dbnodes' && $o{precheck} ? 'precheck' : 'upgrade';
+    my @cmd = ("-$kind", $list, "-$act");
+    push @cmd, '-rolling' if $o{rolling};
+    push @cmd, '-' . substr($kind, 0, -2) . '_precheck' if $o{precheck} && $kind =~ /switches$/;
+    push @cmd, '-iso_repo', $o{iso_repo}, '-target_version', $o{targetversion} if defined $o{iso_repo};
+    push @cmd, '-live-update-target', $o{'live-update-target'} if defined $o{'live-update-target'};
+    push @cmd, "-$_", $o{$_} =~ s/"//gr for grep { defined $o{$_} } qw(smtp_from smtp_to);
+    push @cmd, split(' ', $o{patchmgrargs} =~ s/[\\\\"]//gr) if defined $o{patchmgrargs};
+    my $dir;
+    find(sub { $dir //= $File::Find::dir if $_ eq 'patchmgr' && -x $_ }, $o{patchmgrloc} // $o{patchloc});
+    die "no patchmgr under " . ($o{patchmgrloc} // $o{patchloc}) . "\\n" unless defined $dir;
+    my $trc = ($o{orabase} // $home) . '/crsdata/' . (split /\\./, hostname())[0] . '/rhp';
+    make_path($trc);
+    open(my $t, '>>', "$trc/rhpdbnodeupdate.trc") or die "cannot write $trc/rhpdbnodeupdate.trc: $!\\n";
+    print $t "$dir/patchmgr @cmd\\n";
+    chdir $dir or die "cannot enter $dir: $!\\n";
+    open(my $p, '-|', './patchmgr', @cmd) or die "cannot run $dir/patchmgr: $!\\n";
+    while (my $l = <$p>) { print $l; print $t $l; }
+    close $p;
+    exit($? >> 8);
+    """;
+
+  /**
+   * The engineered system's SSH equivalence script: ExaSetupSSHEqScript.exp nodeListFile, with
+   * root's password on its standard input, gives root equivalence with each node of the file.
+   * Every node is this machine, where root needs none: it reads the list and names each node.
+   */
+  private static final String SSHEQ = """
+    #!/bin/sh
+    # Sets up root's SSH user equivalence with the nodes listed in the file $1 (root's password on stdin).
+    read -r pw
+    [ -s "$1" ] || { echo "ERROR: no node list in $1"; exit 1; }
+    while read -r n; do [ -n "$n" ] && echo "$n: user equivalence for root is set up"; done < "$1"
+    exit 0
     """;
 }
