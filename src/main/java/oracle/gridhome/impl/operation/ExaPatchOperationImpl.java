@@ -340,12 +340,19 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		for (File file : filesHomePath) {
 			if (file.getName().endsWith("zip")) {
 				Trace.out("patch under homepath " + file.getName());
-				m_patchIso = file.getName();
+				if (file.getName().contains(PATCH_DBNODE)) {
+					m_patchDbnode = file.getName();
+				} else {
+					m_patchIso = file.getName();
+				}
 			}
 		}
 
 		if (m_patchIso == null) {
 			missingPatchFiles.add(PATCH_ISO);
+		}
+		if (m_dbnodeListFile != null && m_patchDbnode == null) {
+			missingPatchFiles.add(PATCH_DBNODE);
 		}
 		if (!missingPatchFiles.isEmpty()) {
 			Trace.out("Image missing patch files: "
@@ -1415,7 +1422,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 								BatchMoveOpImpl.batches2String(batchesList));
 						setArgument(GridHomeOption.CONTINUE.toString(),"TRUE");
 					} else {
-						List<String> nodeList = new ArrayList<String>(Arrays.asList(dbNodes));
+						List<String> nodeList = new ArrayList<String>(m_dbnodeList);
 						for (String node : nodeList) {
 							batchesList.add(new ArrayList<String>(Arrays
 									.asList(node.split("\\.")[0])));

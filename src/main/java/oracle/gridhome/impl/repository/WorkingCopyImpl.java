@@ -17,10 +17,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -251,7 +249,7 @@ public class WorkingCopyImpl extends StoreImpl implements WorkingCopy {
     
     @Basic
     @Column(name = "NODES")
-    private Set<String> m_nodes = new HashSet<>();
+    private List<String> m_nodes = new ArrayList<>();
     
     @Basic
     @Column(name = "TARGETCOMMITTED")
@@ -924,8 +922,8 @@ public class WorkingCopyImpl extends StoreImpl implements WorkingCopy {
     }
     
     /**
-     * An empty set is returned as null, not as an empty string. The names are joined in HashSet
-     * iteration order, so {n1, n2} may come back as "n1,n2" or "n2,n1".
+     * An empty list is returned as null, not as an empty string. The names are joined in the order
+     * in which they were set.
      */
     @Override
     public String getNodeList() {
@@ -933,19 +931,19 @@ public class WorkingCopyImpl extends StoreImpl implements WorkingCopy {
     }
     
     /**
-     * The list is trimmed, then split on commas with any whitespace around them, and duplicates
-     * collapse in the set. For example, " n1 , n2,n1 " becomes {n1, n2}. A null or blank argument
-     * gives an empty set. A trailing comma adds nothing, because String.split drops trailing empty
+     * The list is trimmed, then split on commas with any whitespace around them, keeping its order
+     * and every entry. For example, " n1 , n2,n1 " becomes [n1, n2, n1]. A null or blank argument
+     * gives an empty list. A trailing comma adds nothing, because String.split drops trailing empty
      * strings, but "n1,,n2" or ",n1" adds an empty node name.
      */
     @Override
     public void setNodeList(String nodes) {
         if (nodes == null) {
-            m_nodes = new HashSet<>();
+            m_nodes = new ArrayList<>();
         } else {
             nodes = nodes.trim();
-            m_nodes = nodes.isEmpty() ? new HashSet<>() :
-                Stream.of(nodes.split("\\s*,\\s*")).collect(Collectors.toSet());
+            m_nodes = nodes.isEmpty() ? new ArrayList<>() :
+                Stream.of(nodes.split("\\s*,\\s*")).collect(Collectors.toList());
         }
     }
     

@@ -5,11 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import oracle.cluster.impl.gridhome.GridHomeServerImpl;
 import oracle.cluster.util.CryptoUtil;
@@ -17,47 +18,37 @@ import oracle.gridhome.container.GHServer;
 import oracle.gridhome.container.ServerTest;
 
 /**
- * Exadata patching over JMX on the started server, with a cells list file naming this machine:
- * the engineered system's patch tool is a small patchmgr of the test's patch image that notes
- * its arguments and the nodes of the list files it gets.
+ * Exadata patching over JMX on the started server, with list files naming this machine: the
+ * engineered system's patch tool is a small patchmgr of the test's patch image (its ISO zip and its
+ * database server zip) that notes its arguments and the nodes of the list files it gets. The jobs
+ * run the cluster home's own scripts. The database node update stops past patchmgr (the cluster
+ * home has no crsctl to check its stack) and stays in progress, so it runs after the cells update.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class)
 public class ExaPatchOperationImplTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
 
    private static String s_node;
-   private static Path s_cells;
+   private static Path s_nodes;
    private static Path s_out;
 
-   /**
-    * The patch image's zip and the cluster home's own scripts that the jobs run: the SSH
-    * equivalence script, the node update script (Perl: it writes the nodes given into list files
-    * and runs the patch tool beside it) and the home's perl.
-    */
+   /** The list file naming this machine, and the patch image's zips. */
    @BeforeAll
    static void prepare() throws Exception
    {
       s_node = GHServer.cluster();
-      s_cells = Files.writeString(s_dir.resolve("cells.txt"), s_node + "\n");
+      s_nodes = Files.writeString(s_dir.resolve("nodes.txt"), s_node + "\n");
       s_out = s_dir.resolve("patchmgr.out");
       script(s_dir.resolve("z/patch_dir/patchmgr"), "echo \"$*\" >> " + s_out
-            + "\nfor a in \"$@\"; do [ -f \"$a\" ] && cat \"$a\" >> " + s_out + "; done\necho done");
+            + "\nfor a in \"$@\"; do case $a in *.txt|*.lst) cat \"$a\" >> " + s_out + ";; esac; done\necho done");
       Files.createDirectories(s_dir.resolve("exa"));
-      Process p = new ProcessBuilder("zip", "-qr", s_dir.resolve("exa/iso.zip").toString(), "patch_dir")
-            .directory(s_dir.resolve("z").toFile()).inheritIO().start();
-      assertTrue(p.waitFor(60, TimeUnit.SECONDS) && p.exitValue() == 0);
-      Path admin = s_dir.resolve("stub/crs/srvm/admin");
-      script(admin.resolve("ExaSetupSSHEqScript.exp"), "read pw");
-      Files.writeString(admin.resolve("rhpdbnodeupdate.pl"), String.join("\n",
-            "use File::Basename;",
-            "my ($home, @a) = @ARGV;",
-            "my $d = dirname($0);",
-            "for my $i (0..$#a) { if ($a[$i] =~ /^-(cells|dbnodes|ibswitches)$/) {",
-            "  open(my $f, '>', \"$d/$1.lst\"); print $f join(\"\\n\", split(/,/, $a[$i+1])), \"\\n\";",
-            "  close($f); $a[$i+1] = \"$d/$1.lst\"; } }",
-            "exec((glob(\"$d/*/patchmgr\"))[0], @a);", ""));
-      Path perl = Files.createDirectories(s_dir.resolve("stub/crs/perl/bin")).resolve("perl");
-      Files.createSymbolicLink(perl, Paths.get("/usr/bin/perl"));
+      for (String zip : new String[] {"iso.zip", "database.zip"})
+      {
+         Process p = new ProcessBuilder("zip", "-qr", s_dir.resolve("exa").resolve(zip).toString(), "patch_dir")
+               .directory(s_dir.resolve("z").toFile()).inheritIO().start();
+         assertTrue(p.waitFor(60, TimeUnit.SECONDS) && p.exitValue() == 0);
+      }
    }
 
    private static void addImage(String name) throws Exception
@@ -66,33 +57,72 @@ public class ExaPatchOperationImplTest extends ServerTest
             + s_dir.resolve("exa") + ", imagetype=EXAPATCHSOFTWARE, version=23.1.0.0.0"));
    }
 
+   /** Adds working copy wc of a new image of its own, patching the lists given from this machine as root. */
+   private static void addWorkingCopy(String wc, String lists) throws Exception
+   {
+      addImage("I" + wc);
+      CryptoUtil cu = new CryptoUtil();
+      String pwd = cu.byte2Hex(cu.encrypt(new GridHomeServerImpl().getEncryptKey(), "secret"));
+      assertEquals(OK, s_server.call("addWorkingCopy", "workingcopy", "add", "workingcopy=" + wc + ", image=I"
+            + wc + ", " + lists + ", fromnode=" + s_node + ", root=, superuser_password=" + pwd), s_server.progress());
+   }
+
+   /** Updates the engineered system with a new image deployed to dep; the result. */
+   private static String updateExadata(String image, Path dep, String lists) throws Exception
+   {
+      addImage(image);
+      assertTrue(s_server.call("deployImage", "image", "deploy", "image=" + image + ", client=" + s_node
+            + ", path=" + dep).startsWith(OK));
+      // The command comes from a database node, not from the node that this machine stands for.
+      return s_server.call("updateExadata", "-rhpctl_cmdline_noun=exadata, -rhpctl_cmdline_verb=update, "
+            + "-audit_cli=rhpctl update exadata, -client_node=localhost", "image=" + image + ", " + lists);
+   }
+
    @Test
    public void workingCopyPatchesTheCellsOfItsListFile() throws Exception
    {
-      addImage("EXA1");
-      CryptoUtil cu = new CryptoUtil();
-      String pwd = cu.byte2Hex(cu.encrypt(new GridHomeServerImpl().getEncryptKey(), "secret"));
-      String added = s_server.call("addWorkingCopy", "workingcopy", "add", "workingcopy=EXWC, image=EXA1, cells="
-            + s_cells + ", fromnode=" + s_node + ", root=, superuser_password=" + pwd);
-      assertEquals(OK, added, s_server.progress());
+      addWorkingCopy("EXWC", "cells=" + s_nodes);
       String out = Files.readString(s_out);
       assertTrue(out.contains(" -patch -rolling\n" + s_node + "\n"), out);
    }
 
    @Test
+   public void workingCopyShowsEachNodeUnderItsOwnKind() throws Exception
+   {
+      addWorkingCopy("EXWC2", "cells=" + s_nodes + ", ibswitches=" + s_nodes);
+      String config = s_server.call("configWorkingCopy", "workingcopy", "query", "workingcopy=EXWC2");
+      assertTrue(config.endsWith("<OUTPUT>Cells: " + s_node + " : IEXWC2</OUTPUT><OUTPUT>Switches: " + s_node
+            + " : IEXWC2</OUTPUT>"), config);
+   }
+
+   @Test
+   public void workingCopyPatchesTheDbnodesWithTheDatabaseServerZip() throws Exception
+   {
+      // The node that the patching runs from is patched last, from the other node.
+      Path dbnodes = Files.writeString(s_dir.resolve("dbnodes.txt"), s_node + "\nlocalhost\n");
+      addWorkingCopy("EXWC3", "dbnodes=" + dbnodes);
+      String out = Files.readString(s_out);
+      String upgrade = "/patch_database_EXWC3_IEXWC3_\\S+ -upgrade -iso_repo \\S+/iso.zip -target_version 23.1.0.0.0\n";
+      assertTrue(out.matches("(?s).*" + upgrade + "localhost\n.*" + upgrade + s_node + "\n.*"), out);
+   }
+
+   @Test
    public void updateExadataPatchesTheCellsOfItsListFile() throws Exception
    {
-      addImage("EXA2");
       Path dep = s_dir.resolve("dep");
-      assertTrue(s_server.call("deployImage", "image", "deploy", "image=EXA2, client=" + s_node
-            + ", path=" + dep).startsWith(OK));
-      // The command comes from a database node, not from the cell that this machine stands for.
-      String updated = s_server.call("updateExadata", "-rhpctl_cmdline_noun=exadata, "
-            + "-rhpctl_cmdline_verb=update, -audit_cli=rhpctl update exadata, -client_node=localhost",
-            "image=EXA2, cells=" + s_cells);
-      assertEquals(OK, updated, s_server.progress());
+      assertEquals(OK, updateExadata("EXA2", dep, "cells=" + s_nodes), s_server.progress());
       String out = Files.readString(s_out);
-      assertTrue(out.contains("-cells " + dep + "/cells.lst -rolling -patchloc " + dep), out);
+      assertTrue(out.contains("-cells " + dep + "/cells.lst -patch -rolling\n" + s_node + "\n"), out);
       assertTrue(Files.readString(dep.resolve("cells.lst")).equals(s_node + "\n"));
+   }
+
+   @Test
+   public void updateExadataPatchesTheDbnodesOfItsListFile() throws Exception
+   {
+      Path dep = s_dir.resolve("dep2");
+      updateExadata("EXA3", dep, "dbnodes=" + s_nodes + ", iso_repo=iso.zip, patch_mgr_loc=" + s_dir.resolve("z"));
+      String out = Files.readString(s_out);
+      assertTrue(out.contains("-dbnodes " + dep + "/dbnodes.lst -upgrade -iso_repo " + dep
+            + "/iso.zip -target_version 23.1.0.0.0\n" + s_node + "\n"), out);
    }
 }
