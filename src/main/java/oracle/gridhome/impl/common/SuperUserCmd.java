@@ -657,7 +657,7 @@ public class SuperUserCmd {
     } finally {
        // Runs on every exit path, including thrown errors, so a registration never outlives the
        // call.
-       if (rhpPlsnrRes != null) {
+       if (rhpPlsnrRes != null && opUID != null) {
            rhpPlsnrRes.unRegisterProgressListener(opUID);
        }
    }
