@@ -638,12 +638,13 @@ public class RHPHELPERUtil
                           secBetweenChecks, productToPatchId, drainTimeout, drainId, numOfBatches, false);
   }
 
-  public void stopDatabases(List<String> dbNames, StopOptions stopOption, boolean isGlobal, boolean skipJavaCheck,
-                            int drainTimeout, int numOfBatches, String drainId, boolean isSelfPatching)
+  /** Stops the instances of every database on the nodes (a cluster home move's batch). */
+  public void stopDatabases(List<String> nodes, StopOptions stopOption, boolean skipJavaCheck, boolean isEEUJS,
+                            int eeujsDelay, int drainTimeout, String drainId, boolean isSelfPatching)
     throws CmdToolUtilException, InvalidArgsException
   {
-    internalStopDatabases(dbNames, null, stopOption, isGlobal, skipJavaCheck, false, -1, false, -1, null, drainTimeout,
-                          drainId, numOfBatches, isSelfPatching);
+    internalStopDatabases(null, nodes, stopOption, false, skipJavaCheck, isEEUJS, eeujsDelay, false, -1, null,
+                          drainTimeout, drainId, -1, isSelfPatching);
   }
 
   public void startDatabases(List<String> dbNames, String node, boolean isGlobal)
@@ -1545,7 +1546,7 @@ public class RHPHELPERUtil
   public void verifyGIHomeForUpgrade(String srcHome, String dstHome, String dstVerStr, String targetNode, String clusterNodes, boolean isOracleRestart, ProgressListener plsnr, String phase)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-verifyGIHomeForUpgrade", plsnr, srcHome, dstHome, dstVerStr, targetNode, clusterNodes, isOracleRestart, phase);
+    call("-verifyGIHomeForUpgrade", plsnr, srcHome, dstHome, dstVerStr, isOracleRestart, clusterNodes, phase);
   }
 
   public void verifyUpgrade(String dstHomePath, String targetNode, String clusterNodes, String s4, boolean isOracleRestart, String srcHomePath)

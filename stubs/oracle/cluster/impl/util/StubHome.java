@@ -107,7 +107,8 @@ public final class StubHome
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
    * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
-   * its transfer tool srvm/admin/ractrans and the datapatch runner srvm/admin/rhpmovedb.pl) and
+   * its transfer tool srvm/admin/ractrans, the datapatch runner srvm/admin/rhpmovedb.pl and the
+   * installer oui/bin/runInstaller, which updates the home's entry in the inventory) and
    * registers the home in this machine's central inventory: the pointer oraInst.loc under the root
    * names the inventory folder oraInventory beside it, whose ContentsXML/inventory.xml lists the home.
    */
@@ -141,6 +142,11 @@ public final class StubHome
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
                    + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
                     .getBytes(StandardCharsets.UTF_8));
+      File installer = new File(home, "oui" + File.separator + "bin" + File.separator + "runInstaller");
+      installer.getParentFile().mkdirs();
+      Files.write(installer.toPath(), RUNINSTALLER.replace("@INV@", new File(inventory, "inventory.xml").getAbsolutePath())
+                                                  .getBytes(StandardCharsets.UTF_8));
+      installer.setExecutable(true, false);
       installHelper(home);
       String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
       Files.write(new File(root(), "oraInst.loc").toPath(),
@@ -195,6 +201,20 @@ public final class StubHome
     """;
 
   /**
+   * The cluster home's installer oui/bin/runInstaller: -updateNodeList ORACLE_HOME=home CRS=true|false
+   * sets the CRS flag of the home's entry in the central inventory (a home not listed there fails).
+   */
+  private static final String RUNINSTALLER = """
+    #!/bin/sh
+    inv=@INV@
+    for a; do a=$(echo "$a" | tr -d '"')
+      case "$a" in -updateNodeList) u=1;; ORACLE_HOME=*) h=${a#*=};; CRS=*) c=${a#*=};; esac; done
+    [ -n "$u" ] && [ -n "$h" ] || { echo "runInstaller: only -updateNodeList ORACLE_HOME=<home> runs on this machine" >&2; exit 1; }
+    grep -q "LOC=\\"$h\\"" "$inv" || { echo "runInstaller: $h is not in the inventory $inv" >&2; exit 1; }
+    [ -z "$c" ] || sed -i "\\|LOC=\\"$h\\"|s|CRS=\\"[a-z]*\\"|CRS=\\"$c\\"|" "$inv"
+    """;
+
+  /**
    * The cluster home's helper tool, for the actions that this machine answers:
    * -getRunningProcessFromPath path (the processes whose program lies under path, joined with
    * ',') and -findMatchedPatternFile dir suffix (the first file in dir whose name ends with
@@ -203,12 +223,18 @@ public final class StubHome
    * (the resource files ora.<db>.db and ora.<db>.<service>.svc in the home): -getDBInfo,
    * -getRunningNodes, -getRunningInstances, -getMaxConfDrainTimeout (DRAIN_TIMEOUT), -updateTNSAdmin
    * (ENV_TNS_ADMIN, moved into the new home), start, stop and relocation of databases and
-   * services (STATE, RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
+   * services (STATE, RUNNING_NODES; -stopDatabases with the names null stops every database on the
+   * nodes, as a cluster home move does); -checkOracleBaseSpace and -getDSTPatches (the patches that
    * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
    * autoupgrade.jar with its JDK. The patch actions read the home's inventory/oneoffs:
    * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
    * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
-   * home's OPatch/opatch. A database whose resource is ONLINE on this node stands for its running
+   * home's OPatch/opatch. The cluster home actions: -executePatchAction home phase listener ... runs
+   * home/crs/install/rootcrs.sh -phase with the flags given (rolling, rollback, transparent, no
+   * driver update) and -dstcrshome home; -verifyGIHomeForUpgrade srcHome dstHome version restart
+   * nodes phase checks that both are software homes, that dstHome's bin/oraversion prints version
+   * and that the nodes are this machine.
+   * A database whose resource is ONLINE on this node stands for its running
    * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb); an instance action on any
    * other database, and any other action, fails saying so.
    */
@@ -261,6 +287,17 @@ public final class StubHome
           [ "$n" = "$(hostname -s)" ] || { echo "ERROR: node $n is not this machine"; exit 1; }
         done
         echo "<HLP_OUT>${action#-} of $1 on $2: passed</HLP_OUT>";;
+      -executePatchAction)
+        h=$1; p=$2; shift 10 || exit 1; f=""
+        for a in $5 $6 $1 $2; do [ "$a" = null ] || f="$f $a"; done
+        exec "$h/crs/install/rootcrs.sh" -$p $f -dstcrshome "$h";;
+      -verifyGIHomeForUpgrade)
+        for h in "$1" "$2"; do [ -f "$h/bin/oracle" ] || { echo "ERROR: $h is not a software home"; exit 1; }; done
+        [ "$("$2/bin/oraversion")" = "$3" ] || { echo "ERROR: $2 is not of version $3"; exit 1; }
+        for n in $(echo "$5" | tr ',' ' '); do
+          [ "$n" = "$(hostname -s)" ] || { echo "ERROR: node $n is not this machine"; exit 1; }
+        done
+        reply "${action#-} $6 of $2 from $1 on $5: passed";;
       -getSubPatches)
         echo "<HLP_OUT>$(for p in $(echo "$4" | tr ',' ' '); do ls "$1/inventory/oneoffs/$p" 2>/dev/null | grep -x '[0-9]*'; done)</HLP_OUT>";;
       -performChecksAndApplyPatch)
@@ -312,7 +349,7 @@ public final class StubHome
       -startDatabases)
         mark ONLINE "$2" $(dbres "$1");;
       -stopDatabases)
-        mark OFFLINE "$2" $(dbres "$1");;
+        mark OFFLINE "$2" $([ "$1" = null ] && res '*.db' || dbres "$1");;
       -startServices)
         mark ONLINE "$2" $(echo "$1" | tr , ' ');;
       -stopServices)
