@@ -110,44 +110,93 @@ public class WorkingCopyLocalTest extends ServerTest
 
    /**
     * A folder made as a cluster home: the cluster home's helper, a patch with its unique id, and
-    * its own tools (cluster queries, installer, root script, interconnect query, the script that
-    * moves the cluster to it and the perl that runs it).
+    * its own tools (cluster queries, installer with its response file template, inventory tool,
+    * root scripts, interconnect query, the script that moves the cluster to it and the perl that
+    * runs it, the patch root script, which notes its arguments and the databases then running).
     */
-   private static Path clusterHome() throws Exception
+   private static Path clusterHome(String name) throws Exception
    {
-      Path home = Files.createDirectories(s_dir.resolve("homes/gi/bin"));
-      Files.copy(s_dir.resolve("stub/crs/bin/rhphelper"), home.resolve("rhphelper"));
+      Path home = Files.createDirectories(s_dir.resolve("homes/" + name + "/bin"));
+      Path crs = s_dir.resolve("stub/crs");
+      Files.copy(crs.resolve("bin/rhphelper"), home.resolve("rhphelper"));
       Files.writeString(home.resolve("oracle"), "");
-      Files.writeString(Files.createDirectories(s_dir.resolve("homes/gi/inventory/oneoffs/32000001/etc/config"))
+      Files.writeString(Files.createDirectories(home.resolveSibling("inventory/oneoffs/32000001/etc/config"))
             .resolve("inventory.xml"), "<unique_patch_id>25000001</unique_patch_id>\n");
+      Files.writeString(Files.createDirectories(home.resolveSibling("inventory/response")).resolve("grid_install.rsp"),
+            "oracle.install.option=CRS_CONFIG\n");
       script(home.resolve("olsnodes"), "echo gi");
       script(home.resolve("crsctl"), "case \"$*\" in *type) echo flex;; *class) echo Standalone;; *) echo standard;; esac");
       script(home.resolve("skgxpinfo"), "echo udp");
       script(home.resolveSibling("gridSetup.sh"), "echo \"$@\" > \"$(dirname \"$0\")/cloned.txt\"");
+      script(home.resolveSibling("oui/bin/runInstaller"), "echo \"$@\" >> \"$(dirname \"$0\")/runInstaller.log\"");
       script(home.resolveSibling("root.sh"), "true");
+      script(home.resolveSibling("rootupgrade.sh"), "true");
+      script(home.resolveSibling("crs/install/rootcrs.sh"), "echo \"$@\" $(grep -l STATE=ONLINE " + crs
+            + "/*.db.properties) >> \"$(dirname \"$0\")/rootcrs.log\"");
       script(home.resolveSibling("perl/bin/perl"), "exec perl \"$@\"");
       Files.writeString(Files.createDirectories(home.resolveSibling("srvm/admin")).resolve("rhpmovegi.pl"),
             "open(my $f, '>', \"$ARGV[1]/moved.txt\") or die; print $f \"@ARGV\\n\";\n");
       return home.getParent();
    }
 
-   @Test
-   public void clusterHomeIsMovedToAWorkingCopyOfItsImageByItsMoveScript() throws Exception
+   /** The working copy wc (outside the cluster home's base) of a new image IMG<wc> of home. */
+   private static Path giWorkingCopy(Path home, String wc) throws Exception
    {
-      assertEquals(OK, call("addImage", "image", "import", "image=IMGG, imagetype=ORACLEGISOFTWARE, path="
-            + clusterHome()), s_server.progress());
-      assertTrue(call("configImage", "image", "query", "image=IMGG").contains("All patches: 32000001"));
+      assertEquals(OK, call("addImage", "image", "import", "image=IMG" + wc + ", imagetype=ORACLEGISOFTWARE, path="
+            + home), s_server.progress());
+      Path path = s_outside.resolve(wc);
+      assertEquals(OK, call("addWorkingCopy", "workingcopy", "add", "workingcopy=" + wc + ", image=IMG" + wc + ", path="
+            + path + ", oraclebase=" + s_dir + ", storagetype=LOCAL, software_only=true" + s_owner), s_server.progress());
+      return path;
+   }
+
+   /** The cluster home, which belongs to its grid user (not root) as a configured one does. */
+   private static Path crs() throws Exception
+   {
       Path crs = s_dir.resolve("stub/crs");
       if (!s_owner.isEmpty())
       {
          assertEquals(0, new ProcessBuilder("chown", "-R", "nobody", crs.toString()).start().waitFor());
       }
-      Path wc = s_outside.resolve("wcg");
-      assertEquals(OK, call("addWorkingCopy", "workingcopy", "add", "workingcopy=WCG, image=IMGG, path=" + wc
-            + ", oraclebase=" + s_dir + ", storagetype=LOCAL, software_only=true" + s_owner), s_server.progress());
-      call("moveGIHome", "gihome", "move", "sourcehome_path=" + crs + ", destworkingcopy=WCG, nonrolling=true");
-      assertEquals(crs + " " + wc + " true false", Files.readString(wc.resolve("moved.txt")).trim(),
-            s_server.progress());
+      return crs;
+   }
+
+   @Test
+   public void clusterHomeIsMovedToAWorkingCopyOfItsImageByItsMoveScript() throws Exception
+   {
+      Path wc = giWorkingCopy(clusterHome("gi"), "WCG");
+      assertTrue(call("configImage", "image", "query", "image=IMGWCG").contains("All patches: 32000001"));
+      Path crs = crs();
+      assertTrue(call("moveGIHome", "gihome", "move", "sourcehome_path=" + crs + ", destworkingcopy=WCG, nonrolling=true")
+            .startsWith(OK), s_server.progress());
+      assertEquals(crs + " " + wc + " true false", Files.readString(wc.resolve("moved.txt")).trim());
+      assertTrue(Files.readString(wc.resolve("crs/install/rootcrs.log")).contains("-postpatch -nonrolling -dstcrshome " + wc));
+   }
+
+   @Test
+   public void databasesOfTheNodeAreStoppedWhileItsClusterHomeMoves() throws Exception
+   {
+      String node = GHServer.cluster();
+      Path db = s_dir.resolve("stub/crs/ora.dbs.db.properties");
+      Files.writeString(db, String.join("\n", "TYPE=ora.database.type", "DB_UNIQUE_NAME=dbs", "USR_ORA_DB_NAME=dbs",
+            "VERSION=19.0.0.0.0", "ORACLE_HOME=" + s_dir.resolve("homes/dbs"), "DATABASE_TYPE=SINGLE", "NODES=" + node,
+            "INSTANCES=dbs", "STATE=ONLINE", "RUNNING_NODES=" + node, ""));
+      Path wc = giWorkingCopy(clusterHome("gis"), "WCGS");
+      assertTrue(call("moveGIHome", "gihome", "move", "sourcehome_path=" + crs() + ", destworkingcopy=WCGS, nonrolling=true")
+            .startsWith(OK), s_server.progress());
+      String rootcrs = Files.readString(wc.resolve("crs/install/rootcrs.log"));
+      assertTrue(rootcrs.contains("-prepatch") && !rootcrs.contains(db.toString()), rootcrs);
+   }
+
+   @Test
+   public void clusterHomeIsUpgradedToAWorkingCopyOfALaterRelease() throws Exception
+   {
+      Path home = clusterHome("giu");
+      script(home.resolve("bin/oraversion"), "[ \"$1\" = -baseVersion ] && echo 26.0.0.0.0 || echo 26.1.0.0.0");
+      Path wc = giWorkingCopy(home, "WCGU");
+      assertTrue(call("upgradeGIHome", "gihome", "upgrade", "sourcehome_path=" + crs() + ", destworkingcopy=WCGU")
+            .startsWith(OK), s_server.progress());
+      assertTrue(s_server.progress().contains("verifyGIHomeForUpgrade PRE of " + wc), s_server.progress());
    }
 
    @Test
