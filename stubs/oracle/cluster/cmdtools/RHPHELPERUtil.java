@@ -708,7 +708,7 @@ public class RHPHELPERUtil
   public String applySqlPatchChecks(String srcHome, String sid, String node, String dstHome, boolean runOnSrcHome)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-applySqlPatchChecks", null, srcHome, sid, node, dstHome, runOnSrcHome));
+    return text(call("-applySqlPatchChecks", null, srcHome, sid, dstHome, runOnSrcHome));
   }
 
   public void checkEnoughSpace(String[] arr1, String s2, int n3)
@@ -993,7 +993,7 @@ public class RHPHELPERUtil
   public String getFRAValue(String node, String dbHome, String sid)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getFRAValue", null, node, dbHome, sid));
+    return text(call("-getFRAValue", null, dbHome, sid));
   }
 
   public String getFileContents(String s1, String s2)
@@ -1137,7 +1137,7 @@ public class RHPHELPERUtil
   public boolean isArchivelogMode(String node, String dbHome, String sid)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toBoolean(call("-isArchivelogMode", null, node, dbHome, sid));
+    return text(call("-isArchivelogMode", null, dbHome, sid)).equalsIgnoreCase("ARCHIVELOG");
   }
 
   public boolean isCDBDatabase(String oracleHome, String sid, String node)

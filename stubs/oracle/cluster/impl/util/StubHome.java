@@ -210,7 +210,14 @@ public final class StubHome
    * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
    * home's OPatch/opatch. A database whose resource is ONLINE on this node stands for its running
    * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb); an instance action on any
-   * other database, and any other action, fails saying so.
+   * other database, and any other action, fails saying so. An instance is named as INSTANCES lists
+   * it, else after its database (sidb finds the database of an instance). The instance actions of
+   * the move and upgrade jobs answer from the database's files, and fail naming a missing one:
+   * -queryDatabaseTable database_role (ROLE, PRIMARY when absent), -getActiveTZVersion (the newest
+   * oracore/zoneinfo/timezone_<n>.dat of the home), -getFRAValue and -isArchivelogMode (the
+   * db_recovery_file_dest of the parameter file dbs/init<instance or db>.ora, and whether that
+   * recovery area holds the archived logs <DB_UNIQUE_NAME>/archivelog), -applySqlPatchChecks (the
+   * home's OPatch/datapatch -sanity_checks, its exit code last).
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -230,6 +237,17 @@ public final class StubHome
         || { echo "ERROR: rhphelper $action needs a running database instance; $1 is not running on this machine"; exit 1; }
     }
     pdbs() { res "$(echo "$1" | tr A-Z a-z).*.pdb"; }
+    sidb() {
+      for r in $(res '*.db'); do d=$(get $r USR_ORA_DB_NAME)
+        case ",$(get $r INSTANCES),${d:-$(name $r)}," in *,$1,*) dbup "$(name $r)"; return;; esac
+      done
+      echo "ERROR: rhphelper $action: no database of this machine has the instance $1"; exit 1
+    }
+    pfile() {
+      f=$1/dbs/init$2.ora; [ -f "$f" ] || f=$1/dbs/init$(name $r).ora
+      [ -f "$f" ] || { echo "ERROR: rhphelper $action: no parameter file $1/dbs/init$2.ora"; exit 1; }
+    }
+    param() { sed -n "s/^[*][.]$1=//Ip" "$f" | tr -d "'\\\""; }
     mark() {
       s=$1; n=$2; shift 2
       for r in "$@"; do
@@ -296,7 +314,7 @@ public final class StubHome
         reply "$(for r in $(res '*.db'); do [ "$ORACLE_HOME" = "$reg" ] || [ "$(get $r ORACLE_HOME)" = "$ORACLE_HOME" ] \\
                    && echo "$(name $r)=$(get $r RUNNING_NODES)"; done)";;
       -getRunningInstances)
-        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME); set -- $(get $r INSTANCES | tr , ' ')
+        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME); d=${d:-$(name $r)}; set -- $(get $r INSTANCES | tr , ' ')
         out=$(for n in $(get $r NODES | tr , ' '); do
           case ",$(get $r RUNNING_NODES)," in *,$n,*) echo "${1:-$d}=$n";; esac; [ $# -gt 0 ] && shift; done)
         reply "$out";;
@@ -326,14 +344,33 @@ public final class StubHome
         done;;
       -getDSTPatches)
         reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
-      -queryDatabaseTable|-queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
-      |-getFRAValue|-isArchivelogMode|-enableArchivelogDB|-getStandbyDBInfo|-getActiveTZVersion|-applySqlPatchChecks)
+      -queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
+      |-enableArchivelogDB|-getStandbyDBInfo)
         echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
         exit 1;;
       -runAutoUpgrade)
         out=$("$2/jdk/bin/java" -jar "$2/rdbms/admin/autoupgrade.jar" -config "$3" $([ "$4" = null ] || echo -mode "$4") \\
               $(echo "$5" | tr , ' ') 2>&1) || { echo "ERROR: autoupgrade with $3 failed: $out"; exit 1; }
         reply "$out";;
+      -queryDatabaseTable)
+        sidb "$1"
+        case "$(echo "$3" | tr A-Z a-z)" in database_role) v=$(get $r ROLE | tr _ ' '); reply "${v:-PRIMARY}";;
+          *) echo "ERROR: rhphelper $action: column $3 of database $(name $r) is not kept on this machine"; exit 1;; esac;;
+      -getActiveTZVersion)
+        for i in $(echo "$2" | tr , ' '); do sidb "$i"; done
+        v=$(ls "$1/oracore/zoneinfo" 2>/dev/null | sed -n 's/^timezone_\\([0-9]*\\)[.]dat$/\\1/p' | sort -n | tail -1)
+        [ -n "$v" ] || { echo "ERROR: rhphelper $action: no time zone file $1/oracore/zoneinfo/timezone_<n>.dat"; exit 1; }
+        reply "$v";;
+      -applySqlPatchChecks)
+        sidb "$2"; h=$([ "$4" = true ] && echo "$1" || echo "$3")
+        [ -x "$h/OPatch/datapatch" ] || { echo "ERROR: rhphelper $action: no $h/OPatch/datapatch"; exit 1; }
+        out=$(ORACLE_HOME=$h ORACLE_SID=$2 "$h/OPatch/datapatch" -sanity_checks 2>&1); rc=$?
+        reply "$(printf '%s\\ndatapatch -sanity_checks exit code %s' "$out" $rc)";;
+      -getFRAValue)
+        sidb "$2"; pfile "$1" "$2"; reply "$(param db_recovery_file_dest)";;
+      -isArchivelogMode)
+        sidb "$2"; pfile "$1" "$2"; d=$(param db_recovery_file_dest)
+        [ -n "$d" ] && [ -d "$d/$(name $r | tr a-z A-Z)/archivelog" ] && reply ARCHIVELOG || reply NOARCHIVELOG;;
       *)
         echo "ERROR: rhphelper $action is not supported on this machine"
         exit 1;;

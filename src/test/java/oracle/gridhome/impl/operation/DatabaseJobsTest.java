@@ -43,6 +43,11 @@ public class DatabaseJobsTest extends ServerTest
       Files.createDirectories(home.resolve("inventory/oneoffs/31234567"));
       Files.createDirectories(home.resolve("dbs"));
       Files.writeString(Files.createDirectories(home.resolve("rdbms/admin")).resolve("autoupgrade.jar"), "");
+      for (String tz : new String[] {"timezone_43.dat", "timezlrg_43.dat"})
+      {
+         Files.writeString(Files.createDirectories(home.resolve("oracore/zoneinfo")).resolve(tz), "");
+      }
+      loggedScript(home.resolve("perl/bin/perl"), "exec perl \"$@\"");
       for (String tool : new String[] {"bin/oracle", "bin/sqlplus", "OPatch/datapatch", "jdk/bin/java", "root.sh",
                                        "runInstaller"})
       {
@@ -73,6 +78,26 @@ public class DatabaseJobsTest extends ServerTest
    {
       return call("addDatabase", "database", "add", "workingcopy=" + wc + ", dbname=" + db + ", dbtype=SINGLE, node="
             + GHServer.cluster());
+   }
+
+   /** Marks the database's registry resource as running on this node, as its started instance leaves it. */
+   private static void running(String db) throws Exception
+   {
+      Path res = s_dir.resolve("stub/crs/ora." + db + ".db.properties");
+      Files.writeString(res, Files.readString(res).replace("STATE=OFFLINE", "STATE=ONLINE\nRUNNING_NODES=" + GHServer.cluster()));
+   }
+
+   private static String serverLog() throws Exception
+   {
+      try (var s = Files.walk(s_dir.resolve("crsdata")))
+      {
+         return Files.readString(s.filter(f -> f.getFileName().toString().equals("rhpserver.log")).findFirst().orElseThrow());
+      }
+   }
+
+   private static String upgrade(String db) throws Exception
+   {
+      return call("upgradeDatabase", "database", "upgrade", "dbname=" + db + ", destworkingcopy=WCB");
    }
 
    @BeforeAll
@@ -111,6 +136,19 @@ public class DatabaseJobsTest extends ServerTest
    }
 
    @Test
+   public void movedRunningDatabaseIsCheckedAndPatchedByTheNewHome() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dbr"), s_server.progress());
+      running("dbr");
+      String moved = call("moveDatabase", "database", "move", "oldworkingcopy=WCA, newworkingcopy=WCB, dbname=dbr,"
+            + " nonrolling=true");
+      assertTrue(moved.startsWith(OK), moved + s_server.progress());
+      Path to = s_dir.resolve("wcs/WCB");
+      assertTrue(Files.readString(s_log).contains(to.resolve("OPatch/datapatch") + " -sanity_checks"));
+      assertTrue(Files.readString(s_log).contains(to.resolve("OPatch/datapatch") + " -verbose"));
+   }
+
+   @Test
    public void upgradedDatabaseRunsTheAutoupgradeOfTheNewHome() throws Exception
    {
       assertEquals(OK, addDatabase("WC19", "dbu"), s_server.progress());
@@ -120,5 +158,35 @@ public class DatabaseJobsTest extends ServerTest
       Path to = s_dir.resolve("wcs/WCB");
       assertTrue(Files.readString(s_log).contains(to.resolve("jdk/bin/java") + " -jar "
             + to.resolve("rdbms/admin/autoupgrade.jar") + " -config "));
+   }
+
+   @Test
+   public void upgradeOfRunningDatabaseReadsItsRecoveryAreaAndArchivedLogs() throws Exception
+   {
+      assertEquals(OK, addDatabase("WC19", "dbv"), s_server.progress());
+      running("dbv");
+      // Its parameter file names its recovery area, where it archives its logs in ARCHIVELOG mode.
+      Path fra = s_dir.resolve("fra");
+      Files.createDirectories(fra.resolve("DBV/archivelog"));
+      Files.writeString(s_dir.resolve("wcs/WC19/dbs/initdbv.ora"), "*.db_recovery_file_dest='" + fra + "'\n");
+      String upgraded = upgrade("dbv");
+      assertTrue(upgraded.startsWith(OK), upgraded + s_server.progress());
+   }
+
+   @Test
+   public void upgradeOfStoppedDatabaseIsRefusedByTheClusterHelper() throws Exception
+   {
+      assertEquals(OK, addDatabase("WC19", "dbs"), s_server.progress());
+      assertTrue(upgrade("dbs").contains("UPGRADE_DATABASE_FAILED"));
+      assertTrue(serverLog().contains("rhphelper -getFRAValue needs a running database instance; dbs is not running"));
+   }
+
+   @Test
+   public void upgradeOfRunningDatabaseWithoutParameterFileNamesTheFile() throws Exception
+   {
+      assertEquals(OK, addDatabase("WC19", "dbp"), s_server.progress());
+      running("dbp");
+      assertTrue(upgrade("dbp").contains("UPGRADE_DATABASE_FAILED"));
+      assertTrue(serverLog().contains("no parameter file " + s_dir.resolve("wcs/WC19/dbs/initdbp.ora")));
    }
 }
