@@ -209,8 +209,10 @@ public final class StubHome
    * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
    * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
    * home's OPatch/opatch. A database whose resource is ONLINE on this node stands for its running
-   * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb); an instance action on any
-   * other database, and any other action, fails saying so.
+   * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb): -getpdblistwithstatus answers
+   * them with their OPEN_MODE, a missing one named in its failure; an instance action on any
+   * other database, and any other action, fails saying so. An instance without INSTANCES or
+   * USR_ORA_DB_NAME is named after its database.
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -296,7 +298,7 @@ public final class StubHome
         reply "$(for r in $(res '*.db'); do [ "$ORACLE_HOME" = "$reg" ] || [ "$(get $r ORACLE_HOME)" = "$ORACLE_HOME" ] \\
                    && echo "$(name $r)=$(get $r RUNNING_NODES)"; done)";;
       -getRunningInstances)
-        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME); set -- $(get $r INSTANCES | tr , ' ')
+        r=ora.$(echo "$1" | tr A-Z a-z).db; d=$(get $r USR_ORA_DB_NAME | grep . || name $r); set -- $(get $r INSTANCES | tr , ' ')
         out=$(for n in $(get $r NODES | tr , ' '); do
           case ",$(get $r RUNNING_NODES)," in *,$n,*) echo "${1:-$d}=$n";; esac; [ $# -gt 0 ] && shift; done)
         reply "$out";;
@@ -326,7 +328,16 @@ public final class StubHome
         done;;
       -getDSTPatches)
         reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
-      -queryDatabaseTable|-queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
+      -getpdblistwithstatus|-getPDBListWithStatus)
+        [ $action = -getpdblistwithstatus ] || shift
+        dbup $3; out=""
+        for p in $(pdbs $3); do
+          m=$(get $p OPEN_MODE); [ -n "$m" ] || { echo "ERROR: rhphelper $action: $p has no OPEN_MODE"; exit 1; }
+          out="$out${out:+,}$(echo $p | cut -d. -f3):$m"
+        done
+        case "$action:$out" in *:) reply;; -getpdb*) reply "$2[$out];;;;EOL";;
+          *) reply "$(echo "$out" | tr , '\\n' | sed "s/^/$2:/; s/:\\([^:]*\\)$/=\\1/")";; esac;;
+      -queryDatabaseTable|-queryIfDataGuard|-isCDBDatabase|-getPDBList|-checkPDBExists\\
       |-getFRAValue|-isArchivelogMode|-enableArchivelogDB|-getStandbyDBInfo|-getActiveTZVersion|-applySqlPatchChecks)
         echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
         exit 1;;

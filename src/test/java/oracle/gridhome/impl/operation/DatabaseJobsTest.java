@@ -49,6 +49,7 @@ public class DatabaseJobsTest extends ServerTest
          loggedScript(home.resolve(tool), "");
       }
       loggedScript(home.resolve("bin/oraversion"), "echo " + version);
+      script(home.resolve("perl/bin/perl"), "exec perl \"$@\"");
       loggedScript(home.resolve("bin/skgxpinfo"), "echo udp");
       loggedScript(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
             + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
@@ -73,6 +74,15 @@ public class DatabaseJobsTest extends ServerTest
    {
       return call("addDatabase", "database", "add", "workingcopy=" + wc + ", dbname=" + db + ", dbtype=SINGLE, node="
             + GHServer.cluster());
+   }
+
+   /** Marks the database as running on this node, with the PDBs pdb1 (open) and pdb2 (mounted). */
+   private static void online(String db) throws Exception
+   {
+      Path crs = s_dir.resolve("stub/crs"), res = crs.resolve("ora." + db + ".db.properties");
+      Files.writeString(res, Files.readString(res).replace("STATE=OFFLINE", "STATE=ONLINE\nRUNNING_NODES=" + GHServer.cluster()));
+      Files.writeString(crs.resolve("ora." + db + ".pdb1.pdb.properties"), "OPEN_MODE=READ WRITE\n");
+      Files.writeString(crs.resolve("ora." + db + ".pdb2.pdb.properties"), "OPEN_MODE=MOUNTED\n");
    }
 
    @BeforeAll
@@ -120,5 +130,15 @@ public class DatabaseJobsTest extends ServerTest
       Path to = s_dir.resolve("wcs/WCB");
       assertTrue(Files.readString(s_log).contains(to.resolve("jdk/bin/java") + " -jar "
             + to.resolve("rdbms/admin/autoupgrade.jar") + " -config "));
+   }
+
+   @Test
+   public void datapatchRunsForARunningCdbWithItsPdbs() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCB", "dbd"), s_server.progress());
+      online("dbd");
+      String applied = call("applyDatapatch", "datapatch", "apply", "workingcopy=WCB, dbname=dbd");
+      assertEquals(OK, applied, s_server.progress());
+      assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCB/OPatch/datapatch") + " -verbose"));
    }
 }

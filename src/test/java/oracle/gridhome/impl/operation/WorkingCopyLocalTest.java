@@ -67,8 +67,8 @@ public class WorkingCopyLocalTest extends ServerTest
    }
 
    /**
-    * A working copy of a database home of release 19 with its own patch tool, and a database of
-    * it in the cluster's registry.
+    * A working copy of a database home of release 19 with its own patch tool, datapatch and perl,
+    * and a database of it in the cluster's registry, running here with two PDBs.
     */
    private static Path databaseWorkingCopy(String name) throws Exception
    {
@@ -81,11 +81,15 @@ public class WorkingCopyLocalTest extends ServerTest
             + name + ", path=" + wc + ", oraclebase=" + s_dir.resolve("base") + ", storagetype=LOCAL" + s_owner),
             s_server.progress());
       script(wc.resolve("OPatch/opatch"), "echo \"$@\" >> \"$(dirname \"$0\")/opatch.log\"");
+      script(wc.resolve("OPatch/datapatch"), "echo \"$@\" >> \"$(dirname \"$0\")/datapatch.log\"");
+      script(wc.resolve("perl/bin/perl"), "exec perl \"$@\"");
       String node = GHServer.cluster();
       Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".db.properties"), String.join("\n",
             "TYPE=ora.database.type", "DB_UNIQUE_NAME=db" + name, "USR_ORA_DB_NAME=db" + name,
             "VERSION=19.0.0.0.0", "ORACLE_HOME=" + wc, "DATABASE_TYPE=SINGLE", "ROLE=PRIMARY", "NODES=" + node,
             "INSTANCES=db" + name, "STATE=ONLINE", "RUNNING_NODES=" + node, ""));
+      Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".pdb1.pdb.properties"), "OPEN_MODE=READ WRITE\n");
+      Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".pdb2.pdb.properties"), "OPEN_MODE=MOUNTED\n");
       return wc;
    }
 
@@ -94,18 +98,21 @@ public class WorkingCopyLocalTest extends ServerTest
    {
       Path wc = databaseWorkingCopy("a");
       Path patch = Files.createDirectories(s_dir.resolve("patches/33000001"));
-      call("applyPatch", "patch", "apply", "workingcopy=WCa, patch_loc=" + patch);
-      assertTrue(s_server.progress().contains("PATCHES_TO_APPLY: 33000001"), s_server.progress());
+      String applied = call("applyPatch", "patch", "apply", "workingcopy=WCa, patch_loc=" + patch);
+      assertTrue(applied.startsWith(OK) && s_server.progress().contains("PATCHES_TO_APPLY: 33000001"), s_server.progress());
       assertTrue(Files.readString(wc.resolve("OPatch/opatch.log")).contains("napply -silent -oh " + wc + " " + patch));
+      assertTrue(Files.readString(wc.resolve("OPatch/datapatch.log")).contains("-verbose"));
    }
 
    @Test
    public void patchIsRolledBackFromAWorkingCopyByItsOwnPatchTool() throws Exception
    {
       Path wc = databaseWorkingCopy("r");
-      call("rollbackPatch", "patch", "rollback", "workingcopy=WCr, patchid=" + PATCH);
-      assertTrue(s_server.progress().contains("PATCHES_TO_ROLLBACK: " + PATCH), s_server.progress());
+      String rolledBack = call("rollbackPatch", "patch", "rollback", "workingcopy=WCr, patchid=" + PATCH);
+      assertTrue(rolledBack.startsWith(OK) && s_server.progress().contains("PATCHES_TO_ROLLBACK: " + PATCH),
+            s_server.progress());
       assertTrue(Files.readString(wc.resolve("OPatch/opatch.log")).contains("rollback -silent -oh " + wc + " -id " + PATCH));
+      assertTrue(Files.readString(wc.resolve("OPatch/datapatch.log")).contains("-verbose"));
    }
 
    /**
