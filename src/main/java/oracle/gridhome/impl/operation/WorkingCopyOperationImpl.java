@@ -11717,8 +11717,10 @@ public class WorkingCopyOperationImpl extends BaseOperationImpl implements Worki
             dbn = findDeletedSIDB(ruinfo, targetNode, wcSiteName, wcPath, wcUser, wcver);
           }
           // The repository entry is removed only after the database itself is gone, using the SIDB
-          // name when the node has left its cluster.
-          deleteDBEntity(wcSiteName,dbn);
+          // name when the node has left its cluster; deleting a PDB keeps its CDB's entry.
+          if (!isDeletePdbDatabase) {
+            deleteDBEntity(wcSiteName,dbn);
+          }
 
           ghopIntrupt = checkAndInterrupt(ghuid);
           if (ghopIntrupt != null) {

@@ -15,8 +15,8 @@ import oracle.gridhome.container.ServerTest;
 /**
  * The database jobs over JMX on one started server, on working copies of database homes made
  * under the test's folder: their tools log their command lines to tools.log; their dbca
- * registers the database it creates with the stand-in cluster and their srvctl moves it to
- * another home, as a host's tools do.
+ * registers the database it creates with the stand-in cluster (and drops the resource of a PDB
+ * it deletes) and their srvctl moves it to another home, as a host's tools do.
  */
 public class DatabaseJobsTest extends ServerTest
 {
@@ -54,7 +54,8 @@ public class DatabaseJobsTest extends ServerTest
       loggedScript(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
             + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
       loggedScript(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
-            "while [ $# -gt 0 ]; do case $1 in -gdbName) db=$2;; -databaseConfigType) type=$2;; esac; shift; done",
+            "while [ $# -gt 0 ]; do case $1 in -gdbName|-sourceDB) db=$2;; -databaseConfigType) type=$2;; -pdbName) pdb=$2;;"
+            + " esac; shift; done", "[ -z \"$pdb\" ] || exec rm " + s_dir.resolve("stub/crs") + "/ora.$db.$pdb.pdb.properties",
             "printf 'TYPE=ora.database.type\\nDB_UNIQUE_NAME=%s\\nORACLE_HOME=%s\\nDATABASE_TYPE=%s\\nVERSION=%s\\n"
             + "NODES=%s\\nSTATE=OFFLINE\\n' $db $h $type " + version + " $(hostname -s) > " + reg));
       loggedScript(home.resolve("bin/srvctl"), String.join("\n", "set -- $*", "[ \"$1 $2\" = 'modify database' ] || exit 0",
@@ -140,5 +141,17 @@ public class DatabaseJobsTest extends ServerTest
       String applied = call("applyDatapatch", "datapatch", "apply", "workingcopy=WCB, dbname=dbd");
       assertEquals(OK, applied, s_server.progress());
       assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCB/OPatch/datapatch") + " -verbose"));
+   }
+
+   @Test
+   public void deletedPdbGoesAndItsCdbStays() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dbc"), s_server.progress());
+      online("dbc");
+      assertEquals(OK, call("deletePdbDatabase", "database", "deletepdb", "workingcopy=WCA, cdb_name=dbc, pdb_name=pdb1"),
+            s_server.progress());
+      assertTrue(Files.notExists(s_dir.resolve("stub/crs/ora.dbc.pdb1.pdb.properties")));
+      String db = call("configDatabase", "database", "query", "dbname=dbc");
+      assertTrue(db.startsWith(OK) && !db.contains("NO_DB"), db);
    }
 }
