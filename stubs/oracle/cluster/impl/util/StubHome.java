@@ -246,7 +246,8 @@ public final class StubHome
    * nodes phase checks that both are software homes, that dstHome's bin/oraversion prints version
    * and that the nodes are this machine.
    * A database whose resource is ONLINE on this node stands for its running
-   * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb); an instance action on any
+   * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb: -getpdblistwithstatus answers
+   * them with their OPEN_MODE, a missing one named in its failure); an instance action on any
    * other database, and any other action, fails saying so. An instance is named as INSTANCES lists
    * it, else after its database (sidb finds the database of an instance). The instance actions of
    * the move and upgrade jobs answer from the database's files, and fail naming a missing one:
@@ -394,8 +395,16 @@ public final class StubHome
         done;;
       -getDSTPatches)
         reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
-      -queryIfDataGuard|-isCDBDatabase|-getPDBList|-getpdblistwithstatus|-getPDBListWithStatus|-checkPDBExists\\
-      |-enableArchivelogDB|-getStandbyDBInfo)
+      -getpdblistwithstatus|-getPDBListWithStatus)
+        [ $action = -getpdblistwithstatus ] || shift
+        dbup $3; out=""
+        for p in $(pdbs $3); do
+          m=$(get $p OPEN_MODE); [ -n "$m" ] || { echo "ERROR: rhphelper $action: $p has no OPEN_MODE"; exit 1; }
+          out="$out${out:+,}$(echo $p | cut -d. -f3):$m"
+        done
+        case "$action:$out" in *:) reply;; -getpdb*) reply "$2[$out];;;;EOL";;
+          *) reply "$(echo "$out" | tr , '\\n' | sed "s/^/$2:/; s/:\\([^:]*\\)$/=\\1/")";; esac;;
+      -queryIfDataGuard|-isCDBDatabase|-getPDBList|-checkPDBExists|-enableArchivelogDB|-getStandbyDBInfo)
         echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
         exit 1;;
       -runAutoUpgrade)

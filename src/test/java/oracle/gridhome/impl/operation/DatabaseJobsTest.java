@@ -15,8 +15,8 @@ import oracle.gridhome.container.ServerTest;
 /**
  * The database jobs over JMX on one started server, on working copies of database homes made
  * under the test's folder: their tools log their command lines to tools.log; their dbca
- * registers the database it creates with the stand-in cluster and their srvctl moves it to
- * another home, as a host's tools do.
+ * registers the database it creates with the stand-in cluster (and drops the resource of a PDB
+ * it deletes) and their srvctl moves it to another home, as a host's tools do.
  */
 public class DatabaseJobsTest extends ServerTest
 {
@@ -58,7 +58,8 @@ public class DatabaseJobsTest extends ServerTest
       loggedScript(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
             + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
       loggedScript(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
-            "while [ $# -gt 0 ]; do case $1 in -gdbName) db=$2;; -databaseConfigType) type=$2;; esac; shift; done",
+            "while [ $# -gt 0 ]; do case $1 in -gdbName|-sourceDB) db=$2;; -databaseConfigType) type=$2;; -pdbName) pdb=$2;;"
+            + " esac; shift; done", "[ -z \"$pdb\" ] || exec rm " + s_dir.resolve("stub/crs") + "/ora.$db.$pdb.pdb.properties",
             "printf 'TYPE=ora.database.type\\nDB_UNIQUE_NAME=%s\\nORACLE_HOME=%s\\nDATABASE_TYPE=%s\\nVERSION=%s\\n"
             + "NODES=%s\\nSTATE=OFFLINE\\n' $db $h $type " + version + " $(hostname -s) > " + reg));
       loggedScript(home.resolve("bin/srvctl"), String.join("\n", "set -- $*", "[ \"$1 $2\" = 'modify database' ] || exit 0",
@@ -80,11 +81,13 @@ public class DatabaseJobsTest extends ServerTest
             + GHServer.cluster());
    }
 
-   /** Marks the database's registry resource as running on this node, as its started instance leaves it. */
-   private static void running(String db) throws Exception
+   /** Marks the database as running on this node, with the PDBs pdb1 (open) and pdb2 (mounted). */
+   private static void online(String db) throws Exception
    {
-      Path res = s_dir.resolve("stub/crs/ora." + db + ".db.properties");
+      Path crs = s_dir.resolve("stub/crs"), res = crs.resolve("ora." + db + ".db.properties");
       Files.writeString(res, Files.readString(res).replace("STATE=OFFLINE", "STATE=ONLINE\nRUNNING_NODES=" + GHServer.cluster()));
+      Files.writeString(crs.resolve("ora." + db + ".pdb1.pdb.properties"), "OPEN_MODE=READ WRITE\n");
+      Files.writeString(crs.resolve("ora." + db + ".pdb2.pdb.properties"), "OPEN_MODE=MOUNTED\n");
    }
 
    private static String serverLog() throws Exception
@@ -139,9 +142,8 @@ public class DatabaseJobsTest extends ServerTest
    public void movedRunningDatabaseIsCheckedAndPatchedByTheNewHome() throws Exception
    {
       assertEquals(OK, addDatabase("WCA", "dbr"), s_server.progress());
-      running("dbr");
-      String moved = call("moveDatabase", "database", "move", "oldworkingcopy=WCA, newworkingcopy=WCB, dbname=dbr,"
-            + " nonrolling=true");
+      online("dbr");
+      String moved = call("moveDatabase", "database", "move", "oldworkingcopy=WCA, newworkingcopy=WCB, dbname=dbr");
       assertTrue(moved.startsWith(OK), moved + s_server.progress());
       Path to = s_dir.resolve("wcs/WCB");
       assertTrue(Files.readString(s_log).contains(to.resolve("OPatch/datapatch") + " -sanity_checks"));
@@ -164,7 +166,7 @@ public class DatabaseJobsTest extends ServerTest
    public void upgradeOfRunningDatabaseReadsItsRecoveryAreaAndArchivedLogs() throws Exception
    {
       assertEquals(OK, addDatabase("WC19", "dbv"), s_server.progress());
-      running("dbv");
+      online("dbv");
       // Its parameter file names its recovery area, where it archives its logs in ARCHIVELOG mode.
       Path fra = s_dir.resolve("fra");
       Files.createDirectories(fra.resolve("DBV/archivelog"));
@@ -185,8 +187,30 @@ public class DatabaseJobsTest extends ServerTest
    public void upgradeOfRunningDatabaseWithoutParameterFileNamesTheFile() throws Exception
    {
       assertEquals(OK, addDatabase("WC19", "dbp"), s_server.progress());
-      running("dbp");
+      online("dbp");
       assertTrue(upgrade("dbp").contains("UPGRADE_DATABASE_FAILED"));
       assertTrue(serverLog().contains("no parameter file " + s_dir.resolve("wcs/WC19/dbs/initdbp.ora")));
+   }
+
+   @Test
+   public void datapatchRunsForARunningCdbWithItsPdbs() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCB", "dbd"), s_server.progress());
+      online("dbd");
+      String applied = call("applyDatapatch", "datapatch", "apply", "workingcopy=WCB, dbname=dbd");
+      assertEquals(OK, applied, s_server.progress());
+      assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCB/OPatch/datapatch") + " -verbose"));
+   }
+
+   @Test
+   public void deletedPdbGoesAndItsCdbStays() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dbc"), s_server.progress());
+      online("dbc");
+      assertEquals(OK, call("deletePdbDatabase", "database", "deletepdb", "workingcopy=WCA, cdb_name=dbc, pdb_name=pdb1"),
+            s_server.progress());
+      assertTrue(Files.notExists(s_dir.resolve("stub/crs/ora.dbc.pdb1.pdb.properties")));
+      String db = call("configDatabase", "database", "query", "dbname=dbc");
+      assertTrue(db.startsWith(OK) && !db.contains("NO_DB"), db);
    }
 }
