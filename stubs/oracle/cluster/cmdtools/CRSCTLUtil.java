@@ -1,4 +1,4 @@
-// Stand-in for the host cluster stack: cluster facts from the home's bin/crsctl (the stand-in cluster home, which has none, answers from the resource registry for this machine).
+// Stand-in for the host cluster stack: cluster facts from the home's bin/crsctl (the stand-in cluster home answers from the resource registry for this machine).
 package oracle.cluster.cmdtools;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class CRSCTLUtil
 
   private boolean stub()
   {
-    return !CmdTool.exists(m_tool) && CmdTool.isStubCrsHome(m_home);
+    return CmdTool.isStubCrsHome(m_home);
   }
 
   /** The value after ':' (or the last word) of crsctl's answer. */

@@ -106,7 +106,7 @@ public final class StubHome
 
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
-   * helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
+   * stack's control tool bin/crsctl, the helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
    * its transfer tool srvm/admin/ractrans, the datapatch runner srvm/admin/rhpmovedb.pl, the
    * engineered system's scripts srvm/admin/rhpdbnodeupdate.pl and srvm/admin/ExaSetupSSHEqScript.exp,
    * perl/bin/perl, which runs this machine's perl, and the installer oui/bin/runInstaller, which
@@ -139,6 +139,8 @@ public final class StubHome
       Files.write(new File(bin, "oraversion").toPath(),
                   ORAVERSION.replace("@VER@", new oracle.ops.mgmt.cluster.Version().toString()).getBytes(StandardCharsets.UTF_8));
       new File(bin, "oraversion").setExecutable(true, false);
+      Files.write(new File(bin, "crsctl").toPath(), CRSCTL.replace("@REG@", home.getAbsolutePath()).getBytes(StandardCharsets.UTF_8));
+      new File(bin, "crsctl").setExecutable(true, false);
       for (String f : new String[] { "crsd.bin", "oracle" })
       {
         Files.write(new File(bin, f).toPath(), new byte[0]);
@@ -201,6 +203,25 @@ public final class StubHome
       }
     }
   }
+
+  /**
+   * The cluster home's bin/crsctl for the stack of this machine, whose state is the STATE of the
+   * registry's resource ora.crsd (running unless OFFLINE): check crs answers CRS-4537 for a running
+   * stack and CRS-4639 for a stopped one; start crs and stop crs mark it.
+   */
+  private static final String CRSCTL = """
+    #!/bin/sh
+    res=@REG@/ora.crsd.properties
+    case "$*" in
+      "check crs")
+        if grep -qx STATE=OFFLINE "$res" 2>/dev/null; then echo "CRS-4639: the cluster stack of $(hostname -s) is not running"
+        else echo "CRS-4537: the cluster stack of $(hostname -s) is running"; fi;;
+      "start crs"*|"stop crs"*)
+        [ -f "$res" ] && sed -i /^STATE=/d "$res"; echo STATE=$([ $1 = start ] && echo ONLINE || echo OFFLINE) >> "$res";;
+      *)
+        echo "crsctl $* is not supported on this machine" >&2; exit 1;;
+    esac
+    """;
 
   /** The host's transfer tool: ractrans source dest copies the folder tree source into dest. */
   private static final String RACTRANS = """

@@ -8,9 +8,7 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 import oracle.cluster.impl.gridhome.GridHomeServerImpl;
 import oracle.cluster.util.CryptoUtil;
@@ -21,10 +19,8 @@ import oracle.gridhome.container.ServerTest;
  * Exadata patching over JMX on the started server, with list files naming this machine: the
  * engineered system's patch tool is a small patchmgr of the test's patch image (its ISO zip and its
  * database server zip) that notes its arguments and the nodes of the list files it gets. The jobs
- * run the cluster home's own scripts. The database node update stops past patchmgr (the cluster
- * home has no crsctl to check its stack) and stays in progress, so it runs after the cells update.
+ * run the cluster home's own scripts.
  */
-@TestMethodOrder(MethodOrderer.MethodName.class)
 public class ExaPatchOperationImplTest extends ServerTest
 {
    private static final String OK = "<STATUS>SUCCESS</STATUS>";
@@ -120,7 +116,8 @@ public class ExaPatchOperationImplTest extends ServerTest
    public void updateExadataPatchesTheDbnodesOfItsListFile() throws Exception
    {
       Path dep = s_dir.resolve("dep2");
-      updateExadata("EXA3", dep, "dbnodes=" + s_nodes + ", iso_repo=iso.zip, patch_mgr_loc=" + s_dir.resolve("z"));
+      assertEquals(OK, updateExadata("EXA3", dep, "dbnodes=" + s_nodes + ", iso_repo=iso.zip, patch_mgr_loc="
+            + s_dir.resolve("z")), s_server.progress());
       String out = Files.readString(s_out);
       assertTrue(out.contains("-dbnodes " + dep + "/dbnodes.lst -upgrade -iso_repo " + dep
             + "/iso.zip -target_version 23.1.0.0.0\n" + s_node + "\n"), out);
