@@ -483,10 +483,10 @@ public class ActiveOperationTable
     printTable();
 
     // Construct key(s) for this ActiveOperationEntry object
-    String[] keys = new String[3];
+    String[] keys = new String[5];
 
-    // Builds the keys with isInsert false and removes the first three; removing a key that is
-    // absent does nothing.
+    // Builds the keys with isInsert false and removes them; removing a key that is absent does
+    // nothing.
     String[] returnArray = constructKeys(params, args, false);
     for (int i = 0; i < keys.length; i++)
     {
@@ -635,6 +635,12 @@ public class ActiveOperationTable
           {
             //Check key for source home
             keys[2] = PREFIX_MV_DB+ HYPHEN + PREFIX_WC + HYPHEN +  srcHome + HYPHEN + targetWcName+ HYPHEN + dbName;
+          }
+          // An upgrade given no source is keyed without one, and finds its source while it runs:
+          // on removal slot 4 removes that entry.
+          if(!isInsert && swcName != null)
+          {
+            keys[4] = PREFIX_MV_DB+ HYPHEN + PREFIX_WC + HYPHEN + targetWcName+ HYPHEN + dbName;
           }
         }
         else

@@ -160,6 +160,10 @@ public class DatabaseJobsTest extends ServerTest
       Path to = s_dir.resolve("wcs/WCB");
       assertTrue(Files.readString(s_log).contains(to.resolve("jdk/bin/java") + " -jar "
             + to.resolve("rdbms/admin/autoupgrade.jar") + " -config "));
+      // The finished upgrade holds no lock on the database: it is upgraded again.
+      String again = call("upgradeDatabase", "database", "upgrade", "dbname=dbu, destworkingcopy=WCB,"
+            + " autoupg_grp_option=no");
+      assertTrue(again.startsWith(OK), again);
    }
 
    @Test
