@@ -118,47 +118,24 @@ public final class StubHome
   {
     try
     {
-      File collector = new File(home, "srvm" + File.separator + "admin" + File.separator + "rhposconfig.pl");
-      collector.getParentFile().mkdirs();
-      Files.write(collector.toPath(), RHPOSCONFIG.getBytes(StandardCharsets.UTF_8));
-      collector.setExecutable(true, false);
-      File ractrans = new File(collector.getParentFile(), "ractrans");
-      Files.write(ractrans.toPath(), RACTRANS.getBytes(StandardCharsets.UTF_8));
-      ractrans.setExecutable(true, false);
-      Files.write(new File(collector.getParentFile(), "rhpmovedb.pl").toPath(), RHPMOVEDB.getBytes(StandardCharsets.UTF_8));
-      Files.write(new File(collector.getParentFile(), "rhpdbnodeupdate.pl").toPath(), RHPDBNODEUPDATE.getBytes(StandardCharsets.UTF_8));
-      File sshEq = new File(collector.getParentFile(), "ExaSetupSSHEqScript.exp");
-      Files.write(sshEq.toPath(), SSHEQ.getBytes(StandardCharsets.UTF_8));
-      sshEq.setExecutable(true, false);
-      File perl = new File(home, "perl" + File.separator + "bin" + File.separator + "perl");
-      perl.getParentFile().mkdirs();
-      Files.write(perl.toPath(), "#!/bin/sh\nexec /usr/bin/env perl \"$@\"\n".getBytes(StandardCharsets.UTF_8));
-      perl.setExecutable(true, false);
-      File bin = new File(home, "bin");
-      bin.mkdirs();
-      Files.write(new File(bin, "oraversion").toPath(),
-                  ORAVERSION.replace("@VER@", new oracle.ops.mgmt.cluster.Version().toString()).getBytes(StandardCharsets.UTF_8));
-      new File(bin, "oraversion").setExecutable(true, false);
-      Files.write(new File(bin, "crsctl").toPath(), CRSCTL.replace("@REG@", home.getAbsolutePath()).getBytes(StandardCharsets.UTF_8));
-      new File(bin, "crsctl").setExecutable(true, false);
-      for (String f : new String[] { "crsd.bin", "oracle" })
-      {
-        Files.write(new File(bin, f).toPath(), new byte[0]);
-        new File(bin, f).setExecutable(true, false);
-      }
-      Files.write(new File(bin, "rhphelper").toPath(),
-                  RHPHELPER.replace("@REG@", home.getAbsolutePath()).getBytes(StandardCharsets.UTF_8));
-      new File(bin, "rhphelper").setExecutable(true, false);
+      String admin = "srvm/admin/";
+      tool(home, admin + "rhposconfig.pl", RHPOSCONFIG);
+      tool(home, admin + "ractrans", RACTRANS);
+      tool(home, admin + "rhpmovedb.pl", RHPMOVEDB);
+      tool(home, admin + "rhpdbnodeupdate.pl", RHPDBNODEUPDATE);
+      tool(home, admin + "ExaSetupSSHEqScript.exp", SSHEQ);
+      tool(home, "perl/bin/perl", "#!/bin/sh\nexec /usr/bin/env perl \"$@\"\n");
+      tool(home, "bin/oraversion", ORAVERSION.replace("@VER@", new oracle.ops.mgmt.cluster.Version().toString()));
+      tool(home, "bin/crsctl", CRSCTL.replace("@REG@", home.getAbsolutePath()));
+      tool(home, "bin/crsd.bin", "");
+      tool(home, "bin/oracle", "");
+      tool(home, "bin/rhphelper", RHPHELPER.replace("@REG@", home.getAbsolutePath()));
       File inventory = dir("oraInventory", "ContentsXML");
       Files.write(new File(inventory, "inventory.xml").toPath(),
                   ("<?xml version=\"1.0\" standalone=\"yes\" ?>\n<INVENTORY>\n<HOME_LIST>\n<HOME NAME=\"OraGridHome\" LOC=\""
                    + home.getAbsolutePath() + "\" TYPE=\"O\" IDX=\"1\" CRS=\"true\"/>\n</HOME_LIST>\n</INVENTORY>\n")
                     .getBytes(StandardCharsets.UTF_8));
-      File installer = new File(home, "oui" + File.separator + "bin" + File.separator + "runInstaller");
-      installer.getParentFile().mkdirs();
-      Files.write(installer.toPath(), RUNINSTALLER.replace("@INV@", new File(inventory, "inventory.xml").getAbsolutePath())
-                                                  .getBytes(StandardCharsets.UTF_8));
-      installer.setExecutable(true, false);
+      tool(home, "oui/bin/runInstaller", RUNINSTALLER.replace("@INV@", new File(inventory, "inventory.xml").getAbsolutePath()));
       installHelper(home);
       String group = Files.readAttributes(home.toPath(), PosixFileAttributes.class).group().getName();
       Files.write(new File(root(), "oraInst.loc").toPath(),
@@ -171,6 +148,15 @@ public final class StubHome
     }
   }
 
+  /** Writes the text to the file at path (with '/') under home, as an executable. */
+  private static void tool(File home, String path, String text) throws IOException
+  {
+    File f = new File(home, path);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    f.setExecutable(true, false);
+  }
+
   /**
    * The files of the release's helper that the server copies to its boot area and to the nodes:
    * srvm/admin/rhpboot.incl (what the boot area takes from the home), srvm/admin/rhphelper (the
@@ -180,10 +166,8 @@ public final class StubHome
    */
   private static void installHelper(File home) throws IOException
   {
-    File admin = new File(home, "srvm" + File.separator + "admin");
-    Files.write(new File(admin, "rhpboot.incl").toPath(), "jlib\nsrvm/admin\n".getBytes(StandardCharsets.UTF_8));
-    Files.write(new File(admin, "rhphelper").toPath(), RHPHELPER.getBytes(StandardCharsets.UTF_8));
-    new File(admin, "rhphelper").setExecutable(true, false);
+    tool(home, "srvm/admin/rhpboot.incl", "jlib\nsrvm/admin\n");
+    tool(home, "srvm/admin/rhphelper", RHPHELPER);
     new File(home, "jlib").mkdirs();
     Class<?>[] classes = { RHPHelper.class, RHPHelperException.class, RHPHelper23.class };
     for (String release : new String[] { "112", "12102", "122", "23" })

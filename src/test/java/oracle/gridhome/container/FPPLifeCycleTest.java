@@ -3,7 +3,6 @@ package oracle.gridhome.container;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.management.ObjectName;
@@ -32,13 +31,7 @@ public class FPPLifeCycleTest
       server.close();
       // The server's log lies where FPPLifeCycle names it, <ORACLE_BASE>/crsdata/<host>/rhp, and
       // shows that stopping ran destroyContext().
-      Path log;
-      try (var s = Files.walk(m_dir.resolve("crsdata")))
-      {
-         log = s.filter(f -> f.getFileName().toString().equals("rhpserver.log")).findFirst()
-               .orElseThrow();
-      }
-      assertTrue(Files.readString(log).contains("Terminating SRVM Context for FPP"));
+      assertTrue(server.log().contains("Terminating SRVM Context for FPP"));
    }
 
    /**

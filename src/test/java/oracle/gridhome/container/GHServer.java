@@ -200,6 +200,16 @@ public class GHServer implements AutoCloseable
       return text;
    }
 
+   /** The server's log, <ORACLE_BASE>/crsdata/<host>/rhp/rhpserver.log under its folder. */
+   public String log() throws IOException
+   {
+      try (var s = Files.walk(m_dir.resolve("crsdata")))
+      {
+         return Files.readString(s.filter(f -> f.getFileName().toString().equals("rhpserver.log")).findFirst()
+               .orElseThrow());
+      }
+   }
+
    /** Stops the server as Ctrl-C does. */
    @Override
    public void close() throws Exception

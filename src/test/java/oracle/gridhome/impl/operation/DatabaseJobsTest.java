@@ -90,14 +90,6 @@ public class DatabaseJobsTest extends ServerTest
       Files.writeString(crs.resolve("ora." + db + ".pdb2.pdb.properties"), "OPEN_MODE=MOUNTED\n");
    }
 
-   private static String serverLog() throws Exception
-   {
-      try (var s = Files.walk(s_dir.resolve("crsdata")))
-      {
-         return Files.readString(s.filter(f -> f.getFileName().toString().equals("rhpserver.log")).findFirst().orElseThrow());
-      }
-   }
-
    private static String upgrade(String db) throws Exception
    {
       return call("upgradeDatabase", "database", "upgrade", "dbname=" + db + ", destworkingcopy=WCB");
@@ -184,7 +176,7 @@ public class DatabaseJobsTest extends ServerTest
    {
       assertEquals(OK, addDatabase("WC19", "dbs"), s_server.progress());
       assertTrue(upgrade("dbs").contains("UPGRADE_DATABASE_FAILED"));
-      assertTrue(serverLog().contains("rhphelper -getFRAValue needs a running database instance; dbs is not running"));
+      assertTrue(s_server.log().contains("rhphelper -getFRAValue needs a running database instance; dbs is not running"));
    }
 
    @Test
@@ -193,7 +185,7 @@ public class DatabaseJobsTest extends ServerTest
       assertEquals(OK, addDatabase("WC19", "dbp"), s_server.progress());
       online("dbp");
       assertTrue(upgrade("dbp").contains("UPGRADE_DATABASE_FAILED"));
-      assertTrue(serverLog().contains("no parameter file " + s_dir.resolve("wcs/WC19/dbs/initdbp.ora")));
+      assertTrue(s_server.log().contains("no parameter file " + s_dir.resolve("wcs/WC19/dbs/initdbp.ora")));
    }
 
    @Test

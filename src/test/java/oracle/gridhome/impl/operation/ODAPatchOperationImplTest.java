@@ -36,12 +36,6 @@ public class ODAPatchOperationImplTest extends ServerTest
       String result = s_server.call("updateClient", "client", "update",
             "image=ODA1, targetnode=" + node + ", superuser_password=" + pwd);
       assertTrue(result.contains("EXECUTION_FAILED_EXCEPTION: appliancecli"), result);
-      Path log;
-      try (var s = Files.walk(s_dir.resolve("crsdata")))
-      {
-         log = s.filter(f -> f.getFileName().toString().equals("rhpserver.log")).findFirst()
-               .orElseThrow();
-      }
-      assertTrue(Files.readString(log).contains("updating [" + node + "] to 19.20.0.0"));
+      assertTrue(s_server.log().contains("updating [" + node + "] to 19.20.0.0"));
    }
 }
