@@ -249,7 +249,8 @@ public final class StubHome
    * home/crs/install/rootcrs.sh -phase with the flags given (rolling, rollback, transparent, no
    * driver update) and -dstcrshome home; -verifyGIHomeForUpgrade srcHome dstHome version restart
    * nodes phase checks that both are software homes, that dstHome's bin/oraversion prints version
-   * and that the nodes are this machine.
+   * and that the nodes are this machine. -checkUserEquivalance home [fromNode] nodes passes, as
+   * ExaSetupSSHEqScript.exp does, for nodes that are this machine and fails naming any other.
    * A database whose resource is ONLINE on this node stands for its running
    * instance (dbup; its PDBs are the resources ora.<db>.<pdb>.pdb: -getpdblistwithstatus answers
    * them with their OPEN_MODE, a missing one named in its failure); an instance action on any
@@ -333,6 +334,12 @@ public final class StubHome
           [ "$n" = "$(hostname -s)" ] || { echo "ERROR: node $n is not this machine"; exit 1; }
         done
         reply "${action#-} $6 of $2 from $1 on $5: passed";;
+      -checkUserEquivalance)
+        for l; do :; done
+        for n in $(echo "$l" | tr ',' ' '); do
+          [ "${n%%.*}" = "$(hostname -s)" ] || { echo "ERROR: no user equivalence with node $n, which is not this machine"; exit 1; }
+        done
+        reply "user equivalence with $l: passed";;
       -getSubPatches)
         echo "<HLP_OUT>$(for p in $(echo "$4" | tr ',' ' '); do ls "$1/inventory/oneoffs/$p" 2>/dev/null | grep -x '[0-9]*'; done)</HLP_OUT>";;
       -performChecksAndApplyPatch)

@@ -113,6 +113,17 @@ public class ExaPatchOperationImplTest extends ServerTest
    }
 
    @Test
+   public void updateExadataEvaluatesOnlyCellsOfThisMachine() throws Exception
+   {
+      // The user equivalence check passes for this machine and fails for any other node.
+      assertEquals(OK, updateExadata("EXA4", s_dir.resolve("dep3"), "cells=" + s_nodes + ", eval=TRUE"),
+            s_server.progress());
+      Path other = Files.writeString(s_dir.resolve("other.txt"), s_node + "\ncel02\n");
+      String out = updateExadata("EXA5", s_dir.resolve("dep4"), "cells=" + other + ", eval=TRUE");
+      assertTrue(out.contains("no user equivalence with node cel02"), out);
+   }
+
+   @Test
    public void updateExadataPatchesTheDbnodesOfItsListFile() throws Exception
    {
       Path dep = s_dir.resolve("dep2");
