@@ -106,7 +106,8 @@ public final class StubHome
 
   /**
    * Makes the files of a cluster home that the program looks for (bin/crsd.bin, bin/oracle, the
-   * stack's control tool bin/crsctl, the helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
+   * stack's control tool bin/crsctl, the management tool bin/mgmtca (it names its arguments, host,
+   * working folder and home), the helper tool bin/rhphelper, the host's configuration collector srvm/admin/rhposconfig.pl,
    * its transfer tool srvm/admin/ractrans, the datapatch runner srvm/admin/rhpmovedb.pl, the
    * engineered system's scripts srvm/admin/rhpdbnodeupdate.pl and srvm/admin/ExaSetupSSHEqScript.exp,
    * perl/bin/perl, which runs this machine's perl, and the installer oui/bin/runInstaller, which
@@ -128,6 +129,7 @@ public final class StubHome
       tool(home, "bin/oraversion", ORAVERSION.replace("@VER@", new oracle.ops.mgmt.cluster.Version().toString()));
       tool(home, "bin/crsctl", CRSCTL.replace("@REG@", home.getAbsolutePath()));
       tool(home, "bin/crsd.bin", "");
+      tool(home, "bin/mgmtca", "#!/bin/sh\necho \"mgmtca $* on $(hostname -s) in $PWD, home $(dirname \"$(dirname \"$0\")\")\"\n");
       tool(home, "bin/oracle", "");
       tool(home, "bin/rhphelper", RHPHELPER.replace("@REG@", home.getAbsolutePath()));
       File inventory = dir("oraInventory", "ContentsXML");

@@ -117,12 +117,10 @@ public class ClientJobsTest
    @Test
    public void executeCommandRunsOnTheClient() throws Exception
    {
-      Path tool = s_stub.resolve("crs/bin/mgmtca");
-      Files.writeString(tool, "#!/bin/sh\necho \"ran $*\"\n");
-      tool.toFile().setExecutable(true);
       String done = s_server.call("executeCommand", "command", "execute",
             "command=mgmtca, command_args=-a;b, client=c1");
-      assertTrue(done.startsWith(OK) && done.contains("<OUTPUT>ran -a b</OUTPUT>"), done);
+      assertTrue(done.startsWith(OK) && done.contains("<OUTPUT>mgmtca -a b on " + GHServer.cluster() + " in "
+            + Paths.get("").toAbsolutePath() + ", home " + s_stub.resolve("crs") + "</OUTPUT>"), done);
    }
 
    /** A folder of the server sent to the client through the export of a boot area snapshot. */

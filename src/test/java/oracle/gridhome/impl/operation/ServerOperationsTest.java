@@ -3,8 +3,8 @@ package oracle.gridhome.impl.operation;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,11 +145,10 @@ public class ServerOperationsTest
       // The server's own site is no peer server.
       assertTrue(call("queryPeerserver", "peerserver", "query", "server=" + s_cluster)
             .contains("PRGO-1058"));
-      Path bin = Files.createDirectories(s_dir.resolve("stub/crs/bin"));
-      Files.writeString(bin.resolve("mgmtca"), "#!/bin/sh\necho \"mgmtca ran: $*\"\n");
-      bin.resolve("mgmtca").toFile().setExecutable(true);
+      // The cluster home's own mgmtca names its arguments, host, working folder and home.
       String ran = call("executeCommand", "command", "execute", "command=mgmtca, command_args=-a;b");
-      assertTrue(ran.startsWith(OK) && ran.contains("mgmtca ran: -a b"), ran);
+      assertTrue(ran.startsWith(OK) && ran.contains("<OUTPUT>mgmtca -a b on " + s_cluster + " in "
+            + Paths.get("").toAbsolutePath() + ", home " + s_dir.resolve("stub/crs") + "</OUTPUT>"), ran);
       // Only that command is run.
       assertTrue(call("executeCommand", "command", "execute", "command=ls")
             .contains("BaseOp-execmd-1"));
