@@ -121,7 +121,7 @@ public final class StubHome
       String admin = "srvm/admin/";
       tool(home, admin + "rhposconfig.pl", RHPOSCONFIG);
       tool(home, admin + "ractrans", RACTRANS);
-      tool(home, admin + "rhpmovedb.pl", RHPMOVEDB);
+      tool(home, admin + "rhpmovedb.pl", RHPMOVEDB.replace("@REG@", home.getAbsolutePath()));
       tool(home, admin + "rhpdbnodeupdate.pl", RHPDBNODEUPDATE);
       tool(home, admin + "ExaSetupSSHEqScript.exp", SSHEQ);
       tool(home, "perl/bin/perl", "#!/bin/sh\nexec /usr/bin/env perl \"$@\"\n");
@@ -244,8 +244,10 @@ public final class StubHome
    * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
    * autoupgrade.jar with its JDK. The patch actions read the home's inventory/oneoffs:
    * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
-   * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
-   * home's OPatch/opatch. The cluster home actions: -executePatchAction home phase listener ... runs
+   * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, one at a time on a home (a lock
+   * on its folder): the checks-only call refuses a patch already in (not in) the home, the other
+   * runs the home's OPatch/opatch for the patches not yet in (still in) it. The cluster home
+   * actions: -executePatchAction home phase listener ... runs
    * home/crs/install/rootcrs.sh -phase with the flags given (rolling, rollback, transparent, no
    * driver update) and -dstcrshome home; -verifyGIHomeForUpgrade srcHome dstHome version restart
    * nodes phase checks that both are software homes, that dstHome's bin/oraversion prints version
@@ -280,6 +282,7 @@ public final class StubHome
         || { echo "ERROR: rhphelper $action needs a running database instance; $1 is not running on this machine"; exit 1; }
     }
     pdbs() { res "$(echo "$1" | tr A-Z a-z).*.pdb"; }
+    lock() { [ -d "$1" ] || { echo "ERROR: rhphelper $action: no home $1"; exit 1; }; exec 9<"$1"; flock 9; }
     sidb() {
       for r in $(res '*.db'); do d=$(get $r USR_ORA_DB_NAME)
         case ",$(get $r INSTANCES),${d:-$(name $r)}," in *,$1,*) dbup "$(name $r)"; return;; esac
@@ -337,15 +340,17 @@ public final class StubHome
         echo "<HLP_OUT>$(for p in $(echo "$4" | tr ',' ' '); do ls "$1/inventory/oneoffs/$p" 2>/dev/null | grep -x '[0-9]*'; done)</HLP_OUT>";;
       -performChecksAndApplyPatch)
         [ -f "$1/bin/oracle" ] && [ -d "$4" ] || { echo "ERROR: no home $1 or no patch folder $4"; exit 1; }
-        ids=$(basename "$4" | grep -x '[0-9]*' || ls "$4" | grep -x '[0-9]*')
-        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] && { echo "ERROR: patch $p is already in $1"; exit 1; }; done
-        [ "$6" = true ] || "$1/OPatch/opatch" napply -silent -oh "$1" "$4" >&2 || exit 1
+        ids=$(basename "$4" | grep -x '[0-9]*' || ls "$4" | grep -x '[0-9]*'); new=""; lock "$1"
+        for p in $ids; do if [ ! -d "$1/inventory/oneoffs/$p" ]; then new="$new${new:+,}$p"
+          elif [ "$6" = true ]; then echo "ERROR: patch $p is already in $1"; exit 1; fi; done
+        [ "$6" = true ] || [ -z "$new" ] || "$1/OPatch/opatch" napply -silent -oh "$1" "$4" \\
+          $([ "$new" = "$(echo $ids | tr ' ' ,)" ] || echo -id $new) >&2 || exit 1
         echo "<HLP_OUT>$ids</HLP_OUT>";;
       -performChecksAndRollbackPatch)
-        ids=$(echo "$4" | tr ',' ' ')
-        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] || { echo "ERROR: patch $p is not in $1"; exit 1; }; done
+        ids=$(echo "$4" | tr ',' ' '); lock "$1"
+        for p in $ids; do [ -d "$1/inventory/oneoffs/$p" ] || [ "$6" != true ] || { echo "ERROR: patch $p is not in $1"; exit 1; }; done
         [ "$6" = true ] || { [ -n "$ids" ] || { echo "ERROR: no patch ids to roll back"; exit 1; }
-          for p in $ids; do "$1/OPatch/opatch" rollback -silent -oh "$1" -id $p >&2 || exit 1; done; }
+          for p in $ids; do [ ! -d "$1/inventory/oneoffs/$p" ] || "$1/OPatch/opatch" rollback -silent -oh "$1" -id $p >&2 || exit 1; done; }
         echo "<HLP_OUT>$ids</HLP_OUT>";;
       -findMatchedPatternFile)
         for f in "$1"/*"$2"; do
@@ -445,7 +450,8 @@ public final class StubHome
    * The datapatch runner that the program copies from srvm/admin into a database home and runs
    * with that home's perl: rhpmovedb.pl srcHome dstHome sid sfile dfile apply|rollback option
    * [db stopOption srcHome pdbListFile outputFile ... datapatchArgs preScript postScript ...] runs
-   * dstHome/OPatch/datapatch -verbose for the instance sid (between the pre and post scripts),
+   * dstHome/OPatch/datapatch -verbose for the instance sid, else for the instance on this node of
+   * db as its registry resource ora.<db>.db names it (between the pre and post scripts),
    * appends its output to outputFile and exits with its status ("null": not given).
    */
   private static final String RHPMOVEDB = """
@@ -454,12 +460,25 @@ public final class StubHome
     # home's datapatch.
     use strict;
     use warnings;
+    use Sys::Hostname;
 
     my @a = map { $_ eq 'null' ? undef : $_ } @ARGV;
-    my ($dst, $sid, $mode, $pdbs, $out, $args, $pre, $post) = @a[1, 2, 5, 10, 11, 16, 17, 18];
+    my ($dst, $sid, $mode, $db, $pdbs, $out, $args, $pre, $post) = @a[1, 2, 5, 7, 10, 11, 16, 17, 18];
     die "usage: rhpmovedb.pl srcHome dstHome sid sfile dfile apply|rollback option [db stopOption srcHome"
       . " pdbListFile outputFile maxDuration zdm ojvm useSQL datapatchArgs preScript postScript ...]\\n"
       unless defined $dst && defined $mode;
+    if (!defined $sid && defined $db)
+    {
+      # The instance of db on this node, as its resource in the cluster registry names it.
+      my $res = '@REG@/ora.' . lc($db) . '.db.properties';
+      open(my $r, '<', $res) or die "no sid given and no resource $res of database $db: $!\\n";
+      my %p = map { /^(\\w+)=(.*)$/ ? ($1, $2) : () } <$r>;
+      my @n = split /,/, $p{NODES} // '';
+      my $node = (split /\\./, hostname())[0];
+      my ($i) = grep { $n[$_] eq $node } 0 .. $#n;
+      die "database $db has no instance on $node in $res\\n" unless defined $i;
+      $sid = (split /,/, $p{INSTANCES} // '')[$i] || $p{USR_ORA_DB_NAME} || $p{DB_UNIQUE_NAME} || $db;
+    }
     $ENV{ORACLE_HOME} = $dst;
     $ENV{ORACLE_SID} = $sid if defined $sid;
     my @dp = ("$dst/OPatch/datapatch", '-verbose', split(' ', $args // ''));

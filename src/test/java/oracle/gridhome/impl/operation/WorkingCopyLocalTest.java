@@ -67,8 +67,9 @@ public class WorkingCopyLocalTest extends ServerTest
    }
 
    /**
-    * A working copy of a database home of release 19 with its own patch tool, datapatch and perl,
-    * and a database of it in the cluster's registry, running here with two PDBs.
+    * A working copy of a database home of release 19 with its own patch tool (which keeps the
+    * home's inventory), datapatch (which notes the instance) and perl, and a database of it in the
+    * cluster's registry, running here with two PDBs.
     */
    private static Path databaseWorkingCopy(String name) throws Exception
    {
@@ -80,14 +81,15 @@ public class WorkingCopyLocalTest extends ServerTest
       assertEquals(OK, call("addWorkingCopy", "workingcopy", "add", "workingcopy=WC" + name + ", image=IMG"
             + name + ", path=" + wc + ", oraclebase=" + s_dir.resolve("base") + ", storagetype=LOCAL" + s_owner),
             s_server.progress());
-      script(wc.resolve("OPatch/opatch"), "echo \"$@\" >> \"$(dirname \"$0\")/opatch.log\"");
-      script(wc.resolve("OPatch/datapatch"), "echo \"$@\" >> \"$(dirname \"$0\")/datapatch.log\"");
+      script(wc.resolve("OPatch/opatch"), "echo \"$@\" >> \"$(dirname \"$0\")/opatch.log\"; case $1 in"
+            + " napply) mkdir -p \"$4/inventory/oneoffs/$(basename \"$5\")\";; rollback) rm -r \"$4/inventory/oneoffs/$6\";; esac");
+      script(wc.resolve("OPatch/datapatch"), "echo $ORACLE_SID \"$@\" >> \"$(dirname \"$0\")/datapatch.log\"");
       script(wc.resolve("perl/bin/perl"), "exec perl \"$@\"");
       String node = GHServer.cluster();
       Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".db.properties"), String.join("\n",
             "TYPE=ora.database.type", "DB_UNIQUE_NAME=db" + name, "USR_ORA_DB_NAME=db" + name,
             "VERSION=19.0.0.0.0", "ORACLE_HOME=" + wc, "DATABASE_TYPE=SINGLE", "ROLE=PRIMARY", "NODES=" + node,
-            "INSTANCES=db" + name, "STATE=ONLINE", "RUNNING_NODES=" + node, ""));
+            "INSTANCES=db" + name + "1", "STATE=ONLINE", "RUNNING_NODES=" + node, ""));
       Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".pdb1.pdb.properties"), "OPEN_MODE=READ WRITE\n");
       Files.writeString(s_dir.resolve("stub/crs/ora.db" + name + ".pdb2.pdb.properties"), "OPEN_MODE=MOUNTED\n");
       return wc;
@@ -113,6 +115,25 @@ public class WorkingCopyLocalTest extends ServerTest
             s_server.progress());
       assertTrue(Files.readString(wc.resolve("OPatch/opatch.log")).contains("rollback -silent -oh " + wc + " -id " + PATCH));
       assertTrue(Files.readString(wc.resolve("OPatch/datapatch.log")).contains("-verbose"));
+   }
+
+   @Test
+   public void patchGoesOnceIntoAndOutOfAWorkingCopyOfTwoRunningDatabases() throws Exception
+   {
+      Path wc = databaseWorkingCopy("t");
+      Path crs = s_dir.resolve("stub/crs");
+      Files.writeString(crs.resolve("ora.dbu.db.properties"),
+            Files.readString(crs.resolve("ora.dbt.db.properties")).replace("=dbt", "=dbu"));
+      Path patch = Files.createDirectories(s_dir.resolve("patches/33000002"));
+      assertTrue(call("applyPatch", "patch", "apply", "workingcopy=WCt, patch_loc=" + patch).startsWith(OK),
+            s_server.progress());
+      assertTrue(call("rollbackPatch", "patch", "rollback", "workingcopy=WCt, patchid=33000002").startsWith(OK),
+            s_server.progress());
+      String opatch = Files.readString(wc.resolve("OPatch/opatch.log"));
+      assertEquals(1, opatch.lines().filter(l -> l.startsWith("napply")).count(), opatch);
+      assertEquals(1, opatch.lines().filter(l -> l.startsWith("rollback")).count(), opatch);
+      String datapatch = Files.readString(wc.resolve("OPatch/datapatch.log"));
+      assertTrue(datapatch.contains("dbt1 -verbose") && datapatch.contains("dbu1 -verbose"), datapatch);
    }
 
    /**
