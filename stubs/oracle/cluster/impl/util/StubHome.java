@@ -241,8 +241,10 @@ public final class StubHome
    * services (STATE, RUNNING_NODES; -stopDatabases with the names null stops every database on the
    * nodes, as a cluster home move does), -getServiceInfoBySelection (each service resource with its
    * NODES;RUNNING_NODES); -checkOracleBaseSpace and -getDSTPatches (the patches that
-   * ship oracore/zoneinfo files) read the folders, -runAutoUpgrade runs the destination home's
-   * autoupgrade.jar with its JDK. The patch actions read the home's inventory/oneoffs:
+   * ship oracore/zoneinfo files) and -isOJVMPatch home ids (true when one of the patches, or
+   * sub-patches, in the home's inventory/oneoffs holds files/javavm; a missing one is named) read
+   * the folders, -runAutoUpgrade runs the destination home's autoupgrade.jar with its JDK. The patch
+   * actions read the home's inventory/oneoffs:
    * -getPatchIDWithUPI, -getSubPatches, -verifyClusterForPatching, -verifyDBHomeForPatching, and
    * -performChecksAndApplyPatch / -performChecksAndRollbackPatch, which past their checks run the
    * home's OPatch/opatch. The cluster home actions: -executePatchAction home phase listener ... runs
@@ -400,6 +402,13 @@ public final class StubHome
         done;;
       -getDSTPatches)
         reply "$(for p in $(echo "$2" | tr , ' '); do grep -rqs oracore/zoneinfo "$1/inventory/oneoffs/$p" && echo $p; done | paste -sd, -)";;
+      -isOJVMPatch)
+        v=false
+        for p in $(echo "$2" | tr , ' '); do d=$(find "$1/inventory/oneoffs" -type d -name "$p" 2>/dev/null | head -1)
+          [ -n "$d" ] || { echo "ERROR: rhphelper $action: no patch $p in $1/inventory/oneoffs"; exit 1; }
+          [ -d "$d/files/javavm" ] && v=true
+        done
+        reply $v;;
       -getpdblistwithstatus|-getPDBListWithStatus)
         [ $action = -getpdblistwithstatus ] || shift
         dbup $3; out=""

@@ -49,14 +49,16 @@ public class DatabaseJobsTest extends ServerTest
       }
       loggedScript(home.resolve("perl/bin/perl"), "exec perl \"$@\"");
       for (String tool : new String[] {"bin/oracle", "bin/sqlplus", "OPatch/datapatch", "jdk/bin/java", "root.sh",
-                                       "runInstaller"})
+                                       "runInstaller", "javavm/install/jvmpreinst.pl"})
       {
          loggedScript(home.resolve(tool), "");
       }
+      Files.writeString(Files.createDirectories(home.resolve("javavm/admin")).resolve("classes.bin"), image);
       loggedScript(home.resolve("bin/oraversion"), "echo " + version);
       loggedScript(home.resolve("bin/skgxpinfo"), "echo udp");
-      loggedScript(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
-            + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
+      loggedScript(home.resolve("OPatch/opatch"), "for p in $(ls \"$(dirname \"$0\")/../inventory/oneoffs\"); do case $1 in"
+            + " lspatches) echo \"$p;patch\";; lsinventory) echo \"Patch  $p     : applied on Mon Jan 01 00:00:00 UTC 2024\";"
+            + " echo '   Patch is rolling: true';; esac; done; echo 'OPatch succeeded.'");
       loggedScript(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
             "while [ $# -gt 0 ]; do case $1 in -gdbName|-sourceDB) db=$2;; -databaseConfigType) type=$2;; -pdbName) pdb=$2;;"
             + " esac; shift; done", "[ -z \"$pdb\" ] || exec rm " + s_dir.resolve("stub/crs") + "/ora.$db.$pdb.pdb.properties",
@@ -140,6 +142,32 @@ public class DatabaseJobsTest extends ServerTest
       Path to = s_dir.resolve("wcs/WCB");
       assertTrue(Files.readString(s_log).contains(to.resolve("OPatch/datapatch") + " -sanity_checks"));
       assertTrue(Files.readString(s_log).contains(to.resolve("OPatch/datapatch") + " -verbose"));
+   }
+
+   /** Moves a new running database from WCA to the new working copy wc of a home with one more patch (its folder patch). */
+   private static void moveToPatchedHome(String db, String wc, String patch) throws Exception
+   {
+      Files.createDirectories(s_dir.resolve("homes/" + wc + "/inventory/oneoffs/" + patch));
+      home(wc, "23.0.0.0.0", wc);
+      assertEquals(OK, addDatabase("WCA", db), s_server.progress());
+      online(db);
+      String moved = call("moveDatabase", "database", "move", "oldworkingcopy=WCA, newworkingcopy=" + wc + ", dbname=" + db);
+      assertTrue(moved.startsWith(OK), moved + s_server.progress());
+   }
+
+   @Test
+   public void runningDatabaseMovesToAHomeWithOneMorePatch() throws Exception
+   {
+      moveToPatchedHome("dbn", "WCN", "36000001");
+   }
+
+   @Test
+   public void moveToAHomeWithAnOjvmPatchRunsTheOjvmPreinstallScriptOfTheOldHome() throws Exception
+   {
+      moveToPatchedHome("dbj", "WCJ", "36000002/files/javavm");
+      Path from = s_dir.resolve("wcs/WCA");
+      assertTrue(Files.readString(s_log).contains(from.resolve("javavm/install/jvmpreinst.pl").toString()));
+      assertEquals("WCJ", Files.readString(from.resolve("javavm/admin/classes.bin.patch")));
    }
 
    @Test
