@@ -691,7 +691,7 @@ public class RHPHELPERUtil
   public void enableArchivelogDB(String node, String dbHome, String sid)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-enableArchivelogDB", null, node, dbHome, sid);
+    call("-enableArchivelogDB", null, dbHome, sid);
   }
 
   public void checkHomePath(String dstHome, String[] nodes, String componentName)
@@ -1114,7 +1114,7 @@ public class RHPHELPERUtil
   public String getStandbyDBInfo(String node, String dbHome, String sid)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getStandbyDBInfo", null, node, dbHome, sid));
+    return text(call("-getStandbyDBInfo", null, dbHome, sid));
   }
 
   public List<String> getSubPatches(String oracleHome, String invLoc, String nodeName, String idPatchesStr, boolean flag5)

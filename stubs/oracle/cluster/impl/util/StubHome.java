@@ -259,8 +259,11 @@ public final class StubHome
    * -queryDatabaseTable database_role (ROLE, PRIMARY when absent), -getActiveTZVersion (the newest
    * oracore/zoneinfo/timezone_<n>.dat of the home), -getFRAValue and -isArchivelogMode (the
    * db_recovery_file_dest of the parameter file dbs/init<instance or db>.ora, and whether that
-   * recovery area holds the archived logs <DB_UNIQUE_NAME>/archivelog), -applySqlPatchChecks (the
-   * home's OPatch/datapatch -sanity_checks, its exit code last).
+   * recovery area holds the archived logs <DB_UNIQUE_NAME>/archivelog; -enableArchivelogDB makes
+   * that folder), -applySqlPatchChecks (the home's OPatch/datapatch -sanity_checks, its exit code
+   * last), -isCDBDatabase (CDB of its resource, false when absent), -getPDBList and -checkPDBExists
+   * (its PDB resources), -queryIfDataGuard and -getStandbyDBInfo (the number and the names of the
+   * databases of its USR_ORA_DB_NAME whose ROLE is PHYSICAL_STANDBY).
    */
   private static final String RHPHELPER = """
     #!/bin/sh
@@ -409,9 +412,20 @@ public final class StubHome
         done
         case "$action:$out" in *:) reply;; -getpdb*) reply "$2[$out];;;;EOL";;
           *) reply "$(echo "$out" | tr , '\\n' | sed "s/^/$2:/; s/:\\([^:]*\\)$/=\\1/")";; esac;;
-      -queryIfDataGuard|-isCDBDatabase|-getPDBList|-checkPDBExists|-enableArchivelogDB|-getStandbyDBInfo)
-        echo "ERROR: rhphelper $action needs a running database instance; none runs on this machine"
-        exit 1;;
+      -isCDBDatabase)
+        sidb "$2"; v=$(get $r CDB); reply "${v:-false}";;
+      -getPDBList)
+        sidb "$2"; reply "$(pdbs "$(name $r)" | cut -d. -f3 | paste -sd, -)";;
+      -checkPDBExists)
+        sidb "$2"; [ -f "$reg/ora.$(name $r | tr A-Z a-z).$(echo "$3" | tr A-Z a-z).pdb.properties" ] && reply true || reply false;;
+      -enableArchivelogDB)
+        sidb "$2"; pfile "$1" "$2"; d=$(param db_recovery_file_dest)
+        [ -n "$d" ] || { echo "ERROR: rhphelper $action: no db_recovery_file_dest in $f"; exit 1; }
+        mkdir -p "$d/$(name $r | tr a-z A-Z)/archivelog";;
+      -queryIfDataGuard|-getStandbyDBInfo)
+        if [ $action = -queryIfDataGuard ]; then sidb "$1"; else dbup "$2"; fi; d=$(get $r USR_ORA_DB_NAME); d=${d:-$(name $r)}
+        s=$(for s in $(res '*.db'); do [ "$(get $s ROLE)" = PHYSICAL_STANDBY ] && [ "$(get $s USR_ORA_DB_NAME)" = "$d" ] && name $s; done)
+        if [ $action = -queryIfDataGuard ]; then reply "$(echo "$s" | grep -c .)"; else reply "$(echo "$s" | paste -sd, -)"; fi;;
       -runAutoUpgrade)
         out=$("$2/jdk/bin/java" -jar "$2/rdbms/admin/autoupgrade.jar" -config "$3" $([ "$4" = null ] || echo -mode "$4") \\
               $(echo "$5" | tr , ' ') 2>&1) || { echo "ERROR: autoupgrade with $3 failed: $out"; exit 1; }

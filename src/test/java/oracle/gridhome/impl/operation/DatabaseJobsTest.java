@@ -16,7 +16,8 @@ import oracle.gridhome.container.ServerTest;
  * The database jobs over JMX on one started server, on working copies of database homes made
  * under the test's folder: their tools log their command lines to tools.log; their dbca
  * registers the database it creates with the stand-in cluster (and drops the resource of a PDB
- * it deletes) and their srvctl moves it to another home, as a host's tools do.
+ * it deletes or unplugs, and makes that of a PDB it plugs) and their srvctl moves it to another
+ * home, as a host's tools do.
  */
 public class DatabaseJobsTest extends ServerTest
 {
@@ -57,11 +58,13 @@ public class DatabaseJobsTest extends ServerTest
       loggedScript(home.resolve("bin/skgxpinfo"), "echo udp");
       loggedScript(home.resolve("OPatch/opatch"), "case $1 in lspatches) echo '31234567;patch';; lsinventory)"
             + " echo 'Patch  31234567     : applied on Mon Jan 01 00:00:00 UTC 2024';; esac; echo 'OPatch succeeded.'");
+      String pdb = s_dir.resolve("stub/crs") + "/ora.$db.$pdb.pdb.properties";
       loggedScript(home.resolve("bin/dbca"), String.join("\n", "set -- $*", "h=$(cd \"$(dirname \"$0\")/..\" && pwd)",
             "while [ $# -gt 0 ]; do case $1 in -gdbName|-sourceDB) db=$2;; -databaseConfigType) type=$2;; -pdbName) pdb=$2;;"
-            + " esac; shift; done", "[ -z \"$pdb\" ] || exec rm " + s_dir.resolve("stub/crs") + "/ora.$db.$pdb.pdb.properties",
+            + " -createAsContainerDatabase) cdb=$2;; -createPDBFrom) from=$2;; esac; shift; done",
+            "[ -z \"$pdb\" ] || [ -n \"$from\" ] || exec rm " + pdb, "[ -z \"$pdb\" ] || exec echo OPEN_MODE=MOUNTED > " + pdb,
             "printf 'TYPE=ora.database.type\\nDB_UNIQUE_NAME=%s\\nORACLE_HOME=%s\\nDATABASE_TYPE=%s\\nVERSION=%s\\n"
-            + "NODES=%s\\nSTATE=OFFLINE\\n' $db $h $type " + version + " $(hostname -s) > " + reg));
+            + "CDB=%s\\nNODES=%s\\nSTATE=OFFLINE\\n' $db $h $type " + version + " $cdb $(hostname -s) > " + reg));
       loggedScript(home.resolve("bin/srvctl"), String.join("\n", "set -- $*", "[ \"$1 $2\" = 'modify database' ] || exit 0",
             "while [ $# -gt 0 ]; do case $1 in -d) db=$2;; -o) oh=$2;; esac; shift; done",
             "sed -i \"s|^ORACLE_HOME=.*|ORACLE_HOME=$oh|\" " + reg));
@@ -196,6 +199,22 @@ public class DatabaseJobsTest extends ServerTest
       String applied = call("applyDatapatch", "datapatch", "apply", "workingcopy=WCB, dbname=dbd");
       assertEquals(OK, applied, s_server.progress());
       assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCB/OPatch/datapatch") + " -verbose"));
+   }
+
+   @Test
+   public void movedPdbsAreUnpluggedByTheSourceHomeAndPluggedByTheDestinationHome() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dbf"), s_server.progress());
+      assertEquals(OK, addDatabase("WCB", "dbt"), s_server.progress());
+      online("dbf");
+      online("dbt");
+      // All PDBs of dbf but pdb1: the cluster helper lists them.
+      String moved = call("movePdbDatabase", "database", "movepdb", "source_cdb=dbf, dest_cdb=dbt, excludepdblist=pdb1");
+      assertEquals(OK, moved, s_server.progress());
+      String log = Files.readString(s_log);
+      assertTrue(log.contains(s_dir.resolve("wcs/WCA/bin/dbca") + " -unplugDatabase -silent -sourceDB dbf -pdbName pdb2 "), log);
+      assertTrue(log.contains(s_dir.resolve("wcs/WCB/bin/dbca") + " -createPluggableDatabase -silent -sourceDB dbt -pdbName pdb2 "));
+      assertTrue(Files.notExists(s_dir.resolve("stub/crs/ora.dbf.pdb2.pdb.properties")));
    }
 
    @Test
