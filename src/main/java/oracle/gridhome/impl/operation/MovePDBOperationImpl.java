@@ -25,6 +25,7 @@ import oracle.gridhome.repository.EntityNotExistsException;
 import oracle.gridhome.repository.HolderType;
 import oracle.gridhome.repository.UserActionOperationType;
 import oracle.gridhome.resources.PrGhMsgID;
+import oracle.gridhome.resources.PrGoMsgID;
 import oracle.gridhome.swhome.SoftwareHomeException;
 import oracle.ops.mgmt.cluster.ClusterException;
 import oracle.ops.mgmt.cluster.Version;
@@ -111,6 +112,8 @@ class MovePDBOperationImpl extends BaseOperationImpl
   {
         
 	DatabaseInstance runningDBInst = getDBRunningSid(db);
+	if (runningDBInst == null)
+	    throw new InstanceException(MessageBundle.getMessage(PrGoMsgID.NO_RUNNING_INSTANCE, true, db.getUserAssignedName()));
    	String sid = runningDBInst.getInstanceName();	
     	String dbNode  = runningDBInst.node().getName();
 

@@ -218,6 +218,16 @@ public class DatabaseJobsTest extends ServerTest
    }
 
    @Test
+   public void pdbMoveFromAStoppedCdbNamesIt() throws Exception
+   {
+      assertEquals(OK, addDatabase("WCA", "dbo"), s_server.progress());
+      assertEquals(OK, addDatabase("WCB", "dbq"), s_server.progress());
+      online("dbq");
+      String moved = call("movePdbDatabase", "database", "movepdb", "source_cdb=dbo, dest_cdb=dbq, pdb_name=pdb1");
+      assertTrue(moved.contains("Database dbo has no running instance."), moved);
+   }
+
+   @Test
    public void deletedPdbGoesAndItsCdbStays() throws Exception
    {
       assertEquals(OK, addDatabase("WCA", "dbc"), s_server.progress());
