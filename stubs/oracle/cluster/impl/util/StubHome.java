@@ -290,6 +290,10 @@ public final class StubHome
         || { echo "ERROR: rhphelper $action needs a running database instance; $1 is not running on this machine"; exit 1; }
     }
     pdbs() { res "$(echo "$1" | tr A-Z a-z).*.pdb"; }
+    standbys() {
+      d=$(get $r USR_ORA_DB_NAME); d=${d:-$(name $r)}
+      for s in $(res '*.db'); do [ "$(get $s ROLE)" = PHYSICAL_STANDBY ] && [ "$(get $s USR_ORA_DB_NAME)" = "$d" ] && name $s; done
+    }
     lock() { [ -d "$1" ] || { echo "ERROR: rhphelper $action: no home $1"; exit 1; }; exec 9<"$1"; flock 9; }
     sidb() {
       for r in $(res '*.db'); do d=$(get $r USR_ORA_DB_NAME)
@@ -445,10 +449,10 @@ public final class StubHome
         sidb "$2"; pfile "$1" "$2"; d=$(param db_recovery_file_dest)
         [ -n "$d" ] || { echo "ERROR: rhphelper $action: no db_recovery_file_dest in $f"; exit 1; }
         mkdir -p "$d/$(name $r | tr a-z A-Z)/archivelog";;
-      -queryIfDataGuard|-getStandbyDBInfo)
-        if [ $action = -queryIfDataGuard ]; then sidb "$1"; else dbup "$2"; fi; d=$(get $r USR_ORA_DB_NAME); d=${d:-$(name $r)}
-        s=$(for s in $(res '*.db'); do [ "$(get $s ROLE)" = PHYSICAL_STANDBY ] && [ "$(get $s USR_ORA_DB_NAME)" = "$d" ] && name $s; done)
-        if [ $action = -queryIfDataGuard ]; then reply "$(echo "$s" | grep -c .)"; else reply "$(echo "$s" | paste -sd, -)"; fi;;
+      -queryIfDataGuard)
+        sidb "$1"; reply "$(standbys | grep -c .)";;
+      -getStandbyDBInfo)
+        dbup "$2"; reply "$(standbys | paste -sd, -)";;
       -runAutoUpgrade)
         out=$("$2/jdk/bin/java" -jar "$2/rdbms/admin/autoupgrade.jar" -config "$3" $([ "$4" = null ] || echo -mode "$4") \\
               $(echo "$5" | tr , ' ') 2>&1) || { echo "ERROR: autoupgrade with $3 failed: $out"; exit 1; }
