@@ -349,9 +349,9 @@ public final class StubHome
         done
         reply "${action#-} $6 of $2 from $1 on $5: passed";;
       -checkUserEquivalance)
-        for l; do :; done
+        for l; do :; done; me=" localhost $(hostname) $(hostname -s) $(hostname -f 2>/dev/null) $(hostname -I 2>/dev/null) 127.0.0.1 ::1 "
         for n in $(echo "$l" | tr ',' ' '); do
-          [ "${n%%.*}" = "$(hostname -s)" ] || { echo "ERROR: no user equivalence with node $n, which is not this machine"; exit 1; }
+          case "$me" in *" $n "*) ;; *) echo "ERROR: no user equivalence with node $n, which is not this machine"; exit 1;; esac
         done
         reply "user equivalence with $l: passed";;
       -getSubPatches)

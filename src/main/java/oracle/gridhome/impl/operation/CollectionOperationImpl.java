@@ -95,6 +95,7 @@ import oracle.gridhome.repository.RepositoryException;
 import oracle.gridhome.repository.Site;
 import oracle.gridhome.repository.SiteException;
 import oracle.gridhome.repository.SiteFactory;
+import oracle.gridhome.repository.SiteType;
 import oracle.gridhome.repository.WorkingCopy;
 import oracle.gridhome.repository.WorkingCopyException;
 import oracle.gridhome.repository.WorkingCopyFactory;
@@ -1766,6 +1767,7 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 							new ObjectMapper().writeValueAsString(clusterTarget.getOciVmClusterDetails()));
 
 					Site site = siteFactory.buildSite(siteId);
+					site.setSiteType(SiteType.NORHP);
 					site.setNodes(nodes);
 					site.setFPPCSDetails(fppcsDetails);
 					try {

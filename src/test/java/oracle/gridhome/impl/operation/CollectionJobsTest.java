@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import oracle.gridhome.container.ServerTest;
+import oracle.gridhome.ghapp.GHAppConsole;
 
 /**
  * The collection jobs over JMX: each target of a collection is added by a child job that the
@@ -41,6 +44,27 @@ public class CollectionJobsTest extends ServerTest
             "collection_query_param={\"name\":\"COL1\"}");
       assertTrue(queried.contains("\"name\":\"VMC1\"") && queried.contains("\"name\":\"VMC2\""),
             queried);
+   }
+
+   /** A collection's clusters are sites that the jobs listing every site read as well. */
+   @Test
+   public void clientListAndCredentialsAnswerAfterAddCollection() throws Exception
+   {
+      assertTrue(s_server.call("addClient", "client", "add", "client=cc1").startsWith("<STATUS>SUCCESS"));
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("addCollection", "collection", "add",
+            "collection_rq_body={\"collectionName\":\"COL3\",\"type\":\"CLUSTER\",\"targets\":["
+            + cluster("c4", "VMC4", "n4") + "," + cluster("c5", "VMC5", "n5") + "]}"));
+      String clients = s_server.call("configClient", "client", "config", "");
+      assertTrue(clients.startsWith("<STATUS>SUCCESS</STATUS>") && clients.contains("Site name: cc1"), clients);
+      // exportCredentials saves the container's admin user, which the console tool makes on a configured host.
+      Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            System.getProperty("java.class.path"), "-Doracle.stub.home=" + s_dir.resolve("stub"),
+            GHAppConsole.class.getName(), "-autogenerate").inheritIO().start();
+      assertTrue(p.waitFor(2, TimeUnit.MINUTES) && p.exitValue() == 0);
+      Path wallet = s_dir.resolve("creds.sso");
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("exportCredentials",
+            "-rhpctl_cmdline_noun=credentials, -rhpctl_cmdline_verb=export", "wallet=" + wallet));
+      assertTrue(Files.exists(wallet));
    }
 
    /** A stage whose goal image's working copy is already in place schedules no child job. */

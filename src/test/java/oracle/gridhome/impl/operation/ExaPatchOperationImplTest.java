@@ -115,8 +115,10 @@ public class ExaPatchOperationImplTest extends ServerTest
    @Test
    public void updateExadataEvaluatesOnlyCellsOfThisMachine() throws Exception
    {
-      // The user equivalence check passes for this machine and fails for any other node.
-      assertEquals(OK, updateExadata("EXA4", s_dir.resolve("dep3"), "cells=" + s_nodes + ", eval=TRUE"),
+      // The user equivalence check passes for this machine, under its host name or as localhost, and fails for
+      // any other node.
+      Path here = Files.writeString(s_dir.resolve("here.txt"), s_node + "\nlocalhost\n");
+      assertEquals(OK, updateExadata("EXA4", s_dir.resolve("dep3"), "cells=" + here + ", eval=TRUE"),
             s_server.progress());
       Path other = Files.writeString(s_dir.resolve("other.txt"), s_node + "\ncel02\n");
       String out = updateExadata("EXA5", s_dir.resolve("dep4"), "cells=" + other + ", eval=TRUE");
