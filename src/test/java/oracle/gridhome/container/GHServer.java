@@ -1,5 +1,6 @@
 package oracle.gridhome.container;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,6 +25,7 @@ import oracle.cluster.impl.common.ProgressListenerImpl;
 import oracle.cluster.impl.gridhome.credentials.UserAuthElem;
 import oracle.cluster.impl.gridhome.credentials.UserAuthImpl;
 import oracle.gridhome.example.FPPServer;
+import oracle.gridhome.ghapp.GHAppConsole;
 
 /**
  * The server started as the README does (the example container class in its own JVM, the
@@ -118,6 +120,20 @@ public class GHServer implements AutoCloseable
       m_conn = conn;
       m_mbs = conn.getMBeanServerConnection();
       m_factory = factory;
+   }
+
+   /**
+    * Runs the console tool's -autogenerate, as on a configured host, for the stand-ins whose state
+    * is in stub: it makes the container's admin user.
+    */
+   public static void autogenerate(Path stub) throws Exception
+   {
+      Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            System.getProperty("java.class.path"), "-Doracle.stub.home=" + stub,
+            GHAppConsole.class.getName(), "-autogenerate").redirectErrorStream(true).start();
+      p.getInputStream().readAllBytes();
+      assertTrue(p.waitFor(2, TimeUnit.MINUTES));
+      assertEquals(0, p.exitValue());
    }
 
    public static String cluster() throws IOException

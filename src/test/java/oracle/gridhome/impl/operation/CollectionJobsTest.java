@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import oracle.gridhome.container.GHServer;
 import oracle.gridhome.container.ServerTest;
-import oracle.gridhome.ghapp.GHAppConsole;
 
 /**
  * The collection jobs over JMX: each target of a collection is added by a child job that the
@@ -57,10 +55,7 @@ public class CollectionJobsTest extends ServerTest
       String clients = s_server.call("configClient", "client", "config", "");
       assertTrue(clients.startsWith("<STATUS>SUCCESS</STATUS>") && clients.contains("Site name: cc1"), clients);
       // exportCredentials saves the container's admin user, which the console tool makes on a configured host.
-      Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-            System.getProperty("java.class.path"), "-Doracle.stub.home=" + s_dir.resolve("stub"),
-            GHAppConsole.class.getName(), "-autogenerate").inheritIO().start();
-      assertTrue(p.waitFor(2, TimeUnit.MINUTES) && p.exitValue() == 0);
+      GHServer.autogenerate(s_dir.resolve("stub"));
       Path wallet = s_dir.resolve("creds.sso");
       assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("exportCredentials",
             "-rhpctl_cmdline_noun=credentials, -rhpctl_cmdline_verb=export", "wallet=" + wallet));

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,7 +12,6 @@ import oracle.cluster.credentials.CredentialsFactory;
 import oracle.cluster.credentials.CredentialsType;
 import oracle.cluster.credentials.UserPassCredentials;
 import oracle.gridhome.container.GHServer;
-import oracle.gridhome.ghapp.GHAppConsole;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -57,12 +54,7 @@ public class CredentialsJobsTest
    private static GHServer start(String name) throws Exception
    {
       Path dir = s_dir.resolve(name);
-      Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-            "-cp", System.getProperty("java.class.path"), "-Doracle.stub.home=" + dir.resolve("stub"),
-            GHAppConsole.class.getName(), "-autogenerate").redirectErrorStream(true).start();
-      p.getInputStream().readAllBytes();
-      assertTrue(p.waitFor(2, TimeUnit.MINUTES));
-      assertEquals(0, p.exitValue());
+      GHServer.autogenerate(dir.resolve("stub"));
       return new GHServer(dir);
    }
 
