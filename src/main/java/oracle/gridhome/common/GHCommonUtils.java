@@ -60,7 +60,7 @@ public class GHCommonUtils {
         Map<String, String> paramsMap = new HashMap<String, String>();
         // Example: "{-a=1, -b=, -c}" gives {-a=1, -b=, -c=}. A two-character input such as "{}"
         // leaves nothing to split and yields an empty map.
-        String paramsStr = stringMap.substring(((stringMap.length() > 2) ? 2 : 1), stringMap.length() - 1); // strip out the brackets around the
+        String paramsStr = stringMap.substring(((stringMap.length() > 2 && stringMap.charAt(1) == '-') ? 2 : 1), stringMap.length() - 1); // strip out the brackets around the
         // substring and strip out the optional leading dash (some strings start with a dash and some do not)
         String[] nameValueArrs = paramsStr.split(", -");
         // A value that itself contains ", -" is cut there and its remainder becomes a separate
