@@ -113,7 +113,7 @@ public class FPPLifeCycle
                   + "logging.properties";
     
           Trace.out("Logging properties file: " + loggingProps);
-          BufferedReader reader = new BufferedReader(new FileReader(loggingProps));
+          try (BufferedReader reader = new BufferedReader(new FileReader(loggingProps))) {
           // Each line is split on '=' and only the first two pieces are used. Keys must match
           // exactly after trimming, and a later line for the same key wins.
           while (reader.ready()) {
@@ -173,6 +173,7 @@ public class FPPLifeCycle
                   } 
               }     
           }   
+          }
       } catch (IOException e) {
           Trace.out("IOException: %s", e.getMessage());
       }
@@ -210,7 +211,7 @@ public class FPPLifeCycle
                      + "conf" + HelperConstants.FSEP + "rhp.pref";
 
       Trace.out("PrefFile is " + rhpPref);
-      BufferedReader reader = new BufferedReader(new FileReader(rhpPref));
+      try (BufferedReader reader = new BufferedReader(new FileReader(rhpPref))) {
       while (reader.ready()) {
         String line = reader.readLine();
         String[] val = line.split("=");
@@ -227,6 +228,7 @@ public class FPPLifeCycle
         		   && val[1].trim().equalsIgnoreCase("TRUE")) {
             m_enableJsonLogger = true;
         }
+      }
       }
     } catch (IOException e) {
         Trace.out("IOException: %s", e.getMessage());
