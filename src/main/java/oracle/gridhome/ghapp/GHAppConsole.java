@@ -191,7 +191,7 @@ public class GHAppConsole {
                 }
             }
             if (!validOption) {
-                String invalidOption = (args.length == 1) ? args[0] : args[1];
+                String invalidOption = args[0];
                 m_commandOutput = MessageBundle.getMessage(
                         PrGtMsgID.COMMON_INVALID_OPTION, true,
                         new Object[] { invalidOption });
