@@ -127,7 +127,9 @@ public class DynamicCmd
         else
          argsStr = Utils.strArrToString(args, " ");
         // nodes must not be null.
-        List<String> nodeList = Arrays.asList(nodes);
+        List<String> nodeList = new ArrayList<String>();
+        for (String n : nodes)
+            nodeList.add(n.toLowerCase(Locale.ENGLISH));
         Map<Object, NativeResult> resMap = new HashMap<Object, NativeResult>();
         String nodeListStr = Utils.strListToList2(Arrays.asList(nodes));
         // The detached command reads these arguments by position, so their order must stay fixed.
@@ -182,6 +184,7 @@ public class DynamicCmd
             if(!isStarted && startLoopCount < 0)
             {
                 Trace.out("timed out waiting for detached process to start executing ...");
+                internalPlsnr.close();
                 throw new DynamicCmdException(PrCrMsgID.EXECUTION_TIMEDOUT_EXCEPTION);
             }
             if(msgstr != null && msgstr.contains("EXITED"))
@@ -212,8 +215,8 @@ public class DynamicCmd
                     resMap.put(node, nr);
                     finNodes.add(node);
                 }
-                // Reported names are lowercased before this match, so nodes passed in with
-                // upper-case letters never count as finished and the wait runs to the timeout.
+                // Reported names and the requested names are both lowercased before this match,
+                // so nodes passed in with upper-case letters still count as finished.
                 isDone = finNodes.containsAll(nodeList);
                 // An exit report implies the process started, so the start timeout cannot fire
                 // afterwards.
@@ -229,8 +232,11 @@ public class DynamicCmd
        catch(InterruptedException ie)
         {
             Trace.out("Got interrupted exception " + ie.getMessage());
+            Thread.currentThread().interrupt();
+            break;
         }
      }
+    internalPlsnr.close();
     if(!isDone)
     {
         Trace.out("timed out waiting for detached process");
