@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -92,6 +93,10 @@ public class FileAndDirectoryUtil {
               out = new PrintWriter(m_path);
               out.print(javaStr);
               out.close();
+              if (out.checkError()) {
+                  Trace.out("IOException: failed to write " + m_path);
+                  throw new FileAndDirectoryException(new IOException("Failed to write " + m_path));
+              }
             } catch(FileNotFoundException ioe) {
               Trace.out("IOException: " + ioe.getMessage());
               throw new FileAndDirectoryException(ioe);
@@ -620,7 +625,8 @@ public class FileAndDirectoryUtil {
             Path src = Paths.get(srcPath);
             // Only non-directories get entries, so an empty subdirectory does not appear in the
             // archive. Each file is read fully into memory before it is written.
-            Files.walk(src)
+            try (Stream<Path> walk = Files.walk(src)) {
+            walk
                 .filter(subFile -> !Files.isDirectory(subFile))
                 .forEach(subFile -> {
                     ZipEntry ze = new ZipEntry(src.relativize(subFile).toString());
@@ -634,6 +640,7 @@ public class FileAndDirectoryUtil {
                         throw new WrapException(ie.getMessage(), ie);
                     }
             });
+            }
         } catch (IOException | WrapException e) {
             Trace.out("Failed to zip " + srcPath + ", hit exception :" + e.getMessage()); 
             throw new FileAndDirectoryException(e);
@@ -668,7 +675,8 @@ public class FileAndDirectoryUtil {
             // before any permission changes, and a mode that removes read or execute on a
             // directory cannot cut the listing short. Reverse order puts each child ahead of its
             // parent, because a child path such as "d/x" sorts after "d".
-            Files.walk(dirPath).sorted((a, b) ->  b.compareTo(a))
+            try (Stream<Path> walk = Files.walk(dirPath)) {
+            walk.sorted((a, b) ->  b.compareTo(a))
                  .forEach(p -> {
                     try {
                         Files.setPosixFilePermissions(p, PosixFilePermissions.fromString(perm));
@@ -677,6 +685,7 @@ public class FileAndDirectoryUtil {
                         throw new WrapException(ie.getMessage(), ie);
                     }
                  });
+            }
             // The walk already includes the root, so this applies the same mode to it a second
             // time.
             Files.setPosixFilePermissions(dirPath, PosixFilePermissions.fromString(perm));
@@ -703,13 +712,15 @@ public class FileAndDirectoryUtil {
             // sorted() collects every path before the first delete. Reverse order puts files and
             // subdirectories ahead of the directory holding them, so each directory is already
             // empty when its turn comes.
-            Files.walk(dirPath).sorted((a, b) -> b.compareTo(a))
+            try (Stream<Path> walk = Files.walk(dirPath)) {
+            walk.sorted((a, b) -> b.compareTo(a))
                  .forEach(p -> {
                     try {
                         Files.delete(p);
                     } catch (IOException e1) {
                     }
                  });
+            }
             // The walk includes the root itself, so this second delete of the root is ignored when
             // the directory is already gone. A root that was never there makes Files.walk throw,
             // and that is ignored too.
@@ -739,6 +750,9 @@ public class FileAndDirectoryUtil {
 
         // get all the files from a directory
         File[] fList = directory.listFiles();
+        if (fList == null) {
+            return paths;
+        }
         for (File file : fList) {
             if (file.isFile()) {
                 paths.add(isAbsPath
