@@ -152,7 +152,7 @@ public class GHCheckPointsImpl implements GHCheckPoints {
         String ghCkptPropValue = m_Ckpt.showCheckPoints(ckptName, ckptPropName);
         Trace.out("ghCkptPropValue = " + ghCkptPropValue);
         // The lookup result is read as "name = value". For example, "STATE = done" returns "done".
-        String []nameValueArrs = ghCkptPropValue.split("=");
+        String []nameValueArrs = ghCkptPropValue.split("=", 2);
         Trace.out("length = " + nameValueArrs.length);
         for(String elem: nameValueArrs){
             Trace.out("prop elem = " + elem);
