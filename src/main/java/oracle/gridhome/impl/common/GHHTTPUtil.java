@@ -28,7 +28,8 @@ import oracle.ops.mgmt.nls.MessageBundle;
 import oracle.ops.mgmt.trace.Trace;
 
 /**
- * Static helpers for sending JSON or a file over HTTPS and returning the response body as text.
+ * Static helpers for sending JSON or a file over HTTP or HTTPS and returning the response body as
+ * text.
  */
 public class GHHTTPUtil {
 
@@ -45,10 +46,10 @@ public class GHHTTPUtil {
         Trace.out("Input String is " + inputString);
         String response = null;
         String httpMethod = "POST";
-        HttpsURLConnection conn = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
-            conn = (HttpsURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             if( url.getProtocol().equalsIgnoreCase("https")) {
                 try {
                     configureTLS(conn);
@@ -133,10 +134,10 @@ public class GHHTTPUtil {
         Trace.out("Input String is " + fileToUpload);
         String response = null;
         String httpMethod = "PUT";
-        HttpsURLConnection conn = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
-            conn = (HttpsURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             if (url.getProtocol().equalsIgnoreCase("https")) {
                 try {
                     configureTLS(conn);
@@ -185,6 +186,9 @@ public class GHHTTPUtil {
 
     private static String readErrorOutputFromServer(HttpURLConnection conn) throws IOException {
         InputStream errorStream = conn.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
         return readData(errorStream);
     }
 
