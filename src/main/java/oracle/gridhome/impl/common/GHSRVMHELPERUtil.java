@@ -82,7 +82,7 @@ public class GHSRVMHELPERUtil {
         boolean isPresent = false;
         
         // Node names match case-insensitively, so "NODE1" and "node1" count as the same node.
-        for (String remoteNode : remoteNodes) {
+        for (String remoteNode : (remoteNodes == null) ? new String[0] : remoteNodes) {
             if (remoteNode.equalsIgnoreCase(nodeName)) {
                 isPresent = true;
                 break;
@@ -368,6 +368,13 @@ public class GHSRVMHELPERUtil {
                 while (!isDone && loopcount > 0) {  
                     String msgstr = plsnr.getMsgString();
                     if (msgstr == null || !msgstr.contains("EXITED")) {
+                        loopcount--;
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException ie) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
                         continue;
                     }
                     String[] msgArr = msgstr.split(String.valueOf(":"));
