@@ -97,7 +97,7 @@ public class HelperMap
     * Node list the inner tables are built against; only syncNodeList brings it in step with the
     * cluster's active nodes.
     */
-   private ArrayList<String> m_nodeListOnMap = null;
+   private volatile ArrayList<String> m_nodeListOnMap = null;
 
    /*
     * This method returns the HelperMap instance.
@@ -105,7 +105,7 @@ public class HelperMap
     * maps the states and returns it. It is a singleton
     * class for a process.
     */
-   public static HelperMap getInstance() throws HelperMapException
+   public static synchronized HelperMap getInstance() throws HelperMapException
    {
       // A constructor failure throws before s_hm is assigned, so a later call tries again from
       // scratch.
@@ -636,7 +636,9 @@ public class HelperMap
             Trace.out("ht cannot be null");
          }
       }
-      m_nodeListOnMap.add(nodeName);
+      ArrayList<String> newNodeList = new ArrayList<String>(m_nodeListOnMap);
+      newNodeList.add(nodeName);
+      m_nodeListOnMap = newNodeList;
       printMap();
       Trace.out("End of addNode");
    }
@@ -659,7 +661,9 @@ public class HelperMap
             Trace.out("ht cannot be null");
          }
       }
-      m_nodeListOnMap.remove(nodeName);
+      ArrayList<String> newNodeList = new ArrayList<String>(m_nodeListOnMap);
+      newNodeList.remove(nodeName);
+      m_nodeListOnMap = newNodeList;
       printMap();
       Trace.out("End of removeNode");
    }
@@ -726,7 +730,7 @@ public class HelperMap
     * This method updates the map to synch up with the current
     * nodelist present in the cluster (returned by the cluutil).
     */
-   public void syncNodeList() throws HelperMapException {
+   public synchronized void syncNodeList() throws HelperMapException {
       try {
          Trace.out("Entering syncNodeList...");
          printMap();
