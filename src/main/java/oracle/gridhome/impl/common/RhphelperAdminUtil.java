@@ -106,16 +106,14 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             Trace.out("arguments: " + Arrays.asList(args).toString());
 
             try {
-                // The helper files are deleted only after isSuccess returns, because the delete
-                // sits inside the try rather than in a finally. Methods that must clean up after a
-                // failure use finally instead.
                 CommandResult result = executeLocallyAsUser("-stopDatabases", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 Trace.out("Successfully stopped databases");
             } catch (ExecException e) {
                 Trace.out("failed to stop DB instances : %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
 
@@ -140,7 +138,7 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
         // the operating system is NOT Windows; use AdminHelper (for DB)
         if (!Utils.getCurrentUser().equals(m_asUser) && !GHCommonUtils.isWindows()) {
             Utils.assertInputNotNull(nodes, "RhphelperAdminUtil-startDBs-node");
-            Trace.out("starting databases %s ...", dbNames.toString());
+            Trace.out("starting databases %s ...", String.valueOf(dbNames));
             if(dbNames!= null) {
                 Trace.out("starting instances of databases %s on nodes %s ...", dbNames.toString(), nodes.toString());
             }
@@ -150,12 +148,14 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             try {
                 CommandResult result = executeLocallyAsUser("-startDatabases", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 Trace.out("Successfully started databases");
             }
             catch (ExecException e) {
                 Trace.out("failed to stop DB instances : %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            }
+            finally {
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
 
@@ -518,15 +518,21 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                     copyRHPHelperFiles(m_localNode);
                     Trace.out("Running getFRAValue on localnode");
-                    result = executeLocallyAsUser("-getFRAValue", args, m_asUser);
-                    isSuccess(result, m_localNode);
-                    deleteRHPHelperFiles(m_localNode);
+                    try {
+                        result = executeLocallyAsUser("-getFRAValue", args, m_asUser);
+                        isSuccess(result, m_localNode);
+                    } finally {
+                        deleteRHPHelperFiles(m_localNode);
+                    }
                 } else {
                     copyRHPHelperFiles(node);
                     Trace.out("Running getFRAValue on node " + node);
-                    result = executeAsUser("-getFRAValue", args, m_asUser, node);
-                    isSuccess(result, node);
-                    deleteRHPHelperFiles(node);
+                    try {
+                        result = executeAsUser("-getFRAValue", args, m_asUser, node);
+                        isSuccess(result, node);
+                    } finally {
+                        deleteRHPHelperFiles(node);
+                    }
                 }
 
                 resultString = getOutput(result);
@@ -566,15 +572,21 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                     copyRHPHelperFiles(m_localNode);
                     Trace.out("Running checkPDBExists on localnode");
-                    result = executeLocallyAsUser("-checkPDBExists", args, m_asUser);
-                    isSuccess(result, m_localNode);
-                    deleteRHPHelperFiles(m_localNode);
+                    try {
+                        result = executeLocallyAsUser("-checkPDBExists", args, m_asUser);
+                        isSuccess(result, m_localNode);
+                    } finally {
+                        deleteRHPHelperFiles(m_localNode);
+                    }
                 } else {
                     copyRHPHelperFiles(node);
                     Trace.out("Running checkPDBExists on node " + node);
-                    result = executeAsUser("-checkPDBExists", args, m_asUser, node);
-                    isSuccess(result, node);
-                    deleteRHPHelperFiles(node);
+                    try {
+                        result = executeAsUser("-checkPDBExists", args, m_asUser, node);
+                        isSuccess(result, node);
+                    } finally {
+                        deleteRHPHelperFiles(node);
+                    }
                 }
 
                 resultString = getOutput(result);
@@ -615,15 +627,21 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                     copyRHPHelperFiles(m_localNode);
                     Trace.out("Running isArchivelogMode on localnode");
-                    result = executeLocallyAsUser("-isArchivelogMode", args, m_asUser);
-                    isSuccess(result, m_localNode);
-                    deleteRHPHelperFiles(m_localNode);
+                    try {
+                        result = executeLocallyAsUser("-isArchivelogMode", args, m_asUser);
+                        isSuccess(result, m_localNode);
+                    } finally {
+                        deleteRHPHelperFiles(m_localNode);
+                    }
                 } else {
                     copyRHPHelperFiles(node);
                     Trace.out("Running isArchivelogMode on node " + node);
-                    result = executeAsUser("-isArchivelogMode", args, m_asUser, node);
-                    isSuccess(result, node);
-                    deleteRHPHelperFiles(node);
+                    try {
+                        result = executeAsUser("-isArchivelogMode", args, m_asUser, node);
+                        isSuccess(result, node);
+                    } finally {
+                        deleteRHPHelperFiles(node);
+                    }
                 }
 
                 resultString = getOutput(result);
@@ -660,12 +678,13 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 CommandResult result = executeLocallyAsUser("-enableArchivelogDB", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 Trace.out("Successfully executed enableArchivelogDB");
             } catch (ExecException e) {
 
                 Trace.out("failed to enable archive log for DB  due to: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(m_localNode);
             }
             Trace.out("Successfully executed rhphelper cmd");
         } else {
@@ -696,7 +715,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 CommandResult result = executeAsUser("-isOJVMPatch", args, m_asUser, node);
                 isSuccess(result, node);
-                deleteRHPHelperFiles(node);
                 resultString = getOutput(result);
                 Trace.out("Successfully executed isOJVMPatch");
 
@@ -704,6 +722,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 Trace.out("failed to run isOJVMPatch due to: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(node);
             }
             Trace.out("Successfully executed rhphelper cmd");
             // Output other than "true" in any case is reported as false.
@@ -767,7 +787,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             copyRHPHelperFiles(node);
             CommandResult result = executeAsUser("-getPDBList", args, m_asUser, node);
             isSuccess(result, node);
-            deleteRHPHelperFiles(node);
             resultString = getOutput(result);
 
             if(resultString != null && !resultString.trim().isEmpty()) {
@@ -782,6 +801,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
             Trace.out("failed to run getPDBList due to: %s : %s", e.getClass().getName(), e.getMessage());
             throw new CmdToolUtilException(e);
+        } finally {
+            deleteRHPHelperFiles(node);
         }
         Trace.out("Successfully executed rhphelper cmd");
         return pdbList;
@@ -1115,7 +1136,7 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
         // the operating system is NOT Windows; use AdminHelper (for DB)
         if (!Utils.getCurrentUser().equals(m_asUser) && !GHCommonUtils.isWindows()) {
             Utils.assertInputNotNull(nodes, "RhphelperAdminUtil-upgradeDBs-node");
-            Trace.out("starting databases %s ...", dbNames.toString());
+            Trace.out("starting databases %s ...", String.valueOf(dbNames));
             if(dbNames!= null) {
                 Trace.out("upgrading instances of databases %s on nodes %s ...", dbNames.toString(), nodes.toString());
             }
@@ -1125,12 +1146,14 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             try {
                 CommandResult result = executeLocallyAsUser("-upgradeDatabases", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 Trace.out("Successfully upgraded databases");
             }
             catch (ExecException e) {
                 Trace.out("failed to upgrade DB instances : %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            }
+            finally {
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
 
@@ -1297,7 +1320,7 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             // Helper files are copied to and removed from the local node, and the removal happens
             // even when the transfer fails.
             Utils.assertInputNotNull(nodes, "RhphelperAdminUtil-transferDBs-nodes");
-            Trace.out("transferring databases :" + dbNames.toString());
+            Trace.out("transferring databases :" + dbNames);
             if (dbNames != null) {
                 Trace.out("transferring instances of databases " + dbNames.toString() + " on nodes:"
                         + Utils.strListToList2(nodes));
@@ -1344,7 +1367,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 CommandResult result = executeAsUser("-applySqlPatchChecks", args, m_asUser, node);
                 isSuccess(result, node);
-                deleteRHPHelperFiles(node);
                 resultString = getOutput(result);
                 Trace.out("Successfully executed applySqlPatchChecks");
 
@@ -1352,6 +1374,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 Trace.out("failed to run applySqlPatchChecks due to: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(node);
             }
             Trace.out("Successfully executed rhphelper cmd");
             return resultString;
@@ -1382,11 +1406,12 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             try {
                 CommandResult result = executeLocallyAsUser("-checkOracleBaseSpace", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 Trace.out("Successfully executed oracle base space check");
             } catch (ExecException e) {
                 Trace.out("failed to check oracle base space : %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
 
@@ -1421,10 +1446,13 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
                 // later nodes are not processed.
                 for (String node : nodes) {
                     copyRHPHelperFiles(node);
-                    CommandResult result = executeAsUser("-copyconffiles", argsDbUser, m_asUser, node);
-                    isSuccess(result, node);
-                    Trace.out("Successfully executed "+ "-copyconffiles"+ " at node: " + node + " as user: " + m_asUser);
-                    deleteRHPHelperFiles(node);
+                    try {
+                        CommandResult result = executeAsUser("-copyconffiles", argsDbUser, m_asUser, node);
+                        isSuccess(result, node);
+                        Trace.out("Successfully executed "+ "-copyconffiles"+ " at node: " + node + " as user: " + m_asUser);
+                    } finally {
+                        deleteRHPHelperFiles(node);
+                    }
                 }
             } catch (ExecException e) {
                 Trace.out("failed to run %s due to: %s : %s", "-copyconffiles", e.getClass().getName(), e.getMessage());
@@ -1449,18 +1477,17 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             Utils.assertInputNotNull(nodes, "RHPHELPERUtil-checkHomePath-node");
             CommandResult result = null;
             try {
-                // nodes must have at least one element. The first node receives and loses the
-                // helper files, while the command runs on m_localNode with all node names joined
-                // by commas.
-                copyRHPHelperFiles(nodes[0]);
+                // The helper files are copied to and removed from m_localNode, where the command
+                // runs with all node names joined by commas.
+                copyRHPHelperFiles(m_localNode);
                 List<String> args = Arrays.asList(dstHome, Utils.strArrToString(nodes, ","), componentName);
                 result = executeLocallyAsUser("-checkHomePath", args, m_asUser);
-                isSuccess(result, nodes[0]);
+                isSuccess(result, m_localNode);
             } catch (ExecException e) {
                 Trace.out("Exception seen when trying to execute checkHomePath: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
             } finally {
-                deleteRHPHelperFiles(nodes[0]);
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
             super.checkHomePath(dstHome, nodes, componentName);
@@ -1493,12 +1520,12 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
                 result = executeAsUser("-updateOranls10", argsDbUser, m_asUser, node);
                 isSuccess(result, node);
                 Trace.out("Successfully executed "+ "-updateOranls10"+ " at node: " + node + " as user: " + m_asUser);
-
-                deleteRHPHelperFiles(node);
             } catch (ExecException e) {
 
                 Trace.out("failed to run %s due to: %s : %s", "-updateOranls10", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(node);
             }
             Trace.out("Successfully executed rhphelper cmds");
             String resultMsg;
@@ -1610,7 +1637,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 CommandResult result = executeAsUser("-getDSTPatches", args, m_asUser, node);
                 isSuccess(result, node);
-                deleteRHPHelperFiles(node);
                 resultString = getOutput(result);
                 Trace.out("Result:"+resultString);
                 if(resultString != null && !resultString.trim().isEmpty()) {
@@ -1625,6 +1651,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 Trace.out("failed to run getDSTPatches due to: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(node);
             }
             Trace.out("Successfully executed rhphelper cmd");
         } else {
@@ -1660,7 +1688,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 CommandResult result = executeAsUser("-getActiveTZVersion", args, m_asUser, node);
                 isSuccess(result, node);
-                deleteRHPHelperFiles(node);
                 resultString = getOutput(result);
                 Trace.out("Result:"+resultString);
                 Trace.out("Successfully executed getActiveTZVersion");
@@ -1669,6 +1696,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 Trace.out("failed to run getActiveTZVersion due to: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(node);
             }
             Trace.out("Successfully executed rhphelper cmd");
         } else {
@@ -1698,7 +1727,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             try {
                 CommandResult result = executeLocallyAsUser("-getdataJarFileName", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 resultString = getOutput(result);
                 Trace.out("processed output is : " + resultString);
                 Trace.out("Successfully executed getdataJarFileName");
@@ -1706,6 +1734,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             } catch (ExecException e) {
                 Trace.out("failed to run getdataJarFileName : %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
             Trace.out("Current user is same as CRS user");
@@ -1721,14 +1751,13 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
         if (!Utils.getCurrentUser().equals(m_asUser) && !GHCommonUtils.isWindows()) {
             Utils.assertInputNotNull(nodes, "RhphelperAdminUtil-findMatchedPatternFile-node");
             Trace.out("Running find Matched Pattern File");
-            copyRHPHelperFiles(nodes);
+            copyRHPHelperFiles(m_localNode);
             List<String> args = Arrays.asList(dir, pattern);
             Trace.out("arguments: " + args.toString());
             String resultString = "";
             try {
                 CommandResult result = executeLocallyAsUser("-findMatchedPatternFile", args, m_asUser);
                 isSuccess(result, m_localNode);
-                deleteRHPHelperFiles(m_localNode);
                 resultString = getOutput(result);
                 Trace.out("processed output is : " + resultString);
                 Trace.out("Successfully executed find Matched Pattern File");
@@ -1736,6 +1765,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
             } catch (ExecException e) {
                 Trace.out("failed to find Matched Pattern File : %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(m_localNode);
             }
         } else {
             Trace.out("Current user is same as CRS user");
@@ -1762,15 +1793,21 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                     copyRHPHelperFiles(m_localNode);
                     Trace.out("Running dataguardconfig on localnode");
-                    result = executeLocallyAsUser("-getStandbyDBInfo", args, m_asUser);
-                    isSuccess(result, m_localNode);
-                    deleteRHPHelperFiles(m_localNode);
+                    try {
+                        result = executeLocallyAsUser("-getStandbyDBInfo", args, m_asUser);
+                        isSuccess(result, m_localNode);
+                    } finally {
+                        deleteRHPHelperFiles(m_localNode);
+                    }
                 } else {
                     copyRHPHelperFiles(node);
                     Trace.out("Running dataguard config on node " + node);
-                    result = executeAsUser("-getStandbyDBInfo", args, m_asUser, node);
-                    isSuccess(result, node);
-                    deleteRHPHelperFiles(node);
+                    try {
+                        result = executeAsUser("-getStandbyDBInfo", args, m_asUser, node);
+                        isSuccess(result, node);
+                    } finally {
+                        deleteRHPHelperFiles(node);
+                    }
                 }
 
                 resultString = getOutput(result);
@@ -1820,7 +1857,6 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
                 }
 
                 isSuccess(result, node);
-                deleteRHPHelperFiles(node);
                 resultString = getOutput(result);
                 Trace.out("Result:"+resultString);
                 Trace.out("Successfully executed queryDatabaseTable");
@@ -1830,6 +1866,8 @@ public class RhphelperAdminUtil extends RHPHELPERUtil {
 
                 Trace.out("failed to run queryDatabaseTable due to: %s : %s", e.getClass().getName(), e.getMessage());
                 throw new CmdToolUtilException(e);
+            } finally {
+                deleteRHPHelperFiles(node);
             }
         } else {
 
