@@ -526,6 +526,9 @@ public class SuperUserCmd {
 
 
              List<String> finNodes = new ArrayList<String>(); 
+             List<String> waitNodes = new ArrayList<String>();
+             for (String n : nodeList)
+                 waitNodes.add(n.toLowerCase(Locale.ENGLISH));
              //wait for the progress listener to get results from all nodes
            while (!isDone && loopcount > 0) {
              Trace.out("Inside iplsnr loop");
@@ -542,18 +545,19 @@ public class SuperUserCmd {
                  exitVal = msgArr[2];
                  Trace.out("exitVal of post-patch on node %s is %s", node, exitVal);
                  finNodes.add(node);
-                 // The wait ends once every node in the stripped node list has reported EXITED, or
-                 // when the poll count runs out.
-                 isDone = finNodes.containsAll(nodeList);
+                 // The wait ends once every node in the stripped node list, lower-cased too, has
+                 // reported EXITED, or when the poll count runs out.
+                 isDone = finNodes.containsAll(waitNodes);
               }
               Trace.out("decrementing wait loop for detached process");
               loopcount-- ;
               try {
-                  // An interrupt is only traced and does not end the wait; the loop keeps polling
-                  // until it is done or out of passes.
+                  // An interrupt ends the wait, keeping the thread's interrupt flag set.
                   Thread.sleep(1000);
               } catch (InterruptedException ie) {
                   Trace.out("Got interrupted exception " + ie.getMessage());
+                  Thread.currentThread().interrupt();
+                  break;
               }
            }
            // Running out of passes is a timeout. Otherwise only exitVal, the last exit value
@@ -659,6 +663,13 @@ public class SuperUserCmd {
        // call.
        if (rhpPlsnrRes != null && opUID != null) {
            rhpPlsnrRes.unRegisterProgressListener(opUID);
+       }
+       if (internalPlsnr != null) {
+           try {
+               internalPlsnr.close();
+           } catch (Exception e) {
+               Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+           }
        }
    }
 
@@ -773,6 +784,7 @@ public class SuperUserCmd {
         Trace.out("keyword is : " + keyword);
         ExecCmdUtil cmdTool = new ExecCmdUtil(cmd);
         for (String node : nodeList) {
+          String[] nodeArgs = arguments.clone();
           try {
             if (!node.equalsIgnoreCase(Cluster.getLocalNode())) {
               for (int i=0;i<arguments.length;i++) {
@@ -780,7 +792,7 @@ public class SuperUserCmd {
                 // escaped for non-local nodes.
                 if ((arguments[i].contains("<RHP_ENV>")) || (arguments[i].contains("<RHP_ARG>"))) {
                   // Escape the quotes of DB Client args for remote nodes
-                  arguments[i] = arguments[i].replace("\"", "\\\"");
+                  nodeArgs[i] = arguments[i].replace("\"", "\\\"");
                 }
               }
             }
@@ -791,10 +803,11 @@ public class SuperUserCmd {
           if(enableSRVMTrace){
           env = getTraceEnvs(node, keyword);
           }
-          Collections.addAll(envList, env);
-          env = envList.toArray(new String[]{});
+          List<String> nodeEnv = new ArrayList<String>(envList);
+          Collections.addAll(nodeEnv, env);
+          env = nodeEnv.toArray(new String[]{});
           // Runs as the current user, which in this path differs from the CRS user.
-          CommandResult result = cmdTool.execute(arguments, env, node, null, asUser);
+          CommandResult result = cmdTool.execute(nodeArgs, env, node, null, asUser);
           cmdResultMap.put(node, result);
         }       
     } catch ( CmdToolUtilException | UtilException e) {
