@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -333,12 +334,13 @@ public class Transfer
     String access = isRW ? "rw" : "ro";
     if (os.contains("sunos") || os.contains("solaris") || os.contains("aix"))
     {
-      String clients = (client == null) ? "" : client.trim().replace(' ', ':');
+      String clients = (client == null) ? "" : client.trim().replaceAll("[,\\s]+", ":");
       if (os.contains("aix"))
       {
         return access + "=" + clients + (isRoot ? ",root=" + clients : "");
       }
-      return access + "=@" + clients + (isRoot ? ",root=@" + clients : "");
+      String marked = "@" + clients.replace(":", ":@");
+      return access + "=" + marked + (isRoot ? ",root=" + marked : "");
     }
     return access + (isRoot ? ",no_root_squash" : ",root_squash");
   }
@@ -405,6 +407,9 @@ public class Transfer
         final Path target = destP;
         Files.walkFileTree(srcP, new SimpleFileVisitor<Path>()
         {
+          // the directories that this copy made, whose mode is set once their contents are in
+          private final Set<Path> m_made = new LinkedHashSet<Path>();
+
           @Override
           public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs)
             throws IOException
@@ -413,6 +418,12 @@ public class Transfer
             if (!Files.isDirectory(to))
             {
               Files.copy(dir, to, StandardCopyOption.COPY_ATTRIBUTES);
+              m_made.add(to);
+              // writable by its owner until its contents are in
+              Set<PosixFilePermission> perms = Files.getPosixFilePermissions(to);
+              perms.add(PosixFilePermission.OWNER_WRITE);
+              perms.add(PosixFilePermission.OWNER_EXECUTE);
+              Files.setPosixFilePermissions(to, perms);
             }
             return FileVisitResult.CONTINUE;
           }
@@ -434,9 +445,13 @@ public class Transfer
             {
               throw e;
             }
-            // the directory's own times, once its contents are in
+            // the directory's own times and mode, once its contents are in
             Path to = target.resolve(srcP.relativize(dir).toString());
             Files.setLastModifiedTime(to, Files.getLastModifiedTime(dir));
+            if (m_made.contains(to))
+            {
+              Files.setPosixFilePermissions(to, Files.getPosixFilePermissions(dir));
+            }
             return FileVisitResult.CONTINUE;
           }
         });
