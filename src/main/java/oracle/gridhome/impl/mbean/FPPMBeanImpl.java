@@ -6,6 +6,7 @@ import java.security.Principal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.regex.Pattern;
 
 import javax.security.auth.Subject;
 
@@ -79,7 +80,7 @@ public class FPPMBeanImpl {
     // Rejects a value that contains any one of these characters. An absent key or a null value
     // passes.
     String pattern = ".*([$\"'`>{}()!;*?]).*";
-    if (val != null && val.matches(pattern)) {
+    if (val != null && Pattern.compile(pattern, Pattern.DOTALL).matcher(val).matches()) {
       Trace.out(15, "Invalid chars in %s=%s", key, val);
       // substring(3, length - 3) strips ".*(" and ").*", so the message shows only the bracketed
       // character set.
@@ -212,9 +213,9 @@ public class FPPMBeanImpl {
       for (StackTraceElement ste: t.getStackTrace())
         origEx.add(ste.toString());
       Trace.out(15, "Exception:\n%s", origEx.toString());
-      // Only a GHException cause passes its own message on. For any other cause, the
-      // InvocationTargetException's message is used.
-      storedEx = new Exception((t instanceof GHException) ? getExceptionMessage((GHException)t) : e.getMessage());
+      // Only a GHException cause passes its own message on. For any other cause, the cause's
+      // class name and message are used.
+      storedEx = new Exception((t instanceof GHException) ? getExceptionMessage((GHException)t) : t.toString());
       throw storedEx;
     }
     catch (IllegalAccessException | IllegalArgumentException | NoSuchMethodException | SecurityException e) {
@@ -250,7 +251,7 @@ public class FPPMBeanImpl {
 
     // set locale from the parameters
     Map<String, String> pMap = new HashMap<>(params);
-    // An empty map skips the locale, UID and cluster checks entirely.
+    // An empty map skips the locale and UID settings.
     if (!pMap.isEmpty()) {
       String strLocale = pMap.get(InternalParameter.LANG.toString());
       MessageBundle.setStrLang(strLocale);
@@ -267,8 +268,8 @@ public class FPPMBeanImpl {
       if (uid != null)
         Trace.setUID(Integer.parseInt(uid));
       Trace.out("UID: %s", uid);
-      processClusterName(pMap);
     }
+    processClusterName(pMap);
     return pMap.toString();
   }
 
