@@ -248,7 +248,7 @@ public class ActiveOperationTable
    	    
    	    
    	    // dbName may be a comma-separated list of databases.
-   	    Set<String> newDbs = new HashSet<String>(Arrays.asList(dbName.split(COMMA)));
+   	    Set<String> newDbs = dbName.isEmpty() ? new HashSet<String>() : new HashSet<String>(Arrays.asList(dbName.split(COMMA)));
    	    
    	    boolean activeMoveExist = false;
    	    
@@ -338,7 +338,7 @@ public class ActiveOperationTable
 	    	    		 // retainAll leaves the intersection; any database in both requests means
 	    	    		 // the operations overlap.
 	    	    		 activeOpDbs.retainAll(newDbs);
-	    	    		 if(activeOpDbs.size() != 0)
+	    	    		 if(newDbs.isEmpty() || activeOpDbs.size() != 0)
 	    	    		 {
 	    	    			  Trace.out("Databases " + newDbs+ " part of databases in active operation:" + activeOpDbs);
 	    	    			  activeMoveExist = true;
@@ -901,10 +901,13 @@ public class ActiveOperationTable
     {
       // Each entry follows the previous "}" after a ",", giving "{key1{...},key2{...}}", which
       // processAOT relies on.
+      ActiveOperationEntry entry = m_activeOps.get(key);
+      if(entry == null)
+        continue;
       if(count > 0)
         sb.append(COMMA);
       sb.append(key);
-      String aoe = m_activeOps.get(key).toString();
+      String aoe = entry.toString();
       sb.append(aoe);
       ++count;
     }
@@ -1144,7 +1147,7 @@ public class ActiveOperationTable
             errMsg = e.getMessage();
             Trace.out("OperationException: " + errMsg);
           }
-          if (errMsg != null && siteNamesError != null)
+          if (siteNamesError != null && (errMsg != null || !siteNamesError.isEmpty()))
           {
             try
             {
@@ -1337,8 +1340,10 @@ public class ActiveOperationTable
     
     public String getinvolvedTargetWc() 
     {
-    	// Second hyphen-separated part of the stored pair, e.g. "wc2" from "wc1-wc2".
-    	return m_involvedDbWC.split(HYPHEN)[1]; 
+    	// Second hyphen-separated part of the stored pair, e.g. "wc2" from "wc1-wc2"; the only
+    	// part when the entry has no source.
+    	String[] parts = m_involvedDbWC.split(HYPHEN);
+    	return parts.length > 1 ? parts[1] : parts[0]; 
     }
     
     @Override
