@@ -716,6 +716,12 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 			if (targetMap.isEmpty()) {
 				throw new InvalidArgsException(PrGtMsgID.TARGETS_LIST_EMPTY, collectionName);
 			}
+			if (!collection.getCollectionType().equalsIgnoreCase(collectionType.toString())) {
+				throw new OperationException(MessageBundle.getMessage(PrGpMsgID.TARGET_COLLECTION_TYPE_MISMATCH,
+						true,
+						collectionName, collection.getCollectionType(),
+						targetMap.keySet().iterator().next(), collectionType.toString()));
+			}
 
 		} catch (JsonMappingException | JsonParseException e) {
 			Trace.out("failed to map payload : %s : %s", e.getClass().getName(), e.getMessage());
@@ -2010,9 +2016,11 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 				// least 10 seconds, even if every job is already finished on the first poll.
 				Thread.sleep(10000);
 			} catch (InterruptedException interruptedException) {
-				// On interrupt the loop stops and returns only the states collected so far.
-				// Callers iterate this map, so a key with no state is neither reported as failed
-				// nor treated as done.
+				// On interrupt the loop stops. Every key with no final state yet is given
+				// UNKNOWN, so callers report it as a failed child.
+				for (String targetName : jobsMap.keySet()) {
+					retval.putIfAbsent(targetName, JobStatusType.UNKNOWN);
+				}
 				break;
 			}
 		}
@@ -2250,7 +2258,8 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 					}
 
 					for (StageActionParams.SoftwareDetails.WorkingCopyDetails wc : wcDetailsMap.get(imageName)) {
-						List<String> targetIds = wc.getOciHomeDetails().getTargetIds();
+						List<String> targetIds = (wc.getOciHomeDetails() != null && wc.getOciHomeDetails().getTargetIds() != null)
+								? wc.getOciHomeDetails().getTargetIds() : new ArrayList<String>();
 						String wcName = wc.getName();
 						try {
 							WorkingCopy wcEntity = workingCopyFactory.fetchWorkingCopy(wcName);
@@ -2290,10 +2299,9 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 						Map<String, String> additionalDetails = new HashMap<String, String>();
 						additionalDetails.put(ACTION_TYPE, actionType);
 						additionalDetails.put(TARGET_TYPE, collectionType.toString());
-						// Only the first target id is recorded for the job. The list must be
-						// non-empty, which stageCollection checks only for new working copies in
-						// FPPCS mode.
-						additionalDetails.put(TARGET_IDS, targetIds.get(0));
+						// Only the first target id is recorded for the job. An empty list records
+						// no target id.
+						additionalDetails.put(TARGET_IDS, targetIds.isEmpty() ? "" : targetIds.get(0));
 						additionalActionDetails.add(additionalDetails);
 						
 						if (imageEntity.getImageType().getBaseType() == BaseImageType.ORACLEDBSOFTWARE) {
@@ -2325,7 +2333,8 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 						
 						// The VM cluster is resolved once per working copy name from its first
 						// target, and never in eval mode.
-						if (wcVmClusterAssoc.containsKey(wcName) == false && !Boolean.TRUE.equals(isEval)) {
+						if (wcVmClusterAssoc.containsKey(wcName) == false && !Boolean.TRUE.equals(isEval)
+								&& !targetIds.isEmpty()) {
 							String vmClusterId = getVmClusterId(targetIds.get(0), collectionType);
 							wcVmClusterAssoc.put(wcName, vmClusterId);
 							Trace.out("Workingcopy " + wcName + " is associated with " + vmClusterId);
@@ -2666,9 +2675,11 @@ public class CollectionOperationImpl extends BaseOperationImpl implements Collec
 								}
 
 								List<ClusterTarget.ClusterNode> clusterNodes = new ArrayList<>();
-								for (String node : site.getNodes()) {
-									ClusterTarget.ClusterNode clusterNode = new ObjectMapper().readValue(node, ClusterTarget.ClusterNode.class);
-									clusterNodes.add(clusterNode);
+								if (site.getNodes() != null) {
+									for (String node : site.getNodes()) {
+										ClusterTarget.ClusterNode clusterNode = new ObjectMapper().readValue(node, ClusterTarget.ClusterNode.class);
+										clusterNodes.add(clusterNode);
+									}
 								}
 								ClusterTarget ct = ClusterTarget.builder().name(site.getSiteName())
 										.clusterNodes(clusterNodes)
