@@ -67,7 +67,7 @@ public class CollectionParallelJobSchedulerImpl extends ParallelJobSchedulerImpl
 		Map<String,CommandResult> resultMap = new HashMap();		
 		for (int i=0; i<actionParams.size(); i++) {
 			RHPActions action = actions.get(i);
-			Map<String,String>  addionalDetails = additionalActionDetails != null && additionalActionDetails.size() >= i? additionalActionDetails.get(i):new HashMap<String,String>();
+			Map<String,String>  addionalDetails = additionalActionDetails != null && additionalActionDetails.size() > i? additionalActionDetails.get(i):new HashMap<String,String>();
 			// Each details map must name a COLLECTION_ACTION constant under ACTION_TYPE; a missing
 			// or unknown name makes valueOf throw before anything is scheduled.
 			GHOperationType.COLLECTION_ACTION actionType = GHOperationType.COLLECTION_ACTION.valueOf(addionalDetails.get(ACTION_TYPE));
@@ -244,16 +244,20 @@ public class CollectionParallelJobSchedulerImpl extends ParallelJobSchedulerImpl
 	          break;
 	        case ADD_WORKINGCOPY:{
 	            wcName = m_actionParams.getWorkingcopy();
-	            Trace.out("Setting connection details for add workingcopy :"+wcName);  
-	            m_actionParams = setConnectionDetails(m_actionParams, targetIds.split(",")[0], Target.Type.valueOf(targetType));
+	            if (!targetIds.isEmpty()) {
+	              Trace.out("Setting connection details for add workingcopy :"+wcName);
+	              m_actionParams = setConnectionDetails(m_actionParams, targetIds.split(",")[0], Target.Type.valueOf(targetType));
+	            }
 	            verb = RHPActions.RHPVerb.ADD;
 	            key = wcName;
 	          }
 	          break;
 	        case REGISTER_WORKINGCOPY:{
 	            wcName = m_actionParams.getWorkingcopy();
-	            Trace.out("Setting connection details for register workingcopy :"+wcName); 
-	            m_actionParams = setConnectionDetails(m_actionParams, targetIds.split(",")[0], Target.Type.valueOf(targetType));
+	            if (!targetIds.isEmpty()) {
+	              Trace.out("Setting connection details for register workingcopy :"+wcName);
+	              m_actionParams = setConnectionDetails(m_actionParams, targetIds.split(",")[0], Target.Type.valueOf(targetType));
+	            }
 	            verb = RHPActions.RHPVerb.REGISTER;
 	            key = wcName;
 	          }
@@ -297,7 +301,7 @@ public class CollectionParallelJobSchedulerImpl extends ParallelJobSchedulerImpl
 	        commandResult.setOutputString(new String[]{result});
 	        commandResult.setStatus(true);
 	        return true;
-	      } catch (OperationException | RHPActionException | JobException | InvalidArgsException ex) {
+	      } catch (OperationException | RHPActionException | JobException | InvalidArgsException | IllegalArgumentException ex) {
 	        Trace.out("failed to schedule job for %s : %s : %s", m_actionType, ex.getClass().getName(), ex.getMessage());
 	        commandResult.setStatus(false);
 	        commandResult.setException(ex);
