@@ -789,6 +789,12 @@ public class CopyOperationImpl extends BaseOperationImpl implements CopyOperatio
                         --loopcount;
                         Thread.sleep(10);
                     }
+                    if (!isDone)
+                    {
+                        Trace.out("copy listener did not report its host and port");
+                        throw new OperationException(m_msgBndl.getMessage("1531", true,
+                                                     new Object [] { filePath, "copy listener did not report its host and port" }));
+                    }
                 }
                 catch (UtilException | AdminHelperException | InterruptedException | NotExistsException e)
                 {
