@@ -838,7 +838,7 @@ public class CredentialsOperationImpl extends BaseOperationImpl
                 throw new OperationException(e);
             }
         }
-        setArgument(InternalParameter.USERNAME.toString(),
+        setParameter(InternalParameter.USERNAME.toString(),
                     userParam);
         // A result that was parsed but reports failure is thrown with all of its outputs. res
         // stays null when the error was ignored.
@@ -922,7 +922,7 @@ public class CredentialsOperationImpl extends BaseOperationImpl
                     if(invokeRHPCResult != null){
                         res = new GridHomeActionResult(invokeRHPCResult);
                     }
-                    setArgument(InternalParameter.USERNAME.toString(),
+                    setParameter(InternalParameter.USERNAME.toString(),
                                 userParam);
                     if (res != null && !res.isSuccess()) {
                         if (!force) {
@@ -1198,15 +1198,16 @@ public class CredentialsOperationImpl extends BaseOperationImpl
             }
             Trace.out("Dropping GRIDHOME/cred domains");
 
-            try {
-                // Drop resource management creds so that any other existing creds
-                // are removed
-                cFact.getDomainByPath("GRIDHOME/cred/remote/").remove();
-                cFact.getDomainByPath("GRIDHOME/cred/rest").remove();
-                cFact.getDomainByPath("GRIDHOME/cred/extdb").remove();
-            }
-            catch (NotExistsException e) {
-                Trace.out("Ignoring NotExistsException for cred domain");
+            for (String credDom : new String[] {"GRIDHOME/cred/remote/",
+                    "GRIDHOME/cred/rest", "GRIDHOME/cred/extdb"}) {
+                try {
+                    // Drop resource management creds so that any other existing creds
+                    // are removed
+                    cFact.getDomainByPath(credDom).remove();
+                }
+                catch (NotExistsException e) {
+                    Trace.out("Ignoring NotExistsException for cred domain");
+                }
             }
 
             Trace.out("Getting all creds from backup");
