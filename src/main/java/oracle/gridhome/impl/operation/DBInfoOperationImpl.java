@@ -135,6 +135,7 @@ public class DBInfoOperationImpl extends BaseOperationImpl
             String retval = invokeRHPC(rhpcName, ClientProxy.ClientMethod.FETCH_DBINFO);
             Trace.out("RHPHelper.getDBInfo() returned : %s", retval);
             
+            m_name = dbName;
             processRHPHelperResult(retval);
         }
         catch(ConfigurationException | GridHomeActionException 
@@ -185,6 +186,8 @@ public class DBInfoOperationImpl extends BaseOperationImpl
                         rhpParentDir,
                         "executeDynamicops",
                         new ArrayList<>(Arrays.asList(new String[] {rhpParentDir, "", m_owner, "getDBInfo", dbName})));
+
+            m_name = dbName;
 
             processRHPHelperResult(result);
         }
