@@ -221,6 +221,8 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
         List<String> foundDBList = new ArrayList<String>();
         List<StandbyDBInfo> standbyInfoList = new ArrayList<StandbyDBInfo>();
         List<String> serverNameList = new ArrayList<String>();
+        // found dbs are removed from the list below, and the caller's list may be fixed-size
+        standbyDBList = new ArrayList<String>(standbyDBList);
 
         try {
             String retValue = null;
@@ -280,7 +282,8 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
             if(!standbyDBFound) {
                 if(foundDBList.size() > 0) {
                     // remove dbs alredy found on local server
-                    standbyDBList.remove(foundDBList);
+                    standbyDBList.removeAll(foundDBList);
+                    foundDBList.clear();
                 }
 
                 Trace.out("find standbydatabases %s on peer server ..", new Object[] { standbyDBList });
@@ -334,7 +337,7 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
             }
 
             if (!standbyDBFound) {
-                standbyDBList.remove(foundDBList);
+                standbyDBList.removeAll(foundDBList);
                 throw new OperationException(PrGpMsgID.STANDBY_DBS_NOT_FOUND, standbyDBList, primaryDB, String.join(",", serverNameList));
             }
 
@@ -350,8 +353,8 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
     /**
      * Schedules one patch job per standby on the server that discovered it. The same argsMap and
      * paramsMap are reused for every standby, so each pass overwrites or removes the per-standby
-     * keys: new and old working copy or source home, DBNAME and CLUSTERNAME. Returns db unique
-     * name mapped to "jobId:server:dbTarget".
+     * keys: new and old working copy or source home, DBNAME, CLIENT and CLUSTERNAME. Returns db
+     * unique name mapped to "jobId:server:dbTarget".
      */
     private Map<String, String> configureStandByJobs (List<StandbyDBInfo> standbyInfoList) throws OperationException {
         Trace.out("start of configureStandByJobs");
@@ -374,12 +377,15 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
                     argsMap.remove(GridHomeOption.OLDWORKINGCOPY.toString());
                 } else {
                     argsMap.put(GridHomeOption.OLDWORKINGCOPY.toString(), dbInfo.getSourceWc());
+                    argsMap.remove(GridHomeOption.SOURCEHOME_PATH.toString());
                 }
                 argsMap.put(GridHomeOption.DBNAME.toString(), dbInfo.getDBName());
                 // CLIENT is set only when the database's site differs from the server that found
                 // it, meaning it lives on a client of that server.
                 if(!dbInfo.getDBTarget().equals(dbInfo.getServer())) {
                     argsMap.put(GridHomeOption.CLIENT.toString(), dbInfo.getDBTarget());
+                } else {
+                    argsMap.remove(GridHomeOption.CLIENT.toString());
                 }
                 
                 // Dropped so the per-standby job does not inherit the Oracle base or the Data
@@ -464,6 +470,9 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
                 if(dbUniqueName != null && dbNameSet.contains(dbUniqueName)) {
                     Trace.out("db found: "+ dbUniqueName + " on target: " + db.getSite());
                     targetDB = db;
+                    dstWcName = null;
+                    srcWcName = null;
+                    srcHome = null;
                     Site targetDBsite = targetDB.getSite();
                     targetDBsiteName = targetDBsite.getSiteName();
                     Trace.out("target db site : "+ targetDBsite);
@@ -528,7 +537,7 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
                                         Trace.out(" image versions is :: "+ imgVer);
                                         // The version match is an exact string comparison with
                                         // FULL_VERSION.
-                                        if(imgVer != null && imgVer.equals(dstRUVer)) {
+                                        if(imgVer != null && imgVer.equals(dstRUVer) && wcopy.isComplete() && !wcopy.getHomePath().equals(srcHome)) {
                                             dstWcName = wcopy.getWorkingCopyName();
                                         }
                                         if (dstWcName != null ){
@@ -570,13 +579,14 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
                                         "PEER_STANDBY_SRCWC"+ "=" + srcWcName,
                                         "PEER_DB_TARGET" + "=" + targetDBsiteName,
                                         "PEER_STANDBY_SRCHOME" + "=" + srcHome });
-                        outputRes.add(output);
                     } else if(dstRUVer==null) {
                         output = GridHomeActionResult.genSuccessRetValue(new String[] {
                             "STANDBY_DB_UNIQUENAME"+"="+dbName, 
                             "PEER_DB_TARGET" + "=" + targetDBsiteName});
                     }
-                    outputRes.add(output);
+                    if (output != null) {
+                        outputRes.add(output);
+                    }
                     } catch(RepositoryException | WorkingCopyException | SiteException  e) {
                         Trace.out("%s: %s", new Object[] { e.getClass().getSimpleName(), e.getMessage() });
                         throw new OperationException(e);
@@ -659,13 +669,15 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
 
     /**
      * Read-only version of discovery. It returns "dbUniqueName:target" entries joined by commas
-     * and does not fail when some standbys are not found. Each server's reply is parsed as a
-     * single result.
+     * and does not fail when some standbys are not found. Each server's reply is split into one
+     * result per entry.
      */
     public String getStandbyDBDetails(List<String> standbyDBList) throws OperationException {
         // {dbname:location}
         List<String> output = new ArrayList<String>();
         List<String> foundDBList = new ArrayList<String>();
+        // found dbs are removed from the list below, and the caller's list may be fixed-size
+        standbyDBList = new ArrayList<String>(standbyDBList);
         setParameter(InternalParameter.STANDBY_DBS.toString(), String.join(",", standbyDBList));
         boolean standbyDBFound = false;
 
@@ -680,18 +692,21 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
             }
 
             String retValue = discoverDatabase();
-            GridHomeActionResult res = new GridHomeActionResult(retValue);
-            Trace.out("discover database result : " + res);
-            
-            if (res.isSuccess()) {
-                Trace.out("database found on  server : " + clusterName);
-                Map<String, String> dbInfo = res.getReturnValues();
-                String dbUniqueName = dbInfo.get("STANDBY_DB_UNIQUENAME");
-                String dbTarget = dbInfo.get("PEER_DB_TARGET");
-                Trace.out("db present on: " + dbTarget);
-                foundDBList.add(dbUniqueName);
+            GridHomeActionResult res = null;
+            for (String entry : retValue.split(",")) {
+                res = new GridHomeActionResult(entry);
+                Trace.out("discover database result : " + res);
 
-                output.add(dbUniqueName+COLON+dbTarget);
+                if (res.isSuccess()) {
+                    Trace.out("database found on  server : " + clusterName);
+                    Map<String, String> dbInfo = res.getReturnValues();
+                    String dbUniqueName = dbInfo.get("STANDBY_DB_UNIQUENAME");
+                    String dbTarget = dbInfo.get("PEER_DB_TARGET");
+                    Trace.out("db present on: " + dbTarget);
+                    foundDBList.add(dbUniqueName);
+
+                    output.add(dbUniqueName+COLON+dbTarget);
+                }
             }
 
             // The same completion rule as in discoverAndPatch: matching counts and all names
@@ -704,7 +719,8 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
             if(!standbyDBFound) {
                 if(foundDBList.size() > 0) {
                     // remove dbs alredy found on local server
-                    standbyDBList.remove(foundDBList);
+                    standbyDBList.removeAll(foundDBList);
+                    foundDBList.clear();
                 }
 
                 Trace.out("find standbydatabases %s on peer server ..", new Object[] { standbyDBList });
@@ -718,17 +734,22 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
                     peerServerNameList.add(siteOb.getSiteName());
                     Trace.out("connecting to peer server : " + siteOb.getSiteName());
                     retValue = invokeServerAction(siteOb.getSiteName(), "DISCOVER_DATABASE", null, null);
-                    res = new GridHomeActionResult(retValue);
-                    Trace.out("discover database result : " + res);
-                    if (res.isSuccess()) {
-                        Trace.out("database found on peer server : " + siteOb.getSiteName());
-                        Map<String, String> dbInfo = res.getReturnValues();
-                        String dbUniqueName = dbInfo.get("STANDBY_DB_UNIQUENAME");
-                        String dbTarget = dbInfo.get("PEER_DB_TARGET");
-                        Trace.out("db present on: " + dbTarget);
-                        foundDBList.add(dbUniqueName);
+                    if(retValue== null) {
+                        throw new OperationException(PrGpMsgID.STANDBY_DB_DISCOVERY_FAILED, standbyDBList, String.join(",", peerServerNameList));
+                    }
+                    for (String entry : retValue.split(",")) {
+                        res = new GridHomeActionResult(entry);
+                        Trace.out("discover database result : " + res);
+                        if (res.isSuccess()) {
+                            Trace.out("database found on peer server : " + siteOb.getSiteName());
+                            Map<String, String> dbInfo = res.getReturnValues();
+                            String dbUniqueName = dbInfo.get("STANDBY_DB_UNIQUENAME");
+                            String dbTarget = dbInfo.get("PEER_DB_TARGET");
+                            Trace.out("db present on: " + dbTarget);
+                            foundDBList.add(dbUniqueName);
 
-                        output.add(dbUniqueName+COLON+dbTarget);
+                            output.add(dbUniqueName+COLON+dbTarget);
+                        }
                     }
                     if(foundDBList.size() == standbyDBList.size() && standbyDBList.containsAll(foundDBList)) {
                         Trace.out("all standby databases found on peer servers ..");
