@@ -35,6 +35,12 @@ class Database {
  * GRID_VERSION goes to gi_version and DB_NAME to cdb_name.
  */
 public void load(boolean _isSource, OraDiscover discover){
+	if (_isSource && source == null) {
+		source = new dbnodeData();
+	}
+	if (!_isSource && target == null) {
+		target = new dbnodeData();
+	}
 	dbnodeData data = source;
 	if (!_isSource) {
 		data = target;
