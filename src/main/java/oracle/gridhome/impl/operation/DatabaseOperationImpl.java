@@ -793,7 +793,7 @@ public class DatabaseOperationImpl extends BaseOperationImpl implements
           RemoteFactory rfact = RemoteFactory.getInstance();
           uinfo = getRemoteUserInfo();
            
-          if(!isSNPTo12102RHPC || !isSNPRHPDirect){
+          if(!isSNPTo12102RHPC && !isSNPRHPDirect){
             isSACluster = rfact.isRemoteNodePartOfCluster(wcNodeListArr[0], uinfo);
             isRemoteSIHA = rfact.isRemoteNodeSIHA(wcNodeListArr[0], uinfo);
           }
@@ -819,7 +819,7 @@ public class DatabaseOperationImpl extends BaseOperationImpl implements
                 setParameter(InternalParameter.IS_STANDALONE_11204_CLUSTER.toString(), "TRUE");
 
               // On a pre-12.2 cluster a single-instance database may name only one node.
-              if (dbTypeEnum == DatabaseType.SIDB && node.split(",").length > 1) 
+              if (dbTypeEnum == DatabaseType.SIDB && wcNodeList.split(",").length > 1) 
               {
                 Trace.out("Only 1 node should be specified for SIDB..");
                 throw new OperationException (m_msgBndl.getMessage("1484", true));
@@ -2298,9 +2298,9 @@ public class DatabaseOperationImpl extends BaseOperationImpl implements
           catch (DatabaseException | InstanceException | NodeException 
                 | SoftwareHomeException | CompositeOperationException e)
           {
-            // Rollback failures are swallowed. Execution then falls through to the normal add path
-            // instead of returning.
-            Trace.out("Ignore exceptions when performing rollback");
+            // Rollback failures end the operation instead of falling through to the add path.
+            Trace.out("Rollback failed with exception %s : %s", e.getClass().getName(), e);
+            throw new OperationException(e);
           }
         }
     
