@@ -210,9 +210,12 @@ public class DatapatchOperationImpl extends BaseOperationImpl implements Datapat
 					dbStateMapBackup.putAll(dbStateMap);
 					dbStateMap = getDBStatus(m_wcInfo.getHomePath(), userName, ver, dbList, targetNode);
 				}
-				executeDatapatch(m_wcInfo.getHomePath(), dbList, userName, ver, dbStateMap, targetNode);
-				if (isStart) {
+				try {
+					executeDatapatch(m_wcInfo.getHomePath(), dbList, userName, ver, dbStateMap, targetNode);
+				} finally {
+					if (isStart) {
 						startOrStopDBs(dbStateMapBackup, targetNode == null ? null : Arrays.asList(targetNode), dbList, false, m_uInfo);
+					}
 				}
 			}
 		} catch (EntityNotExistsException e) {
