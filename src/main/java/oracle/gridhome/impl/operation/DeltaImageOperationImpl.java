@@ -392,6 +392,19 @@ public class DeltaImageOperationImpl extends BaseOperationImpl
     return retVal;
   }
 
+  /* Sets the parameter to the value, or removes it when the value is null */
+  private void setOrRemoveParameter(String name, String value)
+  {
+    if (value != null)
+    {
+      setParameter(name, value);
+    }
+    else
+    {
+      removeParameter(name);
+    }
+  }
+
   /* Gets the parent image for the image
    * Precondition - image is available at PGHS
    */
@@ -683,14 +696,20 @@ public class DeltaImageOperationImpl extends BaseOperationImpl
       String baseImAtClient = baseImageName + "@" + clientName;
       Image baseImageAtClient = ifact.fetchImage(baseImAtClient);
       String baseImgPath = baseImageAtClient.getHomePath();
+      // The mount path is the filesystem of the root image, which holds every derived image.
+      String rootImageName = baseImageName;
+      for (String p = getParentImage(rootImageName); p != null; p = getParentImage(p))
+      {
+        rootImageName = p;
+      }
       String replImageFixPath = "images_repl" + File.separator +
-                                getInternalName(baseImageName, true);
+                                getInternalName(rootImageName, true);
 
       Trace.out("Base image path is " + baseImgPath);
       Trace.out("Replicated image constant path " + replImageFixPath);
       
       // Cuts the parent's client home path back to the end of "images_repl/<internal name of
-      // baseImageName>". Example: "/s/images_repl/img1/snaps/x/swhome" gives
+      // the root image>". Example: "/s/images_repl/img1/snaps/x/swhome" gives
       // "/s/images_repl/img1". This relies on the parent's path holding that segment, as
       // internalCreateFS builds the mount path from the same pieces.
       int replImageRelFixPathIndex = paImgPath.lastIndexOf(replImageFixPath);
@@ -737,6 +756,21 @@ public class DeltaImageOperationImpl extends BaseOperationImpl
       if (isPEER)
       {
         setParameter(InternalParameter.PARENT_IMAGE_NAME.toString(), parentImageName);
+        removeParameter(InternalParameter.IS_BASE_REPLICATION.toString());
+        setOrRemoveParameter(InternalParameter.FULL_VERSION.toString(),
+                             storeImg.getFullVersion() == null ? null : storeImg.getFullVersion().toString());
+        List<String> bugNumbersList = storeImg.getBugNumbersList();
+        setOrRemoveParameter(InternalParameter.BUG_NUMS.toString(),
+                             bugNumbersList == null ? null : list2String(bugNumbersList));
+        List<String> patchesList = storeImg.getPatchesList();
+        setOrRemoveParameter(InternalParameter.ID_PATCHES.toString(),
+                             patchesList == null ? null : list2String(patchesList));
+        setOrRemoveParameter(InternalParameter.LOCATION_ON_TARGET.toString(),
+                             storeImg.getLocationOnTarget());
+        setOrRemoveParameter(InternalParameter.CKSUM.toString(), storeImg.getCksum());
+        GHConstants.HashAlgo algo = storeImg.getHashAlgo();
+        setOrRemoveParameter(InternalParameter.HASH_ALGO.toString(),
+                             algo == null ? null : algo.name());
         String peerRHPS = clientName;
 
         retValue = invokePeerRHPS(peerRHPS,
