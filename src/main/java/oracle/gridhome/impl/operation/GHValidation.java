@@ -239,10 +239,12 @@ public class GHValidation {
     }
 
     /**
-     * The array must hold at least one element, because sb stays null otherwise. {"a","b"} gives
-     * "a,b".
+     * A null array gives an empty string. Otherwise the array must hold at least one element,
+     * because sb stays null otherwise. {"a","b"} gives "a,b".
      */
     private String arrToString(String[] arr) {
+        if (arr == null)
+            return "";
         StringBuilder sb = null;
         for (String item : arr) {
             if (sb == null)
@@ -640,6 +642,7 @@ public class GHValidation {
                      }
                  } catch (InstallException | ConfigurationException e) {
                      tempStr = e.getMessage();
+                     retVal = buildErrString(retVal, tempStr);
                  }
              }
          }
@@ -894,6 +897,9 @@ public class GHValidation {
                         }
                     } catch (InstallException |ConfigurationException e) {
                         tempStr = e.getMessage();
+                        // plain software images carry no version to compare
+                        if (!isSoftware)
+                            retVal = buildErrString(retVal, tempStr);
       
                     }
                }
@@ -3994,10 +4000,10 @@ public class GHValidation {
             }
             else
             {
-               List<String> output = result.get(localNode).getOutput();
+               List<String> output = (result != null) ? result.get(localNode).getOutput() : null;
                // A nonzero status fails the check only when fixup was requested and the fixup
                // script also returned nonzero. Every other outcome falls through to return null.
-               if(status != 0 && output != null)
+               if(status != 0 && (output != null || result == null))
                {
                    String[] msgArgs = new String[1];
                    msgArgs[0] = wcName;
@@ -4422,7 +4428,7 @@ private int executeFixupScript(String[] output, String user) throws UtilExceptio
                 diskGroup = diskGroup.substring(1);
             }
             Trace.out("diskGroup: " + diskGroup);
-            String cmd = crsHome + "/bin/srvctl status diskgroup -g " + diskGroup;
+            String cmd = crsHome + "/bin/srvctl status diskgroup -g '" + diskGroup.replace("'", "'\\''") + "'";
             String[] args = {};
             // Forces English output so the fixed success text below can match.
             String[] env = {"SRVM_PROPERTY_DEFS=\"-Duser.language=en\""};
