@@ -474,6 +474,9 @@ class GIFastDeployOperationImpl extends BaseOperationImpl implements GIFastDeplo
                            "^\\s*FASTDEPLOY_MODE=.*\\s*$", "FASTDEPLOY_MODE=true\\n", m_userInfo);
                  }
             } catch (CompositeOperationException|ExecException|InvalidArgsException e) {
+                 if (!addEntry) {
+                     throw e;
+                 }
                  // ignore to add the entry instead of replace if FASTDEPLOY_MODE not found
              }
              // Appending with ">>" creates the file if it does not exist. A failure here is not
