@@ -2186,6 +2186,7 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
 
      RHPPLsnrRes rhpPlsnrRes = null;
      String opUID = null;
+     ProgressListener internalPlsnr = null;
      boolean bugNumsEq = false;
 
      bugNumsEq = areBugNumsSame(srcBugNums, dstBugNums);
@@ -2451,7 +2452,7 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
        setParameter(InternalParameter.BUG_NUMS.toString(), srcBugNums);
 
        // start an internal progress listener within the min/max port range
-       ProgressListener internalPlsnr = null;
+       internalPlsnr = null;
        // No listener is started in evaluation mode, so internalPlsnr stays null there.
        if (!isEvalCMD())
        {
@@ -3055,6 +3056,17 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
         {
           Trace.out("ProgressListenerException : %s", e.getMessage());
          }
+      }
+      if (internalPlsnr != null)
+      {
+        try
+        {
+          internalPlsnr.close();
+        }
+        catch (Exception e)
+        {
+          Trace.out("Exception stopping internal progress listener : %s", e.getMessage());
+        }
       }
     }
   }
@@ -3698,9 +3710,8 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
                     String domainName = null;
                     boolean isCliNodePresent = false;
                     // On a managed target, the RHP host is taken out of the node list so it does
-                    // not appear twice. It gets the first single-node batch only when no Exadata
-                    // client node was removed. Otherwise no batch is added here and the client
-                    // node is appended as the very last batch below.
+                    // not appear twice. It gets the first single-node batch. A removed Exadata
+                    // client node is appended as the very last batch below.
                     if (targetNode == null) {
                         Trace.out("target cluster is managed ...");
                         rhpHost = isGHS ? getGHSHostName() : getGHCHostName();
@@ -3715,8 +3726,7 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
                                         PrGpMsgID.DBNODE_UPDATE_INVALID_NODE, true, new Object[]{clientNode}), m_precheckException);
                             }
                         }
-                        if(!isCliNodePresent)
-                            batchesList.add(new ArrayList(Arrays.asList(rhpHost)));
+                        batchesList.add(new ArrayList(Arrays.asList(rhpHost)));
                     } else {
                         Trace.out("target cluster is unmanaged ...");
                         domainName =
@@ -4352,6 +4362,10 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
         if (!(new File(srcWC).isAbsolute()) && !dbWCs.containsKey(srcWC)) {
           Trace.out("specified source WC %s does not exist", srcWC);
           try {
+            if (wcOp == null) {
+              wcOp = new WorkingCopyOperationImpl(m_ghOpCommonImpl,
+                  m_msgBndl, parametersToString(), argumentsToString());
+            }
             wcOp.fetchWCInfo(srcWC);
           } catch (EntityNotExistsException swcErr) {
             Trace.out("source WC %s does not exist : %s", srcWC, swcErr.getMessage());
@@ -5696,7 +5710,7 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
                 // nodes are added to the intermediate leaf run.
                 if (histNodesList.size() > allNodesStr.split(",").length) {
                     for (String hNode : histNodesList) {
-                        if (!hNode.equals(firstNode) && !hNode.equals(lastnodeList[0]) && !interHubNodes.contains(hNode) && !interLeafNodes.contains(hNode)) {
+                        if (!hNode.equals(firstNode) && (lastnodeList == null || !hNode.equals(lastnodeList[0])) && !interHubNodes.contains(hNode) && !interLeafNodes.contains(hNode)) {
                             interLeafNodes.add(hNode);
                         }
                     }
@@ -7207,12 +7221,13 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
   {
     String rscExecNodes = this.readGHCheckpointProperty(ckptName, "EXEC_NODES", false);
     String propVal = null;
+    List<String> execNodesList = Arrays.asList(rscExecNodes.split(","));
 
     // For the first node, only nodeList[0] is written, replacing the stored list unless that node
     // is already in it. For example, "n1" becomes "n2".
     if (isFirstNode)
     {
-      if (rscExecNodes.contains(nodeList[0]))
+      if (execNodesList.contains(nodeList[0]))
         return;
 
       propVal = nodeList[0];
@@ -7225,7 +7240,7 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
       // Later calls append missing nodes. For example, "n1,n2" with {n2,n3} becomes "n1,n2,n3".
       for (String node : nodeList)
       {
-        if (!rscExecNodes.contains(node))
+        if (!execNodesList.contains(node))
           sb.append("," + node);
       }
 
