@@ -110,6 +110,7 @@ class GIPatchParallelOpImpl extends BaseOperationImpl
     // A caller-supplied list is appended to, never cleared, so it collects failures from this call
     // on top of what it already held.
     if (failedNodes == null) failedNodes = new ArrayList<String>();
+    int priorFailures = failedNodes.size();
 
 
     Map<String, CommandResult> resultMap = new HashMap<String, CommandResult>();    
@@ -162,10 +163,10 @@ class GIPatchParallelOpImpl extends BaseOperationImpl
       
       // Any single failed node makes the whole move fail. The message joins each failed node's
       // error string, one per line.
-      if(!failedNodes.isEmpty())
+      if(failedNodes.size() > priorFailures)
       {
         StringBuilder errMsg = new StringBuilder();
-        for(String failedNode : failedNodes)
+        for(String failedNode : failedNodes.subList(priorFailures, failedNodes.size()))
         {
           Trace.out("rootcrs patch command failed on node %s", failedNode);
           // parallelExecute stores a result for every node of this call before it marks any node
@@ -193,7 +194,7 @@ class GIPatchParallelOpImpl extends BaseOperationImpl
       throw new OperationException(e);
     }
 
-    // This is reached only when no node is in failedNodes.
+    // This is reached only when no node of this call was added to failedNodes.
     return GridHomeActionResult.genSuccessOutput();
   }
 
