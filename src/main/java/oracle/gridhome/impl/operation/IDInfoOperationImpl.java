@@ -102,6 +102,9 @@ public class IDInfoOperationImpl extends BaseOperationImpl {
                sb.append(LSEP + out);
             }
          }
+         if (sb == null) {
+            sb = new StringBuilder();
+         }
          Trace.out("Operation Exception: " + sb.toString());
          throw new OperationException(sb.toString());
       }
