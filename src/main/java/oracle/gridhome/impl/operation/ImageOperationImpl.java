@@ -977,6 +977,7 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
         // The client sends the files of the home to the server's storage.
         Trace.out("Asking client " + srcSite + " to send " + srcPath + " to " + homePath);
         setParameter(InternalParameter.HOMEPATH.toString(), homePath);
+        setArgument(GridHomeOption.PATH.toString(), srcPath);
         String retVal = invokeRHPC(srcSite, ClientProxy.ClientMethod.IMPORT_IMAGE);
         checkResult(retVal);
       }
@@ -2032,7 +2033,12 @@ public class ImageOperationImpl extends BaseOperationImpl implements ImageOperat
           Trace.out(aceName + " has no access to image " + imageName);
           return GridHomeActionResult.genSuccessOutput();
         }
-        aceList.remove(existing);
+        List<Privilege> privs = new ArrayList<>(existing.getPrivileges());
+        privs.remove(Privilege.READ);
+        if (privs.isEmpty())
+          aceList.remove(existing);
+        else
+          existing.setPrivileges(privs);
         Trace.out("Disallowing image " + imageName + " for " + aceName);
       }
 
