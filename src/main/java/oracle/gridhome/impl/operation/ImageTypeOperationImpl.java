@@ -261,9 +261,9 @@ public class ImageTypeOperationImpl extends BaseOperationImpl implements ImageTy
       String clusterName = getParamValue(InternalParameter.CLUSTERNAME.toString());
       imageTypeName = getArgValue(GridHomeOption.IMAGETYPE.toString());
 
-      // The delete priv checks whether the user can run deleteUserAction.
+      // The delete priv checks whether the user can run delete imagetype.
       OperationAccess opAcc = new OperationAccess(m_repository);
-      if (!opAcc.allowOperation(OperationAccess.OperationType.DELETE_USERACTION, userName, clusterName, getArgumentsMap()))
+      if (!opAcc.allowOperation(OperationAccess.OperationType.DELETE_IMAGETYPE, userName, clusterName, getArgumentsMap()))
       {
         Trace.out("ERROR: Insufficient privileges to run delete imagetype command");
         throw new OperationException(m_msgBndl.getMessage("1428", true, userName, imageTypeName));
