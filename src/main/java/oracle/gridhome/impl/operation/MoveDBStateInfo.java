@@ -805,24 +805,25 @@ public class MoveDBStateInfo
     {
       Map<String, MoveDBState.BatchCheckpoint> nodeCkpts = new HashMap<String, MoveDBState.BatchCheckpoint>();
 
-      try
+      if (m_nodeCkpts != null)
       {
-        if (m_nodeCkpts != null)
-        {
-          // The stored form is node:checkpoint pairs joined by '+', e.g. "n1:A+n2:B" for nodes n1
-          // and n2.
-          String[] pairs = m_nodeCkpts.split("\\+");
+        // The stored form is node:checkpoint pairs joined by '+', e.g. "n1:A+n2:B" for nodes n1
+        // and n2.
+        String[] pairs = m_nodeCkpts.split("\\+");
 
-          for (String pair : pairs)
+        for (String pair : pairs)
+        {
+          String[] vals = pair.split(String.valueOf(':'));
+          Trace.out("node : %s, checkpoint : %s", vals[0], vals[1]);
+          try
           {
-            String[] vals = pair.split(String.valueOf(':'));
-            Trace.out("node : %s, checkpoint : %s", vals[0], vals[1]);
             nodeCkpts.put(vals[0], MoveDBState.BatchCheckpoint.getEnumMember(vals[1]));
           }
+          catch (InvalidArgsException e)
+          {
+            Trace.out("unknown checkpoint %s for node %s : %s", vals[1], vals[0], e.getMessage());
+          }
         }
-      }
-      catch (InvalidArgsException e)
-      {
       }
 
       return nodeCkpts;
@@ -835,13 +836,20 @@ public class MoveDBStateInfo
      */
     void setNodeCkpt(List<String> batch, MoveDBState.BatchCheckpoint ckpt)
     {
-      Map<String, MoveDBState.BatchCheckpoint> nodeCkpts = getNodeCkpts();
+      // Pairs are kept as stored text so a checkpoint unknown to this version is kept as it is
+      Map<String, String> nodeCkpts = new HashMap<String, String>();
+      if (m_nodeCkpts != null)
+        for (String pair : m_nodeCkpts.split("\\+"))
+        {
+          String[] vals = pair.split(String.valueOf(':'));
+          nodeCkpts.put(vals[0], vals[1]);
+        }
       for (String node : batch)
-        nodeCkpts.put(node, ckpt);
+        nodeCkpts.put(node, ckpt.toString());
 
       StringBuilder sb = new StringBuilder();
       for (String key : nodeCkpts.keySet())
-        sb.append(key + String.valueOf(':') + nodeCkpts.get(key).toString() + "+");
+        sb.append(key + String.valueOf(':') + nodeCkpts.get(key) + "+");
 
       // Chop off the last '+'
       m_nodeCkpts = sb.substring(0, sb.length() - 1);
