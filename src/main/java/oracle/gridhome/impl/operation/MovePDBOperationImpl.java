@@ -125,7 +125,7 @@ class MovePDBOperationImpl extends BaseOperationImpl
     	String dbNode  = runningDBInst.node().getName();
 
         RhphelperAdminUtil adminHelperUtil = new RhphelperAdminUtil(new ClusterwareInfo().getCRSHome(new Version()), dbowner, false, dbVer);
-	return adminHelperUtil.getPDBList(oracleHome, sid, db.getNode().getName()); 
+	return adminHelperUtil.getPDBList(oracleHome, sid, dbNode); 
 
   } 
 
