@@ -200,6 +200,7 @@ public class OSSLogger
     {
       Trace.out("Failed to create temp file IOException : "+ e.getMessage());
       processException( new OperationException(e));
+      return;
     }
 
     //push to CURRENT_PHASE.txt
@@ -296,9 +297,11 @@ public class OSSLogger
         return logAttrs;
       }
 
-      InputStream inStream = new FileInputStream(propsFile);
       Properties props = new Properties();
-      props.load(inStream);
+      try (InputStream inStream = new FileInputStream(propsFile))
+      {
+        props.load(inStream);
+      }
 
       for (String key : props.stringPropertyNames())
       {
