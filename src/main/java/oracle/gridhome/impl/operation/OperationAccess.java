@@ -972,11 +972,9 @@ public class OperationAccess {
     new HashMap<String, Object[]>() {
       {
         put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_readPriv)});
-        put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_writeExecPriv)});
-        put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_deletePriv)});
+            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_readPriv),
+                          HolderType.WORKINGCOPY, Arrays.asList(s_writeExecPriv),
+                          HolderType.WORKINGCOPY, Arrays.asList(s_deletePriv)});
         put(GridHomeOption.OLDWORKINGCOPY.toString(),
             new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_deletePriv)});
         put(GridHomeOption.NEWWORKINGCOPY.toString(),
@@ -989,11 +987,9 @@ public class OperationAccess {
     new HashMap<String, Object[]>() {
       {
         put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_readPriv)});
-        put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_writeExecPriv)});
-        put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_deletePriv)});
+            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_readPriv),
+                          HolderType.WORKINGCOPY, Arrays.asList(s_writeExecPriv),
+                          HolderType.WORKINGCOPY, Arrays.asList(s_deletePriv)});
         put(GridHomeOption.OLDWORKINGCOPY.toString(),
             new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_deletePriv)});
         put(GridHomeOption.NEWWORKINGCOPY.toString(),
@@ -1006,9 +1002,8 @@ public class OperationAccess {
     new HashMap<String, Object[]>() {
       {
         put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_readPriv)});
-        put(GridHomeOption.WORKINGCOPY.toString(),
-            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_writeExecPriv)});
+            new Object[] {HolderType.WORKINGCOPY, Arrays.asList(s_readPriv),
+                          HolderType.WORKINGCOPY, Arrays.asList(s_writeExecPriv)});
         put(GridHomeOption.SCHEDULE.toString(),
             new Object[] {HolderType.SCHEDULER, Arrays.asList(s_createPriv)});
       }
@@ -1353,6 +1348,8 @@ public class OperationAccess {
           || opType == OperationType.CONFIG_WC
           || opType == OperationType.QUERY_USERACTION
           || opType == OperationType.QUERY_IMAGETYPE) {
+        if (accessMap == null)
+          return true;
         boolean isWorldView = true;
         for (String opt : accessMap.keySet()) {
           if (argsMap.get(opt) != null) {
