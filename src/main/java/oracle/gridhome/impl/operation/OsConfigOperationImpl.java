@@ -826,6 +826,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
             Trace.out("Identified drift file " + driftFile);
             if (!isSuccess) {
                 Trace.out("Failure " + lines);
+                FileAndDirectoryUtil.cleanupDirRecurseQuiet(workDir);
                 return lines;
             }
             Trace.out("Processing metadata");
@@ -854,6 +855,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
                 }
                 new WCDrift().updateWCDriftFromFileToRepos(client, wcDriftList, m_repository);
             } catch (OperationException oe) {
+                FileAndDirectoryUtil.cleanupDirRecurseQuiet(workDir);
                 return new ArrayList<String>(Arrays.asList(oe.getMessage()));
             }
         } else {
@@ -998,7 +1000,9 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
             if (result.isSuccess()) {
                 if (!noRhpc) {
                     Trace.out("Updating metadata for client :" + client);
-                    updateClientOscSeries(client, series);
+                    if (series != null) {
+                        updateClientOscSeries(client, series);
+                    }
                 } else {
                     Trace.out("Skipping client metadata update for target node case");
                 }
@@ -1022,7 +1026,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
                     // substring drops the three-letter "osc" prefix, so series "osc7" is shown as
                     // "7".
                     retList.add(GridHomeActionResult.generateOutput("PrGo", "1852", false,
-                            new String[] { seriesVal.substring("osc".length()), client }));
+                            new String[] { (series != null ? series.substring("osc".length()) : seriesVal), client }));
                 }
 
                 if (warnMsgs != null && warnMsgs.size() > 0) {
@@ -1533,7 +1537,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
 
         // A one-unit RHP boot snapshot carrying rhposconfig.pl is exported and transferred to the
         // client. backupOsConfig then runs there through dynamic ops, and the archive it names is
-        // pulled from the client host into <store>/<site in lower case>. The script copy and the
+        // pulled from the client host into <store>/<site>. The script copy and the
         // snapshot are removed in finally, whatever the outcome.
         validateContainer(GHOperationCommonImpl.ContainerType.GHS, "OsConfigBackupDynamicOps1");
 
@@ -1609,7 +1613,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
 
             // The remote output is the archive's name relative to destPath.
             String archive = result.getAllOutputs();
-            String siteStore = getOsConfigBase() + GHConstants.FSEP + site.toLowerCase();
+            String siteStore = getOsConfigBase() + GHConstants.FSEP + site;
             // Copy backup from client host to the site store
             FileAndDirectoryUtil fops = new FileAndDirectoryUtil(destPath + GHConstants.FSEP + archive);
             fops.copyFrom(rhpcHost, siteStore);
@@ -1665,7 +1669,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
                     throw new OperationException(m_msgBndl.getMessage("1859", true, new Object[] { clientVersion.toString() }));
                 }
             }
-            Trace.out("Client version : %s", clientVersion.toString());
+            Trace.out("Client version : %s", String.valueOf(clientVersion));
         } catch (RepositoryException | EntityNotExistsException | SiteException e) {
             Trace.out("failed to retrieve site metadata due to %s : %s", e.getClass().getName(), e.getMessage());
             throw new OperationException(e);
@@ -2082,12 +2086,13 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
      */
     private String getNodesPartOfCollection(String zip, String site) throws OperationException {
         Trace.out("Examining " + zip + "for site " + site);
-        int siteLen = site.length();
+        String siteKey = UNDERSCORE + site.toLowerCase() + UNDERSCORE;
+        int siteLen = siteKey.length();
         try (ZipFile zipFile = new ZipFile(zip)) {
 
-            Predicate<ZipEntry> isSiteZip = ze -> ze.getName().contains(site.toLowerCase()) && ze.getName().startsWith("osc") && ze.getName().endsWith(".zip");
+            Predicate<ZipEntry> isSiteZip = ze -> ze.getName().contains(siteKey) && ze.getName().startsWith("osc") && ze.getName().endsWith(".zip");
 
-            return zipFile.stream().filter(isSiteZip).map(ze -> ze.getName().substring(ze.getName().indexOf(site) + siteLen + 1, ze.getName().lastIndexOf(UNDERSCORE))).collect(Collectors.joining(","));
+            return zipFile.stream().filter(isSiteZip).map(ze -> ze.getName().substring(ze.getName().indexOf(siteKey) + siteLen, ze.getName().lastIndexOf(UNDERSCORE))).collect(Collectors.joining(","));
         } catch (IOException e) {
             Trace.out("Exception encountered while listing the osconfig collection " + e.getClass().getSimpleName() + " : " + e.getMessage());
             throw new OperationException(e);
@@ -2095,13 +2100,13 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
     }
 
     /**
-     * True when any entry name in the zip contains the node name.
+     * True when any entry name in the zip contains the node name between underscores.
      */
     private boolean isNodePartOfCollection(String zip, String node) throws OperationException {
         Trace.out("Examining " + zip + " for node " + node);
         try (ZipFile zipFile = new ZipFile(zip)) {
 
-            Predicate<ZipEntry> hasNodeZip = ze -> ze.getName().contains(node);
+            Predicate<ZipEntry> hasNodeZip = ze -> ze.getName().contains(UNDERSCORE + node + UNDERSCORE);
 
             return zipFile.stream().anyMatch(hasNodeZip);
         } catch (IOException e) {
@@ -2123,40 +2128,40 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
     private void unzipNodeCollection(String zipName, String targetDir, String node, String id, String fileExtn) throws IOException {
 
         byte[] buffer = new byte[BUFFER_SIZE];
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipName));
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipName))) {
 
-        ZipEntry zipEntry = zis.getNextEntry();
-        while (zipEntry != null) {
-            String fileName = zipEntry.getName();
+            ZipEntry zipEntry = zis.getNextEntry();
+            while (zipEntry != null) {
+                String fileName = zipEntry.getName();
 
-            if (id == null && fileExtn != null && !fileName.endsWith(fileExtn)) {
-                continue;
-            }
+                if (id == null && fileExtn != null && !fileName.endsWith(fileExtn)) {
+                    continue;
+                }
 
-            // Every entry path is checked against targetDir before anything is written. An entry
-            // such as "../x" that resolves outside targetDir raises IOException and stops the
-            // extraction.
-            File newFile = resolveZipEntry(targetDir, fileName);
-            new File(newFile.getParent()).mkdirs();
-            FileOutputStream fos = new FileOutputStream(newFile);
-            int len;
-            while ((len = zis.read(buffer)) > 0) {
-                fos.write(buffer, 0, len);
-            }
-            fos.close();
+                // Every entry path is checked against targetDir before anything is written. An entry
+                // such as "../x" that resolves outside targetDir raises IOException and stops the
+                // extraction.
+                File newFile = resolveZipEntry(targetDir, fileName);
+                new File(newFile.getParent()).mkdirs();
+                try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                    int len;
+                    while ((len = zis.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
+                }
 
-            // unzip only the node collection zip file. Ignore node collections metadata
-            if ((id != null && fileName.contains(UNDERSCORE + node + UNDERSCORE) && fileName.contains(id)) || fileExtn != null) {
-                String target = targetDir + GHConstants.FSEP + fileName;
-                unzipNodeCollection(target, (id != null ? targetDir + GHConstants.FSEP + id : targetDir), node, null);
+                // unzip only the node collection zip file. Ignore node collections metadata
+                if ((id != null && fileName.contains(UNDERSCORE + node + UNDERSCORE) && fileName.contains(id)) || fileExtn != null) {
+                    String target = targetDir + GHConstants.FSEP + fileName;
+                    unzipNodeCollection(target, (id != null ? targetDir + GHConstants.FSEP + id : targetDir), node, null);
+                }
+
+                zis.closeEntry();
+                zipEntry = zis.getNextEntry();
             }
 
             zis.closeEntry();
-            zipEntry = zis.getNextEntry();
         }
-
-        zis.closeEntry();
-        zis.close();
     }
 
     /**
@@ -2485,7 +2490,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
             }
 
             clientVersion = site.getClusterVersion();
-            Trace.out("client version : %s", clientVersion.toString());
+            Trace.out("client version : %s", String.valueOf(clientVersion));
         } catch (EntityNotExistsException | SiteException | RepositoryException e) {
             Trace.out("Exception encountered when validating if site is valid " + e.getClass().getSimpleName() + " : " + e.getMessage());
             throw new OperationException(e);
@@ -2494,7 +2499,7 @@ public class OsConfigOperationImpl extends BaseOperationImpl implements OsConfig
         // For isPre122 clusters on enable or collect, the target node must belong to a cluster
         // whose name equals the site name, ignoring case. Any error reaching the node is also
         // reported as 1679.
-        if ((isCollect || isEnable) && Version.isPre122(clientVersion)) {
+        if ((isCollect || isEnable) && clientVersion != null && Version.isPre122(clientVersion)) {
 
             Trace.out("Validating supplied credentials");
             RemoteUserInfo uInfo = getRemoteUserInfo();
