@@ -677,7 +677,8 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
                                 .getRecommendedSoftwareInfo().getVersion();
                         writeMessage(MessageBundle.getMessage(PrGhMsgID.PATCH_PLANNER_RECOMMENDED_SW_INFO_VER, false,
                                 new Object[] { recommendedSoftwareVer }), false);
-                        if (!installedSwHealthStatus.equals("GREEN") && !status.equals("Failed")) {
+                        if (!installedSwHealthStatus.equals("GREEN") && !status.equals("Failed")
+                                && patchPlanRes.getResponseElement().get(0).getImage() != null) {
                             String imageURI = patchPlanRes.getResponseElement().get(0).getImage().getUrl();
                             String sha256Checksum = patchPlanRes.getResponseElement().get(0).getImage().getSha256Checksum();
                             if (imageURI != null) {
@@ -922,10 +923,11 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
             }
 
             ocr.setKeyValue(apiKey, attributesValue, 5, patchPlannerKey, crsHome);
-            Trace.nativeTraceEnabled(true);
         } catch (UtilException | OCRException e) {
             Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
             throw new OperationException(e);
+        } finally {
+            Trace.nativeTraceEnabled(true);
         }
     }
 
@@ -944,17 +946,18 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
                 throw new OperationException(MessageBundle.getMessageBundle(FacilityList.PrGh)
                         .getMessage(PrGhMsgID.PATCHPLANNER_NOT_REGISTERED, true));
             }
-            String kvPairs[] = attributesValue.split("#");
+            String kvPairs[] = attributesValue.split("#(?=(?:PATCHPLANNER_APIKEY|PATCHPLANNER_PRI_KEY|PATCHPLANNER_PUB_KEY|PATCHPLANNER_CSI|PROXY_SERVER|PROXY_PORT|PROXY_USER|PROXY_USERKEYPASS|ENDPOINT_URL)=)");
             for (String currPair : kvPairs) {
-                String kv[] = currPair.split("=");
+                String kv[] = currPair.split("=", 2);
                 attributesMap.put(kv[0], kv[1]);
             }
 
         } catch (OCRException e) {
             Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
             throw new OperationException(e);
+        } finally {
+            Trace.nativeTraceEnabled(true);
         }
-        Trace.nativeTraceEnabled(true);
         return attributesMap;
     }
 
@@ -1045,10 +1048,10 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
 
     private String downloadImageFromURI(String downloadLoc, String uri, String sha256Checksum) throws OperationException {
         String fileName = null;
+        MessageReport message = new MessageReport();
         try {
             new URL(uri).toURI();
             writeMessage(m_msgBndl.getMessage("2134",false), false);
-            MessageReport message = new MessageReport();
             Thread messageReportThread = new Thread(message);
             messageReportThread.start();
             
@@ -1081,6 +1084,8 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
         } catch (IOException | InterruptedException | URISyntaxException e) {
             Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
             throw new OperationException(e);
+        } finally {
+            message.stop();
         }
         return fileName;
     }
@@ -1236,12 +1241,20 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
                             isResponseOk=true;
                         }
                     }
+                    else if (response.statusCode() == 401) {
+                        processApiExpiredError(response.body());
+                    }
+                    else if (response.statusCode() != 202 && response.statusCode() != 204) {
+                        processError(response.body());
+                    }
                     
                     if(!isResponseOk) {
                         try {
                             Thread.sleep(milliseconds);
                         } catch (InterruptedException e) {
                             Trace.out("The thread was interrupted.");
+                            Thread.currentThread().interrupt();
+                            throw new OperationException(e);
                         }
                     }
                 }
@@ -1625,7 +1638,7 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
             return retval;
         } catch (GHCommonException e) {
             Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
-            return GridHomeActionResult.genExceptionOutput(new String[] {e.getMessage()});
+            throw new OperationException(e);
         }
 
        
@@ -1635,7 +1648,7 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
 
         int minInterval = 600000; // 10 minutes
 
-        if (timeString.endsWith("h")) {
+        if (timeString != null && timeString.endsWith("h")) {
             int totalHours = Integer.parseInt(timeString.replace("h", ""));
             int totalMilliseconds = totalHours * 60 * 60 * 1000;
             int interval = totalMilliseconds / 4;
