@@ -552,7 +552,7 @@ class PatchUpgradeValidation {
 		}
 		if(missingGrpsInSrc.length() > 0) {
 			missingGrpsInSrc.setLength(missingGrpsInSrc.length() - 1);
-			if(! errMsg.isEmpty()) errMsg += "\\n";
+			if(! errMsg.isEmpty()) errMsg += "\n";
 			// Only move actions reach here, so the else branch is the gimove case.
 			if (m_action.equals(GHOperationType.METHOD.MOVE_DATABASE))
 				errMsg += m_msgBndl.getMessage("1620", true, missingGrpsInSrc.toString());
@@ -564,7 +564,7 @@ class PatchUpgradeValidation {
 			mismatchGrpsOfSrc.setLength(mismatchGrpsOfSrc.length() - 1);
 			// Both mismatch builders are always filled together, so both end in a comma to remove.
 			mismatchGrpsOfDst.setLength(mismatchGrpsOfDst.length() - 1);
-			if(! errMsg.isEmpty()) errMsg += "\\n";
+			if(! errMsg.isEmpty()) errMsg += "\n";
 			if (m_action.equals(GHOperationType.METHOD.MOVE_DATABASE) || 
 					m_action.equals(GHOperationType.METHOD.UPGRADE_DATABASE)) {
 				errMsg += m_msgBndl.getMessage("1618", true, mismatchGrpsOfSrc.toString(),
