@@ -135,6 +135,13 @@ public class PeerServerProxy {
                 sb.append("\n" + ste.toString());
             }
             Trace.out("GHS not reachable:" + sb.toString());
+            if (jmxc != null) {
+                try {
+                    jmxc.close();
+                } catch (final IOException ioe) {
+                    Trace.out("IOException enountered: " + ioe.getMessage());
+                }
+            }
             throw new OperationException(errmsg);
         }
 
