@@ -434,7 +434,10 @@ public class SeriesOperationImpl extends BaseOperationImpl implements SeriesOper
       if (imageName != null)
       {
         // An unknown image fails here rather than showing an empty list.
-        ImageFactory.getInstance(m_repository).fetchImage(imageName);
+        Image image = ImageFactory.getInstance(m_repository).fetchImage(imageName);
+        // Read access to the image is checked against the image's own ACL.
+        checkAccess(OperationAccess.OperationType.CONFIG_SERIES, HolderType.IMAGE,
+                    image.getACEList());
         seriesList = isfact.fetchImageSeriesImage(imageName);
       }
       else
