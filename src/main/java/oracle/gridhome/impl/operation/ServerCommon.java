@@ -732,7 +732,7 @@ public  class ServerCommon
             Path chkptFile = Paths.get(bkpDir + GHConstants.FSEP + "ckptState");
             if (!Files.exists(chkptFile))
                 Files.write(chkptFile, "0".getBytes());
-            int CKPT = Integer.parseInt(Files.lines(chkptFile).findFirst().get());
+            int CKPT = Integer.parseInt(Files.readAllLines(chkptFile).get(0));
 
             final int IMP = 1;
             if (CKPT < IMP)
@@ -1089,6 +1089,9 @@ public  class ServerCommon
                 retries--;
             }
             Trace.out("Exited with %d retries remaining", retries);
+            if (!file.exists() || file.length() < finalSize ||
+                (user != null && !Files.getOwner(file.toPath()).getName().equals(user)))
+                throw new OperationException("Timed out waiting for " + file.getPath());
         }
         catch (InterruptedException | IOException e)
         {
@@ -2430,7 +2433,7 @@ public  class ServerCommon
             }
             String[] errorString = errorStrList.toArray(
                                        new String[errorStrList.size()]);
-            throw new OperationException(Utils.getString(errorString, "\\n"));
+            throw new OperationException(Utils.getString(errorString, "\n"));
         }
     }
     
