@@ -184,8 +184,9 @@ public class ServerProxy {
     Trace.out( "mbeanName = " + mbeanName );
 
     ObjectName targetName;
+    JMXConnector jmxc = null;
     try {
-      JMXConnector jmxc = GHJMXConnector.getConnector( dnsName, port, userID, password );
+      jmxc = GHJMXConnector.getConnector( dnsName, port, userID, password );
       MBeanServerConnection mbsc = jmxc.getMBeanServerConnection();
       ObjectName versionlessName = MBeanHelper.createServerMBeanName( "*", ClientFactory.MBeanConstants.GHDOMAIN.value() );
       // The "*" pattern matches every registered server MBean in the domain, whatever version it
@@ -209,6 +210,12 @@ public class ServerProxy {
         }
       }
 
+      if ( on == null ) {
+        Trace.out( "No registered server ObjectName found" );
+        closeConnector( jmxc );
+        throw new OperationException( msgBndlPrGo.getMessage( "1068", true ) );
+      }
+
       // didn't find the target ObjectName; use the highest registered ObjectName
       Trace.out( "Target ObjectName not found. Using %s", on.toString() );
       return new ServerProxy( jmxc, on, dnsName );
@@ -224,6 +231,7 @@ public class ServerProxy {
         sb.append( "\n" ).append( ste.toString() );
       }
       Trace.out( "GHS not reachable:" + sb.toString() );
+      closeConnector( jmxc );
       throw new OperationException( msgBndlPrGo.getMessage( "1068", true ) );
     }
   }
@@ -244,6 +252,16 @@ public class ServerProxy {
   public static ServerProxy newInstance( String dnsName, String port, String userID, String password, String mbeanName )
       throws OperationException {
     return newInstance( dnsName, port, userID, password, mbeanName, Locale.getDefault() );
+  }
+
+  private static void closeConnector( JMXConnector jmxc ) {
+    if ( jmxc != null ) {
+      try {
+        jmxc.close();
+      } catch ( IOException e ) {
+        Trace.out( "IOException enountered: " + e.getMessage() );
+      }
+    }
   }
 
   /**
