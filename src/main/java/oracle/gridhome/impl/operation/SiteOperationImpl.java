@@ -1670,6 +1670,7 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
             {
             	site.setSiteType(SiteType.NORHP);
             	site.setSiteAccessType(SiteAccessType.DIRECT);
+            	sfact.updateSite(site);
             }
             // At least one change must be requested. Otherwise the call fails with 1202.
             if (maproles != null ||
@@ -1815,8 +1816,10 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
                 if (m_isJsonOutput) {
                     Trace.out("JSON output case");
                     clientEntity.setClientName(site.getSiteName());
-                    clientEntity.setVersion(site.getClusterVersion().toString());
-                    clientEntity.setFullVersion(site.getFullVersion().toString());
+                    clientEntity.setVersion((site.getClusterVersion() != null) ?
+                                            site.getClusterVersion().toString() : "");
+                    clientEntity.setFullVersion((site.getFullVersion() != null) ?
+                                                site.getFullVersion().toString() : "");
                     clientEntity.setEnabled(site.isEnabled());
                     clientEntity.setHostname(site.getHostName());
                     clientEntity.setPort(site.getPort());
@@ -2909,10 +2912,9 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
 
                 if (oe != null)
                 {
-                    // "\\n" in Java source is a backslash followed by the letter n, not a newline.
-                    // The messages are joined with those two characters.
+                    // The messages are joined by a line break.
                     if (errMsg.length() > 0)
-                        errMsg.append("\\n");
+                        errMsg.append("\n");
                     errMsg.append(oe.getMessage());
                 }
 
@@ -3004,9 +3006,8 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
                     catch (OperationException e)
                     {
                         Trace.out(e);
-                        // Each failed check adds its message followed by the two characters
-                        // backslash and n, not a line break.
-                        errMsg.append(e.getMessage() + "\\n");
+                        // Each failed check adds its message followed by a line break.
+                        errMsg.append(e.getMessage() + "\n");
                     }
                     break;
                 default:
@@ -3354,8 +3355,14 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
                 // ".xml". It is copied to the same path on the peer.
                 PrintWriter pw = new PrintWriter(blobFile);
 
-                pw.print(getServerData(ghsClustName));
-                pw.close();
+                try
+                {
+                    pw.print(getServerData(ghsClustName));
+                }
+                finally
+                {
+                    pw.close();
+                }
 
                 Trace.out("Completed generating blobFile = " + blobFile);
 
