@@ -582,10 +582,11 @@ public class SoftwareGetStatusRequest {
          * is at least an empty list.
          */
         public SoftwareGetStatusRequest build() {
-            // The builder's own responseElement list is handed over, not copied, so elements added
-            // through this builder after build() also show up in every request it has already
-            // built.
-            return new SoftwareGetStatusRequest(requestType, serviceMessages, requestStatus, globalElement, responseElement);
+            // The builder's lists are copied, so elements added through this builder after build()
+            // do not show up in requests it has already built.
+            return new SoftwareGetStatusRequest(requestType,
+                    serviceMessages == null ? null : new ArrayList<>(serviceMessages),
+                    requestStatus, globalElement, new ArrayList<>(responseElement));
         }
 
         /**
