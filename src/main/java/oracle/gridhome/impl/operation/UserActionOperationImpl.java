@@ -123,6 +123,7 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
     private                 boolean         m_runRHPS           = false;
     private                 boolean         m_isExaPatch;
 	private                 boolean         m_noCleanUpOnRHPS   = false;
+    private                 boolean         m_storeFilesAfterChecks = false;
     private static Map<String, boolean[]>   runScopeAuto        = null;
     private                 HashSet<String> m_userActionOutputFrom;
 
@@ -204,7 +205,7 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
 
         // Root actions are not staged in the normal user action area unless NOGI mode is on. In
         // that case they are copied to the secure root-owned directory further on.
-        if (!isRunAsRoot || m_isNOGIModeEnabled)
+        if ((!isRunAsRoot || m_isNOGIModeEnabled) && !isRepositoryAvailable())
         {
             storeFiles(actionScript, actionFile); //Store script/file on server
         }
@@ -218,6 +219,7 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
         }
         else
         {
+            m_storeFilesAfterChecks = true;
             result = addInternalRHPS();
         }
                 
@@ -324,6 +326,10 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
                 // files is the one that sets their directory permissions here.
                 if (!isRunAsRoot || m_isNOGIModeEnabled)
                 {
+                    if (m_storeFilesAfterChecks)
+                    {
+                        storeFiles(getArgValue(GridHomeOption.ACTIONSCRIPT.toString()), getArgValue(GridHomeOption.ACTIONFILE.toString()));
+                    }
                     try
                     {
                         String dirPath = getUserActionBaseLocation() + File.separator + userActionName;
@@ -482,9 +488,12 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
         String actionScript = getArgValue(GridHomeOption.ACTIONSCRIPT.toString());
         String actionFile   = getArgValue(GridHomeOption.ACTIONFILE.toString());
         
-        // Unlike add, modify always stores the files on the server, whatever the run-as-root
-        // setting of the stored action.
-        storeFiles(actionScript, actionFile); //Store script/file on server
+        // Unlike add, modify stores the files on the server whatever the run-as-root setting of
+        // the stored action.
+        if (!isRepositoryAvailable())
+        {
+            storeFiles(actionScript, actionFile); //Store script/file on server
+        }
         
         String result = null;
         if (!isRepositoryAvailable())
@@ -493,6 +502,7 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
         }
         else
         {
+            m_storeFilesAfterChecks = true;
             result = modifyInternalRHPS();
         }
                 
@@ -547,6 +557,11 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
                 // Modifying an action that is not in the repository fails with error 1528 rather
                 // than creating it.
                 throw new OperationException(m_msgBndl.getMessage("1528", true, new Object[]{userActionName}));
+            }
+
+            if (m_storeFilesAfterChecks)
+            {
+                storeFiles(actionScript, actionFile);
             }
 
             if (actionScript != null)
@@ -1105,7 +1120,7 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
             }
             if((client == null || client.isEmpty()) && isAddWC){
                 String paramClient = getParamValue(InternalParameter.STANDALONE_11204_CLUSTERNAME.toString());
-                if( (paramClient != null) && (paramClient != "null")){
+                if( (paramClient != null) && !"null".equals(paramClient)){
                     client = paramClient;
                     Trace.out("Target Clustername :" + client);
                 }
@@ -1837,7 +1852,9 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
                     String resultFile =
                         JobSchedulerFactory.getInstance(m_repository).fetchJob(Integer.parseInt(getParamValue(InternalParameter.JOB_ID.toString()))).getResultLocation();
                     BufferedReader br = new BufferedReader(new FileReader(resultFile));
-                    PrintWriter pw =
+                    PrintWriter pw = null;
+                    try {
+                    pw =
                         new PrintWriter(new FileWriter(userActionOuputFile, false));
                     String line = null;
 
@@ -1883,6 +1900,12 @@ public class UserActionOperationImpl extends BaseOperationImpl implements UserAc
 
                     pw.close();
                     br.close();
+                    } finally {
+                        if (pw != null) {
+                            pw.close();
+                        }
+                        br.close();
+                    }
                 }
             }
         } catch (SoftwareModuleException | EntityNotExistsException | IOException |
