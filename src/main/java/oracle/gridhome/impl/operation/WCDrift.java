@@ -256,9 +256,8 @@ public class WCDrift
           wcInfoList.add(rhpcnode);
         }
         else  {
-          // This is a case-insensitive substring test over the whole comma list, not a per-node
-          // comparison.
-          if (nodes.toLowerCase().contains(rhpcnode.toLowerCase())) {
+          // This is a case-insensitive per-node comparison over the comma list.
+          if (Arrays.asList(nodes.toLowerCase().split(",")).contains(rhpcnode.toLowerCase())) {
             Trace.out("Home is on rhpc node");
             wcInfoList.add(rhpcnode);
           }
