@@ -641,7 +641,7 @@ public class ZDMInfo {
             }
             // Current MigrationMethod names are tried first. Anything else is retried as a
             // MigrationType name from the older format before it is rejected.
-            m_migrationMethod = ZDMOperationImpl.MigrationMethod.getEnumMember(method);
+            m_migrationMethod = method.trim().isEmpty() ? m_migrationMethod : ZDMOperationImpl.MigrationMethod.getEnumMember(method);
             if (m_migrationMethod == ZDMOperationImpl.MigrationMethod.INVALID) {
                 Trace.out("Check if compatible with prev values..");
 
@@ -1486,8 +1486,8 @@ public class ZDMInfo {
 
             // The comparison ignores case, so "ORCL" and "orcl" collide. m_tgtDbUniqName is
             // non-null because an empty one was rejected earlier. The standby name is compared
-            // only when TGT_STBY_NODE marks a DR migration.
-            if (m_tgtDbUniqName.equalsIgnoreCase(m_srcDbName) || (isDrMigration && m_tgtStbyDbUniqName.equalsIgnoreCase(m_srcDbName))) {
+            // only when TGT_STBY_NODE marks a DR migration and the standby name is given.
+            if (m_tgtDbUniqName.equalsIgnoreCase(m_srcDbName) || (isDrMigration && m_tgtStbyDbUniqName != null && m_tgtStbyDbUniqName.equalsIgnoreCase(m_srcDbName))) {
                 throw new OperationException(m_msgBndlPrGz.getMessage(PrGzMsgID.ZDM_DBUNIQUENAME_EQUALS_ERROR, true));
             }
         }
