@@ -431,6 +431,9 @@ public class ZdmcsOperationImpl extends BaseOperationImpl implements ZdmcsOperat
                     if (bmcex.getStatusCode() == 404) {
                         //ADB deleted from OCI
                         Trace.out("ADB %s does not exist", adbId);
+                        if (customerIp != null && !customerIp.trim().isEmpty()) {
+                            customerIps.add(customerIp);
+                        }
                     } else {
                         throw new OperationException(adbErr.getMessage());
                     }
@@ -740,10 +743,10 @@ public class ZdmcsOperationImpl extends BaseOperationImpl implements ZdmcsOperat
         // Handle file path for JSON payload
         try {
             Paths.get(payloadStr);
-            Trace.out("reading file %s for JSON content", payloadStr);
             infile = new FileInputStream(payloadStr);
+            Trace.out("reading file %s for JSON content", payloadStr);
         } catch (Exception e) {
-            Trace.out("not a file path : %s", e.getMessage());
+            Trace.out("not a file path : %s", e.getClass().getName());
         }
         
         ZdmPayload zdmPayload = null;
@@ -755,7 +758,7 @@ public class ZdmcsOperationImpl extends BaseOperationImpl implements ZdmcsOperat
                 ObjectMapper jsonMapper = new ObjectMapper();
                 zdmPayload = jsonMapper.readValue(infile, ZdmPayload.class);
             } else {
-                Trace.out("payload for job %s : %s", jobIdStr, payloadStr);
+                Trace.out("reading inline payload for job %s", jobIdStr);
                 zdmPayload = new ObjectMapper().readValue(payloadStr, ZdmPayload.class);
             }
         } catch (JsonMappingException | JsonParseException e) {
