@@ -387,7 +387,7 @@ public class RHPHelper {
               Trace.out("transferDirStructureToNodes on node %s failed with error message : %s", node, errMsg);
             } else if (errMsgs != null) {
               //node string is concat of errors.
-              errMsg = Utils.strArrToString(errMsgs, "\\n");
+              errMsg = Utils.strArrToString(errMsgs, "\n");
               Trace.out("transferDirStructureToNodes on node %s failed with error messages : %s", node, errMsg);
             } else if (exp != null) {
               errMsg = exp.getMessage();
@@ -501,7 +501,7 @@ public class RHPHelper {
                 Trace.out("transfer on node %s failed with error message : %s", node, errMsg);
               } else if (errMsgs != null) {
                 //node string is concat of errors.
-                errMsg = Utils.strArrToString(errMsgs, "\\n");
+                errMsg = Utils.strArrToString(errMsgs, "\n");
                 Trace.out("transfer on node %s failed with error messages : %s", node, errMsg);
               } else if (exp != null) {
                        errMsg = exp.getMessage();
@@ -828,7 +828,7 @@ public class RHPHelper {
           }
       }
       
-      if (runningNodes.size() > 0) {
+      if (runningNodesStr.length() > 0) {
         runningNodesStr.deleteCharAt(runningNodesStr.length() - 1);
         dbInstNamesStr.deleteCharAt(dbInstNamesStr.length() - 1);
       }
@@ -1022,7 +1022,7 @@ public class RHPHelper {
       // retrieve SQL patches
       Trace.out("retrieving SQL patches ...");
       String patchCntSql = "set HEA off\\nselect count(*) from registry\\$history;";
-      String patchCntResult = executeSQLQuery(dbHome, localInstName, patchCntSql);
+      String patchCntResult = (localInstName != null) ? executeSQLQuery(dbHome, localInstName, patchCntSql) : "0";
       Trace.out("rows in registry$history : %s", patchCntResult);
 
       int numPatchRows = -1;
@@ -1264,10 +1264,11 @@ public class RHPHelper {
    */
   protected String createWalletAndCreds(String dbHome, String walletLoc, String user, String sysPasswd, List<String> connectStrs, String dbOwner, String grpName) throws RHPHelperException{
     String urlStr = "file://" + dbHome + "/" + "jlib/oraclepki.jar";
+    URLClassLoader loader = null;
     
     try {
       Trace.out("Loading Oracle PKI classes from : %s", urlStr);
-        URLClassLoader loader = URLClassLoader.newInstance(
+        loader = URLClassLoader.newInstance(
         new URL[] { new URL(urlStr) },
         this.getClass().getClassLoader());
       
@@ -1336,6 +1337,14 @@ public class RHPHelper {
      }
      Trace.out("Failed to create the wallet due to %s : %s", e.getClass().getName(), te.getMessage());
      throw new RHPHelperException(te);
+    } finally {
+      if (loader != null) {
+        try {
+          loader.close();
+        } catch (IOException e) {
+          Trace.out("Ignored IOException on closing class loader : " + e.getMessage());
+        }
+      }
     }
   }
   /**
@@ -3289,7 +3298,7 @@ public String setGHCEnableKeepAlive(List<String> args) throws RHPHelperException
       }
 
      
-      if (runningNodes.size() > 0) {
+      if (runningNodesStr.length() > 0) {
 
         runningNodesStr.deleteCharAt(runningNodesStr.length() - 1);
         dbInstNamesStr.deleteCharAt(dbInstNamesStr.length() - 1);
