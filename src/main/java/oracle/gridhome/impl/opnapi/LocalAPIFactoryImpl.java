@@ -92,6 +92,10 @@ public class LocalAPIFactoryImpl {
             if (resultStr != null && resultStr.length == 1) {
               m_oracleBase = resultStr[0].split(" :")[0];
             }
+            if (m_oracleBase == null) {
+              throw new OperationAPIException(
+                  m_msgBndl.getMessage("1069", true, new Object[] {"LocalAPIFactoryImpl-orabase-" + home}));
+            }
             Trace.out("Fetched oracle base : " + m_oracleBase);
             // <base>/crsdata/<node>/rhp; the same path goes to LocalOperationAPIImpl below.
             String rhpDir = m_oracleBase + GHConstants.FSEP + "crsdata" + GHConstants.FSEP
@@ -124,13 +128,19 @@ public class LocalAPIFactoryImpl {
               : m_oracleBase + GHConstants.FSEP + "crsdata" + GHConstants.FSEP + localNode
                   + GHConstants.FSEP + "rhp");
       localAPI.initialiseFPP(false);
-      result = localAPI.execute(verb, noun, args, params);
-      Trace.out("Calling cleanup operations");
-      // Cleanup runs in this order and only when execute returns normally.
-      localAPI.destroyContext();
-      localAPI.deleteDatabase();
-      Trace.out("Cleanup operation completed");
-      localAPI.initialiseFPP(true);
+      try {
+        result = localAPI.execute(verb, noun, args, params);
+      } finally {
+        // Cleanup runs in this order whether or not execute returns normally, but not when no
+        // context was made: another command then holds the repository and the helper.
+        if (localAPI.hasContext()) {
+          Trace.out("Calling cleanup operations");
+          localAPI.destroyContext();
+          localAPI.deleteDatabase();
+          Trace.out("Cleanup operation completed");
+          localAPI.initialiseFPP(true);
+        }
+      }
     } catch (OperationAPIException e) {
       // A stale cluster context ends the process with status 55 instead of rethrowing.
       if (e.getMessage().contains("CLUSTER_CONTEXT_STALE")) {
