@@ -118,12 +118,21 @@ public class LocalOperationAPIImpl extends OperationAPIImpl implements Operation
     m_ghOpCommImpl.stop();
   }
 
+  /**
+   * Whether initContext made the context that destroyContext ends.
+   */
+  boolean hasContext()
+  {
+    return m_ghOpCommImpl != null;
+  }
+
   public GridHomeActionResult execute(String verb, String noun, HashMap<String, String> args, HashMap<String, String> params) throws OperationAPIException
   {
     GridHomeActionResult result = null;
     Trace.out("verb : " + verb + " noun : " + noun);
     // Working copies, so the entries populateParams adds never reach the caller's maps.
     m_paramsMap = new HashMap<String, String>(params);
+    m_paramsMap.putIfAbsent(InternalParameter.RHP_MODE.toString(), GridHomeFactory.RHPMode.LOCAL.value());
     m_argsMap = new HashMap<String, String>(args);
     // This must run before initContext, because it sets m_rhprepos, whose permissions initContext
     // narrows.
