@@ -379,16 +379,15 @@ public class AuditFactoryImpl {
 				StringBuilder select = new StringBuilder(
 						"Select e from AuditImpl e ");
 				// The operation condition is always added. With no operation it reads (IS NULL OR
-				// != 'limit') and hides only the limit row. With an operation it reads (IS NULL OR
-				// = operation), so rows with a null operation match every operation filter,
-				// LIMIT_OPERATION included.
+				// != 'limit') and hides only the limit row. With an operation it reads
+				// (= operation), so rows with a null operation match no operation filter.
 				StringBuilder where = new StringBuilder(" WHERE ");
 				StringBuilder other = new StringBuilder();
 				// AuditEntry has a extra row limitEntry for storing the max
 				// limit as well
 				// Default condition is to ignore any of the operation having a
 				// limit entry
-				where.append(" (e.m_operation IS NULL OR e.m_operation");
+				where.append(operation == null ? " (e.m_operation IS NULL OR e.m_operation" : " (e.m_operation");
 				where.append((operation == null ? "!=" : "="));
 				where.append(":operation)");
 				if (internalID != null) {
@@ -587,13 +586,12 @@ public class AuditFactoryImpl {
 		while (true) {
 			EntityManager em = ((RepositoryImpl) m_rep).getEntityManager();
 			try {
-				// There is no IS NULL branch here. Under SQL comparison rules a null operation
-				// never satisfies !=, so rows with a null operation are not deleted by this
-				// statement.
+				// The IS NULL branch is needed because under SQL comparison rules a null operation
+				// never satisfies !=, so rows with a null operation are deleted as well.
 				Query query = em
 						.createQuery("DELETE FROM "
 								+ AUDIT_ENTITY
-								+ " e  WHERE e.m_creationTime < :date AND e.m_operation!=:operation");
+								+ " e  WHERE e.m_creationTime < :date AND (e.m_operation IS NULL OR e.m_operation!=:operation)");
 				query.setParameter("date", toDate, TemporalType.DATE);
 				query.setParameter("operation", LIMIT_OPERATION);
 				// A bulk DELETE has to run inside a transaction; executeUpdate without one raises
@@ -657,8 +655,7 @@ public class AuditFactoryImpl {
 	public boolean isMaxRecordExists() throws AuditException,
 			RepositoryException {
 		boolean limitExists = false;
-		// Any returned row counts, and because of internalFetch's operation condition that
-		// includes rows with a null operation.
+		// Any returned row counts. Rows with a null operation are not returned.
 		List<Audit> auditRecords = fetchByOperation(LIMIT_OPERATION);
 		if (auditRecords.size() > 0) {
 			limitExists = true;
