@@ -173,18 +173,17 @@ public class ImageTypeImpl extends StoreImpl implements ImageType {
     public List<UserActionGetter> getUserActionList(UserActionOperationType opType) {
         List<UserActionGetter> uaList = new ArrayList<UserActionGetter>();
 
-        try {
-            // The try surrounds the whole loop, so the first getOpType failure ends the scan.
-            // Matches after that entry are not returned.
-            for (UserActionImpl uai: m_userActionList) {
+        for (UserActionImpl uai: m_userActionList) {
+            try {
+                // A getOpType failure skips only that entry; the scan goes on.
                 if (uai.getOpType() == opType) {
                     // Only return the ones that match with the requested operation type
                     uaList.add(uai);
                 }
+            } catch (UserActionException e) {
+                // In case of error, trace it and move on to the next entry.
+                Trace.out("Operation type was incorrect");
             }
-        } catch (UserActionException e) {
-            // In case of error, trace it and return what was collected so far.
-            Trace.out("Operation type was incorrect");
         }
 
         return uaList;
