@@ -1189,7 +1189,8 @@ public class JobSchedulerImpl extends oracle.gridhome.impl.repository.StoreImpl 
             }
         }
 
-        setKeyValueListFromMap(attributesMap, append);
+        // The map already holds the stored attributes, so the string is rebuilt from it alone.
+        setKeyValueListFromMap(attributesMap, false);
     }
 
     /**
