@@ -755,7 +755,7 @@ public class MoveDBStateImpl extends StoreImpl implements MoveDBState
     }
     else
     {
-      m_skippedBatches.add(m_lastCompleteBatch - 1);
+      m_skippedBatches.add(m_lastCompleteBatch + 1); // current batch is at index + 1 in revert too
       m_lastCompleteBatch--;
     }
   }
