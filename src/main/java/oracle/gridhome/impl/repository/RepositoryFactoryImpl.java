@@ -11,7 +11,7 @@ import oracle.gridhome.repository.Repository;
  */
 public class RepositoryFactoryImpl
 {
-   private static String s_puName;
+   private String m_puName;
    private Properties m_puProps;
 
     /**
@@ -21,9 +21,8 @@ public class RepositoryFactoryImpl
      * @param puProps properties of persistence unit for this repository
      */   
    public RepositoryFactoryImpl(String puName, Properties puProps) {
-      // Static field: each new factory overwrites the name for all instances, while the properties
-      // stay per instance.
-      s_puName = puName;
+      // The name and the properties are both kept per instance.
+      m_puName = puName;
       m_puProps = puProps;
    }
 
@@ -35,7 +34,7 @@ public class RepositoryFactoryImpl
      */   
     public Repository getRepository() {
         // Every call builds a new repository. Nothing is cached here.
-        return new RepositoryImpl(s_puName, m_puProps);
+        return new RepositoryImpl(m_puName, m_puProps);
     }
 
 }
