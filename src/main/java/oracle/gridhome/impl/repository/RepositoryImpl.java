@@ -265,10 +265,10 @@ public class RepositoryImpl implements Repository {
 
                 rollback(em.getTransaction());
 
-                if (msg.contains("ORA-00001") ||
+                if (msg != null && (msg.contains("ORA-00001") ||
                         msg.contains("ConstraintViolationException") ||
                         (msg.contains("EclipseLink-4002") && msg
-                            .contains("Error Code: 20000"))) {
+                            .contains("Error Code: 20000")))) {
                     Trace.out("EntityExistsException");
                     throw new EntityAlreadyExistsException(e,
                         PrGrMsgID.ENTITY_ALREADY_EXISTS, data.toString());
@@ -721,7 +721,7 @@ public class RepositoryImpl implements Repository {
                    OSUserException, SiteException, RoleException, HolderException, ImageTypeException, AuditException {
         Trace.out("Initializing repository");
         // Suppresses replication in the store, update and delete overloads that take no flag, for
-        // the whole initialization. It is cleared only on the normal exit path below.
+        // the whole initialization. It is cleared in the finally block below on every exit path.
         m_initializing = true;
 
         try {
@@ -779,6 +779,9 @@ public class RepositoryImpl implements Repository {
 
             // Retry with the property set to create schema
             m_props.setProperty("jakarta.persistence.schema-generation.database.action", "create");
+            if (m_emf.isOpen()) {
+                m_emf.close();
+            }
             m_emf = Persistence.createEntityManagerFactory(m_puName, m_props);
             initRepos(false);
 
@@ -786,9 +789,13 @@ public class RepositoryImpl implements Repository {
 
             // Unset the property before returning
             m_props.remove("jakarta.persistence.schema-generation.database.action");
+            if (m_emf.isOpen()) {
+                m_emf.close();
+            }
             m_emf = Persistence.createEntityManagerFactory(m_puName, m_props);
+        } finally {
+            m_initializing = false;
         }
-        m_initializing = false;
     }
 
     /**
@@ -919,7 +926,7 @@ public class RepositoryImpl implements Repository {
             // reference. That text or an ORA-12514 message leads to a check on whether the
             // fpprepos database is running. If it is not, the caller gets FPPDB_NOT_RUNNING
             // instead of the raw message.
-            if (msg.equals("null") || msg.contains(UNKNOWN_SERVICE_ERR)) {
+            if (msg != null && (msg.equals("null") || msg.contains(UNKNOWN_SERVICE_ERR))) {
                 if (DatabaseFactory.getInstance()
                         .getSingleInstanceDatabase("fpprepos")
                         .isRunning()) {
