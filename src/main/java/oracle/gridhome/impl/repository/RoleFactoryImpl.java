@@ -112,7 +112,7 @@ public class RoleFactoryImpl
     		catch (RuntimeException e)
     		{
     			Trace.out("RuntimeException: " + e.getMessage());
-    			if (e.getMessage().contains("ORA-02292"))
+    			if (e.getMessage() != null && e.getMessage().contains("ORA-02292"))
     			{
     				if (retry)
     				{
