@@ -91,7 +91,7 @@ public class SiteImpl extends StoreImpl
   @Column(name="NODES") private Set<String> m_nodes = new HashSet<String>();
   @Column(name="FPPCS_DETAILS") private Map<String, String> m_fppcsDetails = new HashMap<String, String>();
   @Column(name="EXADATA_DETAILS") private HashMap<String, Map<String, String>> m_exadataDetails = new HashMap<String, Map<String, String>>();
-  @ManyToMany @JoinColumn(name="TAGS") private Set<TagImpl> m_tags; 
+  @ManyToMany @JoinColumn(name="TAGS") private Set<TagImpl> m_tags = new HashSet<TagImpl>();
   @Basic @Lob @Column(name="SITEINFO") private String m_siteInfo;
   
   /**
