@@ -683,6 +683,11 @@ public abstract class StoreImpl implements Store
       String valCloseTag) 
   {
     Map<String, String> map = new HashMap<>();
+    // A map with no written entries is just the opening key tag and the closing value tag.
+    if (val.equals(keyBeginTag + valCloseTag))
+    {
+      return map;
+    }
     // split treats the tags as regular expressions; they hold no regex metacharacters, so they
     // match literally.
     String[] nameValueArrs = val.split(valCloseTag);
