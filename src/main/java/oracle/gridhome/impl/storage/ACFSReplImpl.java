@@ -757,12 +757,24 @@ public class ACFSReplImpl implements ACFSRepl
         return null;
       }
       Path p = rel.isEmpty() ? m_root : m_root.resolve(rel.replace('/', File.separatorChar)).normalize();
-      if (!p.startsWith(m_root) || Paths.get(rel.replace('/', File.separatorChar)).isAbsolute())
+      if (!p.startsWith(m_root) || Paths.get(rel.replace('/', File.separatorChar)).isAbsolute() || throughLink(p))
       {
         m_error = "entry " + rel + " lies outside the home";
         return null;
       }
       return p;
+    }
+
+    private boolean throughLink(Path p)
+    {
+      for (Path d = p.getParent(); d != null && d.startsWith(m_root) && !d.equals(m_root); d = d.getParent())
+      {
+        if (Files.isSymbolicLink(d))
+        {
+          return true;
+        }
+      }
+      return false;
     }
 
     private void fail(String rel, Exception e)
