@@ -242,7 +242,7 @@ public class GHStorageFactoryImpl {
       resultMap = execcmd.runCmd(cmd, delPatchcmdArgs, env, nodes, timeout);
 
     } catch (ExecException e) {
-      throw new GHStorageException(PrGsMsgID.SNAP_CREATE_FAIL,e,new Object[] {aupath,agpath,mountPath});
+      throw new GHStorageException(PrGsMsgID.MOUNT_OLFS_FAILED,e,new Object[] {aupath,agpath,mountPath});
     } catch (InvalidArgsException e) {
       throw new GHStorageException(PrGsMsgID.MOUNT_OLFS_FAILED,e,new Object[] {aupath,agpath,mountPath});
     }
@@ -403,17 +403,19 @@ public class GHStorageFactoryImpl {
     String[] env=new String[0];
     String[] dismntargs = { mountPath };
     int timeout = 300;
-    String OSName;
+    String OSName = "";
     String unmnt_cmd = "/bin/umount";
 
+    if (uinfo != null) {
     try {
       RemoteFactory rfact = RemoteFactory.getInstance();
-      // nodes[0] is read before uinfo is checked, so nodes must be non-empty even for the helper
-      // path.
+      // nodes[0] is read only when uinfo is given, so the helper path accepts a null or empty
+      // node list.
       OSName  = rfact.getPlatform(nodes[0],uinfo);
       Trace.out("OS of remote node "+OSName);
     } catch(InvalidArgsException | ExecException e){
       throw new GHStorageException(e);
+    }
     }
 
     if (OSName.equals("AIX")) {
