@@ -100,6 +100,7 @@ public class VolumeImpl implements Volume
     catch (IOException e)
     {
       Trace.out("IOException: " + e.getMessage());
+      new File(volDir, META_FILE).delete();
       volDir.delete();
       throw new GHStorageException(PrGsMsgID.VOL_CREATE_FAIL, e, m_name);
     }
