@@ -54,8 +54,8 @@ public class OracleDBHomeAutoUpgradeImpl extends OracleDBHomeImpl
   private String m_dstConfigFile = null;
   /**
    * The set keeps the first insertion order and drops duplicates, so repeated runs add -noconsole
-   * only once. Nothing in this class clears it, so flags added for one run stay in place for later
-   * runs on the same instance.
+   * only once. Restore removes its own flags after its run; other flags added for one run stay in
+   * place for later runs on the same instance.
    */
   private final Set<String> m_autoArgs = new LinkedHashSet<>();
   private final static String CLEAR_RECOVERY_DATA_ARG = "-clear_recovery_data";
@@ -177,14 +177,15 @@ public class OracleDBHomeAutoUpgradeImpl extends OracleDBHomeImpl
           ArrayList<String> cmdList = new ArrayList<String>();
           cmdList.add("-jar");
           cmdList.add(dstHome + "/rdbms/admin/autoupgrade.jar");
-          cmdList.add("-mode");
-          cmdList.add(mode);
+          if (mode != null) {
+            cmdList.add("-mode");
+            cmdList.add(mode);
+          }
           cmdList.add("-config");
           cmdList.add(m_dstConfigFile);
-          // All extra flags go to autoupgrade as one comma-joined argument, e.g.
-          // {-clear_recovery_data, -noconsole} becomes "-clear_recovery_data,-noconsole". An empty
-          // set gives one empty argument.
-          cmdList.add(String.join(",", m_autoArgs));
+          // Each extra flag goes to autoupgrade as its own argument, in the set's order. An empty
+          // set adds no argument.
+          cmdList.addAll(m_autoArgs);
           String[] cmdArray = cmdList.toArray(new String[0]);
           String cmd = dstHome + "/jdk/bin/java";
           Trace.out("Auto upgrade command to be run:  " + cmd + 
@@ -498,7 +499,7 @@ public class OracleDBHomeAutoUpgradeImpl extends OracleDBHomeImpl
       RemoteFactory rFact = RemoteFactory.getInstance();
       try {
         RemoteArgs remArgs = new RemoteArgs(uInfo);
-        rFact.deleteFileOnRemoteNode(m_configFileName, node, remArgs);
+        rFact.deleteFileOnRemoteNode(m_dstConfigFile, node, remArgs);
       } catch (CompositeOperationException | InvalidArgsException |
                ExecException e) {
         Trace.out("failed to remove file %s due to %s : %s", m_configFileName,
@@ -511,7 +512,7 @@ public class OracleDBHomeAutoUpgradeImpl extends OracleDBHomeImpl
        */
       ClusterCmd clusterCmd = new ClusterCmd();
       try {
-        clusterCmd.removeFileFromNode(node, m_configFileName);
+        clusterCmd.removeFileFromNode(node, m_dstConfigFile);
       } catch (ClusterException ce) {
         Trace.out("failed to remove file %s due to %s : %s", m_configFileName,
                   ce.getClass().getName(), ce.getMessage());
@@ -604,7 +605,13 @@ public class OracleDBHomeAutoUpgradeImpl extends OracleDBHomeImpl
     m_autoArgs.add(jobNumber);
     m_autoArgs.add(NOCONSOLE_ARG);
     // Restore passes no mode and marks the run as a revert. The helper decides how to handle both.
-    runAutoupgrade(srcHome, dstHome, userName, dbName, node, uInfo, null, true);
+    try {
+      runAutoupgrade(srcHome, dstHome, userName, dbName, node, uInfo, null, true);
+    } finally {
+      m_autoArgs.remove(RESTORE_ARG);
+      m_autoArgs.remove(JOBS_ARG);
+      m_autoArgs.remove(jobNumber);
+    }
     writeProgress(MessageBundle
                     .getMessage(PrGhMsgID.COMPLETED_DB_AU_EXEC, false, node));
   }
