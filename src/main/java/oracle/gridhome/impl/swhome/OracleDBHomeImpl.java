@@ -621,15 +621,21 @@ provisionHome(oracleHome, null, destHomeName, destHomeBase,
           }
           if (dbname != null)
           {
-              dbrespfile = createdbcaresponseFile(dbname, null);
+              Version dbVer = Utils.getHomeVer(oracleHome, true);
+              dbrespfile = createdbcaresponseFile(dbname, dbVer);
               Trace.out("dbca response file is " + dbrespfile);
               createDatabase(oracleHome, dbname, templateName, destHost,
-              dbrespfile, userName, null, false);
+              dbrespfile, userName, dbVer, false);
           }
       }
       catch (SoftwareHomeException se)
       {
           throw new SoftwareHomeException(se, PrGhMsgID.PROVISION_HOME_FAILED,
+              oracleHome);
+      }
+      catch (InstallException ie)
+      {
+          throw new SoftwareHomeException(ie, PrGhMsgID.PROVISION_HOME_FAILED,
               oracleHome);
       }
       finally
@@ -1083,7 +1089,7 @@ provisionHome(oracleHome, null, destHomeName, destHomeBase,
             }
 
             // assign parallel query server pools to the new database
-            if (!this.m_isStandAlone && null != this.m_existpqpool || (null != this.m_newpqpool)) {
+            if (!this.m_isStandAlone && (null != this.m_existpqpool || null != this.m_newpqpool)) {
                 DatabaseFactory df = DatabaseFactory.getInstance();
                 Version dbVer = df.getSupportedDatabaseVersion(gdbName);
                 Database db = df.getDatabase(gdbName, dbVer);
@@ -2716,7 +2722,7 @@ provisionHome(oracleHome, null, destHomeName, destHomeBase,
       final String[] cmdArgs = new String[] { cmd, srcSqlOra, tgtSqlOra, srcHome, dstHome };
       
       // submit the command to super-user daemon
-      sCmd.submit(SuperUserCmd.GH.SRVMHELPER, username, srcNodeList, cmdArgs, null);
+      sCmd.submit(SuperUserCmd.GH.SRVMHELPER, username, nodeList, cmdArgs, null);
     }
   }
 
@@ -2824,7 +2830,7 @@ provisionHome(oracleHome, null, destHomeName, destHomeBase,
               if (m_jobId != null && !m_jobId.isEmpty()) {
                 RHPHELPERUtil criticalHelper =
                   new RHPHELPERUtil(srcHome, uinfo, username, true, false, new Version());
-                criticalHelper.executeCriticalCmd(srcHome, nodeName, cmd, cmdArgs, m_plsnr, username,
+                criticalHelper.executeCriticalCmd(srcHome, instNode, cmd, cmdArgs, m_plsnr, username,
                                                   m_jobId, dbname, false, 30000, null);
               } else {
                 RemoteFactory rFact = RemoteFactory.getInstance();
@@ -5146,15 +5152,15 @@ provisionHome(oracleHome, null, destHomeName, destHomeBase,
     }
 
     /**
-     * Builds "GHS@" plus four digits from 0 to 9, for example "GHS@4071", which allows 10,000
-     * values. The same value is returned twice, or three times when m_pdbprefix is set. It throws
+     * Builds "GHS@" plus twenty digits from 0 to 9. The same value is returned twice, or three
+     * times when m_pdbprefix is set. It throws
      * NoSuchAlgorithmException if no provider offers SHA1PRNG.
      */
     private String[] generateRandom() throws NoSuchAlgorithmException {
         SecureRandom randomGenerator = SecureRandom.getInstance("SHA1PRNG");
         StringBuilder sb = new StringBuilder("GHS@");
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 20; i++) {
             int randomInt = randomGenerator.nextInt(10);
             sb.append(randomInt);
         }
