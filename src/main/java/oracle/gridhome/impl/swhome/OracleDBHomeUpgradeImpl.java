@@ -256,7 +256,7 @@ public class OracleDBHomeUpgradeImpl extends OracleDBHomeImpl implements OracleD
 			if (m_UserSpecifiedArgs.contains(keyword)) {
 				// Every occurrence of the placeholder is replaced with the database name. For
 				// example, "-sid %DB_UNIQUE_NAME%_1" with dbname "orcl" becomes "-sid orcl_1".
-				newArgs = m_UserSpecifiedArgs.replaceAll(keyword, dbname);
+				newArgs = m_UserSpecifiedArgs.replace(keyword, dbname);
 				Trace.out("Keyword DB_UNIQUE_NAME found, replaced args "+newArgs);
 			}
 			else {
