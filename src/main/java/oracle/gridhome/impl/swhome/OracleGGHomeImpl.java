@@ -2,6 +2,7 @@ package oracle.gridhome.impl.swhome;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystemException;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -201,6 +202,15 @@ public class OracleGGHomeImpl extends SoftwareHomeImpl
     Files.write(target, text.getBytes(StandardCharsets.ISO_8859_1));
     try
     {
+      try
+      {
+        Files.setOwner(target, Files.getOwner(template, LinkOption.NOFOLLOW_LINKS));
+      }
+      catch (FileSystemException e)
+      {
+        // As cp -p does, a user other than root keeps the file as its own.
+        Trace.out("owner not kept on %s: %s", target, e.getMessage());
+      }
       Files.setPosixFilePermissions(target, Files.getPosixFilePermissions(template, LinkOption.NOFOLLOW_LINKS));
     }
     catch (UnsupportedOperationException e)
