@@ -2,6 +2,7 @@ package oracle.gridhome.impl.swhome;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -379,10 +380,10 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
             return installExcl; 
         }
         
+        BufferedReader reader_a =null;
+        BufferedReader reader_b =null;
+        BufferedWriter writer= null;
         try {
-            BufferedReader reader_a =null;
-            BufferedReader reader_b =null;
-            BufferedWriter writer= null;
 
             reader_a = new BufferedReader(new FileReader(installExcl));
             reader_b = new BufferedReader(new FileReader(rhpExcl));
@@ -421,6 +422,10 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
         } catch (IOException e) {
             Trace.out("Failed to generate exclude file: " + e.getMessage()); 
             throw new SoftwareHomeException(e,PrGhMsgID.FAILED_TO_GET_EXCLUDE_FILE);
+        } finally {
+            closeQuietly(reader_a);
+            closeQuietly(reader_b);
+            closeQuietly(writer);
         }
 
     }
@@ -1887,10 +1892,10 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
                 propString = "oracle.assistants.asm";
             }
 
+            BufferedWriter writer = null;
             try {
                propFile = new File(propFileName);
                propPath = propFile.getAbsolutePath();
-               BufferedWriter writer = null;
                writer = new BufferedWriter(new FileWriter(propPath)) ;
                writer.write(propString+"|S_ASMPASSWORD="+rspasmpwd);
                writer.newLine();
@@ -1900,6 +1905,8 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
                writer.close();
             } catch ( IOException ie) {
                 throw new SoftwareHomeException(ie, PrGhMsgID.READ_WRITE_FILE_FAILED, propPath);
+             } finally {
+                closeQuietly(writer);
              }
             Trace.out("config property file path " + propPath);
             return propPath;      
@@ -2177,9 +2184,13 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
                        Trace.out("After executing deinstall script...");
                        
                        Trace.out("Attempt to remove the files listed by deinstall script for cleanup");
-                       Collection<CommandResult> colCRD = resultMap.values();
-                       commandResult = colCRD.iterator().next();
-                       output = commandResult.getOutputString();
+                       if (resultMap != null) {
+                           Collection<CommandResult> colCRD = resultMap.values();
+                           commandResult = colCRD.iterator().next();
+                           output = commandResult.getOutputString();
+                       } else {
+                           output = new String[0];
+                       }
                      
                        ArrayList<String> filesToDeleteList = new ArrayList<String>();
                        ArrayList<String[]> nodeArrList = new ArrayList<String[]>();
@@ -2366,6 +2377,7 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
 	    /* Ignore the error when the stack is already up or down */
             for (String node: nodes) {
                 exitStatus = errorMap.get(node).getStatus() ? errorMap.get(node).getOSErrCode() : -1; 
+                outputStr = "";
                 outputArr = errorMap.get(node).getResultString();
                 if (outputArr != null && outputArr.length > 0) {
                     outputStr = Utils.strArrToString(outputArr, LSEP);
@@ -3306,17 +3318,23 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
               su.submit(clusterNodeList, "GH_SRVMHELPER", cmdArgs);
 
             } catch (AdminHelperException | UtilException | NotExistsException | ProgressListenerException e) {
+              stopListener(internalPlsnr);
               throw new SoftwareHomeException(e, PrGhMsgID.UPGRADE_GI_SCRIPT_FAILED);
             } catch (SoftwareModuleException se) {
               Trace.out("SoftwareModule Exception" + se.getMessage());
+              stopListener(internalPlsnr);
               throw new SoftwareHomeException(se, PrGhMsgID.UPGRADE_GI_SCRIPT_FAILED);
             } catch (ManageableEntityException se) {
               Trace.out("SoftwareModule Exception" + se.getMessage());
+              stopListener(internalPlsnr);
               throw new SoftwareHomeException(se, PrGhMsgID.UPGRADE_GI_SCRIPT_FAILED);
             } 
             int loopcount = timeout;
             boolean isDone = false;
             ArrayList<String> finNodes = new ArrayList<String>();
+            List<String> waitNodes = new ArrayList<String>();
+            for (String n : clusterNodeList)
+              waitNodes.add(n.toLowerCase(Locale.ENGLISH));
             String exitVal = null;
             boolean isFailed = false;
             Map<Object, NativeResult> resMap = new HashMap<>();
@@ -3341,8 +3359,8 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
                 }
                 for (int i=0; i < iter1*3; i += 3) {
                   Trace.out("updating result for iter " + i);
-                  // Node names are lowercased before being recorded, so the completion test below
-                  // only succeeds when nodeList holds lowercase names.
+                  // Node names are lowercased before being recorded, and so are the requested
+                  // names that the completion test below compares them with.
                   String node = msgArr[i].toLowerCase(Locale.ENGLISH);
                   exitVal = msgArr[i + 2];
                   if (!"0".equals(exitVal)) {
@@ -3359,7 +3377,7 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
                 // Completion needs every requested node to have reported at least once. Triples
                 // from several messages add up across rounds, and a node reported twice still
                 // counts once.
-                isDone = finNodes.containsAll(clusterNodeList);
+                isDone = finNodes.containsAll(waitNodes);
               }
 
               Trace.out("decrementing wait loop for detached process"); 
@@ -3368,9 +3386,12 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
                   Thread.sleep(1000);
               } catch (InterruptedException ie) {
                   Trace.out ("Got interrupted exception " + ie.getMessage());
+                  Thread.currentThread().interrupt();
+                  break;
               }
 
             }
+            stopListener(internalPlsnr);
             // A timeout takes precedence over failures already seen. If any node never reported,
             // EXECUTION_TIMEDOUT is thrown even when another node exited non-zero.
             if (!isDone) {
@@ -4212,6 +4233,26 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
             throw new SoftwareHomeException(e);
         }
     } 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                Trace.out("Failed to close stream: " + e.getMessage());
+            }
+        }
+    }
+
+    private static void stopListener(ProgressListener plsnr) {
+        if (plsnr != null) {
+            try {
+                plsnr.close();
+            } catch (Exception e) {
+                Trace.out("Failed to stop internal listener: " + e.getMessage());
+            }
+        }
+    }
 
     @Override
     public void setNoContainer(boolean noContainer) {
