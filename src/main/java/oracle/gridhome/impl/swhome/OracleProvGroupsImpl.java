@@ -139,6 +139,10 @@ public class OracleProvGroupsImpl implements OracleProvGroups
           {
             throw new SoftwareHomeException(PrCgMsgID.REPEATED_GROUPKEYWORD, grp[0]);
           }
+          if (grp.length < 2)
+          {
+            throw new SoftwareHomeException(PrCgMsgID.EMPTY_GROUPVALUE, grp[0]);
+          }
           // An empty value is accepted only for OSBACKUP, OSOPER, OSKM and OSDG, and is stored as
           // "".
           if (grp[1].trim().isEmpty())
