@@ -1,6 +1,5 @@
 package oracle.gridhome.impl.swhome;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.Authenticator;
@@ -54,7 +53,7 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 	private String m_proxyUserPwd;
 	private boolean m_isRHPS;
 	private String m_endpointUrl = "https://transport.oracle.com";
-	private static PatchPlannerSoftwareImpl instance = null;
+	private static volatile PatchPlannerSoftwareImpl instance = null;
 	protected static final String COMMA = ",";
 
     /**
@@ -165,6 +164,14 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 	 */
 	private static final char REQUEST_SEPERATOR = '|';
 
+	private static String xmlEscape(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
+	}
+
 	public PatchPlannerSoftwareImpl(ProgressListener m_plsnr) {
 		this.m_plistener = m_plsnr;
 	}
@@ -222,8 +229,8 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 			}
 		}
 
-		String registrationPayload = String.format(registrationPayloadTemplate, userName, password, publicKey,
-				"PatchPlanner", csi);
+		String registrationPayload = String.format(registrationPayloadTemplate, xmlEscape(userName),
+				xmlEscape(password), xmlEscape(publicKey), "PatchPlanner", xmlEscape(csi));
 
 		String registrationURL = m_endpointUrl + "/v1/patchplanner/registration";
 
@@ -410,7 +417,7 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 				}
 			}
 
-			String SERVICE_URI = m_endpointUrl + File.separator + "v2" + File.separator
+			String SERVICE_URI = m_endpointUrl + "/" + "v2" + "/"
 					+ "patchplanner/requests";
 
 			// Creating timestamp
@@ -498,7 +505,7 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 
 			// Generate the signature
 			String signature = generateSignature(privateKey, prefix.getBytes(StandardCharsets.UTF_8),
-					payload.getBytes());
+					payload.getBytes(StandardCharsets.UTF_8));
 
 			HttpClient client = getHttpClient();
 
@@ -527,7 +534,7 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 
 		try {
 
-			String SERVICE_URI = this.m_endpointUrl + File.separator + "v2" + File.separator
+			String SERVICE_URI = this.m_endpointUrl + "/" + "v2" + "/"
 					+ "patchplanner/requests";
 
 			// Creating timestamp
@@ -625,8 +632,11 @@ public class PatchPlannerSoftwareImpl implements PatchPlannerSoftware {
 							.authenticator(new Authenticator() {
 								@Override
 								protected PasswordAuthentication getPasswordAuthentication() {
-									// Returns the same proxy credentials for every authentication
-									// challenge this client receives.
+									// Returns the proxy credentials only for challenges issued by
+									// the proxy.
+									if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+										return null;
+									}
 									return new PasswordAuthentication(m_proxyUser, authPassword.toCharArray());
 								}
 							}).build();
