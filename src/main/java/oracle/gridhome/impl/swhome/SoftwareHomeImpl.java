@@ -1299,7 +1299,7 @@ public class SoftwareHomeImpl implements SoftwareHome
                                         String userName, Version ver)
           throws SoftwareHomeException
   {
-    instantiateAndRelinkFiles(oracleHome, destHomeName, destHomeBase, destHost, userName, ver);
+    instantiateAndRelinkFiles(oracleHome, destHomeName, destHomeBase, destHost, userName, false, ver);
   }
   
   public void instantiateAndRelinkFiles(String oracleHome, String destHomeName, String destHomeBase,
@@ -1307,7 +1307,7 @@ public class SoftwareHomeImpl implements SoftwareHome
                                         boolean isSharedHome, Version ver)
           throws SoftwareHomeException
   {
-    instantiateAndRelinkFiles(oracleHome, destHomeName, destHomeBase, destHost, userName, isSharedHome, ver);
+    // No default instantiation here; subclasses provide it, as with the other base overloads.
   }
   
   /**
