@@ -144,6 +144,7 @@ public class UserActionExec {
 		
 		String scriptName;
 		String[] nodeListOrig = nodeList;
+		String[] argsOrig = args;
 		// Actions run in the key-set order of the given map, and each one resolves its own nodes,
 		// path and arguments.
 		for (UserActionGetter uaInfo : uaInfoList) {
@@ -151,6 +152,7 @@ public class UserActionExec {
 			// Restore the caller's list, because an instance-based run scope of an earlier action
 			// may have replaced nodeList.
 			nodeList = nodeListOrig;
+			args = argsOrig;
 			boolean isPre = uaInfo.isPre();
 			Trace.out("is useraction runscope pre? " + isPre); 
 			if (firstNode != null) {
