@@ -184,7 +184,7 @@ public class OSTools {
         throw new OperationException(ce);
     } catch (InvalidArgsException | ExecException e) {
         Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
-        return status;
+        throw new OperationException(e);
     }
               
 	}
@@ -194,14 +194,16 @@ public class OSTools {
             throws OperationException {
         boolean result = false;
         String cmd = null;
+        String[] cmdArgs = null;
 
         Trace.out("ImageTypeName: " + imageTypeName);
         try {
             if (imageTypeName.equals(BaseImageType.ORACLEDBSOFTWARE.toString())) {
 		        result = true;
             } else if (imageTypeName.equals(BaseImageType.ORACLEGISOFTWARE.toString())) {
-              cmd = TAR + " -ztf " + zipPath + " " + "inventory/ContentsXML/oraclehomeproperties.xml "
-             + getCrsdEntry();
+              cmdArgs = new String[] { TAR, "-ztf", zipPath, "inventory/ContentsXML/oraclehomeproperties.xml",
+                      getCrsdEntry() };
+              cmd = String.join(" ", cmdArgs);
             } else if (imageTypeName.equals(BaseImageType.ORACLEGGSOFTWARE.toString()) ||
                                   imageTypeName.equals(BaseImageType.SOFTWARE.toString())) {   
                 result = true;
@@ -210,7 +212,7 @@ public class OSTools {
 
             if (cmd != null) {
                 Trace.out("isValidTarFile cmd: " + cmd);
-                Process process = Runtime.getRuntime().exec(cmd);
+                Process process = Runtime.getRuntime().exec(cmdArgs);
 
                 InputStream errorStream = process.getErrorStream();
                 // The successful execution of tar command will not have any data in the stream
@@ -291,7 +293,13 @@ public class OSTools {
         String cmdDir="/bin/";
         String cmd = cmdDir + "unzip -qoK " + shellQuote(zipPath) ;
         ExecCommand execCmd = new ExecCommandImpl();
-        String tmpLoc = "/tmp" + FSEP ;
+        Map<String, CommandResult> tmpResultMap = execCmd.runCmd(cmdDir + "mktemp -d", new String[0], null, new String[]{localnode}, 120 );
+        String[] tmpOut = tmpResultMap.get(localnode).getResultString();
+        if (!tmpResultMap.get(localnode).getStatus() || tmpOut == null || tmpOut.length == 0) {
+        return isValid;
+        }
+        String tmpLoc = tmpOut[0].trim() + FSEP ;
+        try {
         String[] args={fileToCheck,"-d",tmpLoc};
         Trace.out("Extracting :" +fileToCheck + " to "+ tmpLoc);
         Map<String, CommandResult> resultMap = execCmd.runCmd(cmd , args,null , new String[]{localnode} , 120 );	
@@ -315,6 +323,9 @@ public class OSTools {
     	 }
         }      
         }
+        } finally {
+        execCmd.runCmd(cmdDir + "rm -rf " + shellQuote(tmpLoc), new String[0], null, new String[]{localnode}, 120 );
+        }
         Trace.out("Status of check: "+ isValid);
  
         } catch (IOException | UtilException | CompositeOperationException ce ) {
@@ -322,6 +333,7 @@ public class OSTools {
         throw new OperationException(ce);
         }catch ( InvalidArgsException | ExecException e ) {
         Trace.out(e.getClass().getSimpleName() + ":" + e.getMessage());        
+        throw new OperationException(e);
         }
      return isValid;
     }
@@ -581,7 +593,7 @@ public class OSTools {
 				throw new IOException("Zip entry is outside of the target directory: " + fileName);
 			}
 			if (isDir) {
-				if (!(outputFile.mkdirs())) {
+				if (!outputFile.isDirectory() && !(outputFile.mkdirs())) {
                     Trace.out("mkdir failed on %s", outputFile.getName());
                     throw new IOException(m_msgBndlGo.getMessage("1855", true,
                                                                  new Object[] { outputFile.getName() }));
