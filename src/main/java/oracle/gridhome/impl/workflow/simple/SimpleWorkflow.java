@@ -86,7 +86,7 @@ public class SimpleWorkflow implements Workflow
          context.setCurrentTask(wfTask);
 
          try {
-            String oldTaskStatus = job.getPhaseCurrentStatus(taskName);
+            String oldTaskStatus = job != null ? job.getPhaseCurrentStatus(taskName) : null;
             Trace.out("old status: %s", oldTaskStatus);
             getIsTaskCompleted(oldTaskStatus);
 
@@ -259,6 +259,8 @@ public class SimpleWorkflow implements Workflow
            }
            catch (EntityNotExistsException | RepositoryException e) {
                Trace.out("workflow error: %s : %s", new Object[] {e.getClass().getName(), e.getMessage()});
+               context.setStatus(Context.Status.FAILED);
+               throw new WorkflowException(e);
            }
            catch (WorkflowException e) {
                if (e instanceof PhaseInterruptedException) {
@@ -278,7 +280,6 @@ public class SimpleWorkflow implements Workflow
                             }
                         } catch (RepositoryException | EntityNotExistsException ignore) {
                             Trace.out("repository exception " + ignore.getMessage());
-                            return null;
                         }
 
                         context.setStatus(Context.Status.PAUSED);
@@ -347,7 +348,7 @@ public class SimpleWorkflow implements Workflow
 
          try {
             String taskName = wfTask.getName();
-            String oldTaskStatus = job.getPhaseCurrentStatus(taskName);
+            String oldTaskStatus = job != null ? job.getPhaseCurrentStatus(taskName) : null;
             Trace.out("old status: %s", oldTaskStatus);
 
             // Phases already completed keep their status, but their rerun() is still called. Only
