@@ -405,7 +405,7 @@ public class BaseWorkflowPhase {
         
         // isAdbNoOCID is true only when the target has no OCID but is declared as an ADB type.
         // Such targets skip the wallet removal below.
-        if ((zdmPayload.getTargetDatabase().getOcid() == null) && (zdmPayload.getTargetDatabase().getDbtype() != null)) {
+        if (zdmPayload.getTargetDatabase() != null && (zdmPayload.getTargetDatabase().getOcid() == null) && (zdmPayload.getTargetDatabase().getDbtype() != null)) {
             isAdbNoOCID = zdmPayload.getTargetDatabase().getDbtype().isAdb() ? true : false;
         }        
         
@@ -573,11 +573,15 @@ public class BaseWorkflowPhase {
                 // left at CKPTSTART by an earlier failure runs again from the first action.
                 if (zdmCheckpoint.isGHCkptExists(ckptName) && zdmCheckpoint.isGHCkptSuccess(ckptName)) {
                     Trace.out("Rerun: Useraction %s has already been executed", phase);
-                    progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_SKIP, false, ckptName));
+                    if (progressListener != null) {
+                        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_SKIP, false, ckptName));
+                    }
                     return;
                 }
                 Trace.out("executing phase %s", ckptName);
-                progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_START, false, ckptName));
+                if (progressListener != null) {
+                    progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_START, false, ckptName));
+                }
                 // setting the status of useraction
                 zdmCheckpoint.setGHCkptStatus(ckptName, GHCheckPointState.CKPTSTART);
 
@@ -586,7 +590,9 @@ public class BaseWorkflowPhase {
                 if (rhpArgs == null || rhpArgs.get(GridHomeOption.EVAL.toString()) != null) {
                     // When -eval is present, nothing to be done.
                     zdmCheckpoint.setGHCkptStatus(ckptName, GHCheckPointState.CKPTSUC);
-                    progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_COMPLETE, false, ckptName));
+                    if (progressListener != null) {
+                        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_COMPLETE, false, ckptName));
+                    }
                     return;
                 }
                 HashMap<String, String> variables = new HashMap<String, String>();
@@ -642,7 +648,7 @@ public class BaseWorkflowPhase {
                     // A per-action client is built only when an alias or a wallet password was
                     // found. Otherwise the admin client is reused.
                     if (serviceAlias != null || password != null) {
-                        dbClient = getTargetClient(data, uaAsUser, password, serviceAlias);
+                        dbClient = isRDSOracle ? getSourceClient(data, uaAsUser, password) : getTargetClient(data, uaAsUser, password, serviceAlias);
                     }
                     // Default uaAsUser when not set by the user.
                     if (uaAsUser == null || uaAsUser.isEmpty()) {
@@ -658,7 +664,9 @@ public class BaseWorkflowPhase {
                     if (file != null) {
                         Trace.out("Executing file " + file);
                         Paths.get(file).getFileName().toString();
-                        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ADB_UA_EXEC, false, uaInfo.getUserActionName()));
+                        if (progressListener != null) {
+                            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ADB_UA_EXEC, false, uaInfo.getUserActionName()));
+                        }
                         // A failure in an ABORT action stops the remaining actions and leaves the
                         // checkpoint at CKPTSTART. Any other failure is reported and the loop
                         // continues, still reporting the output file.
@@ -671,16 +679,22 @@ public class BaseWorkflowPhase {
                             if (isAbort) {
                                 throw new WorkflowException(PrGzMsgID.ZDM_ADB_UA_FAIL, e, uaInfo.getUserActionName());
                             } else {
-                                progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ADB_UA_FAIL_IGNORE, false, uaInfo.getUserActionName()));
+                                if (progressListener != null) {
+                                    progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ADB_UA_FAIL_IGNORE, false, uaInfo.getUserActionName()));
+                                }
                             }
                         }
                         // Set output file message
-                        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ADB_UA_OUTPUT, false, uaInfo.getUserActionName(), outputFile));
+                        if (progressListener != null) {
+                            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ADB_UA_OUTPUT, false, uaInfo.getUserActionName(), outputFile));
+                        }
                     }
                 }
                 // Done for ADB
                 zdmCheckpoint.setGHCkptStatus(ckptName, GHCheckPointState.CKPTSUC);
-                progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_COMPLETE, false, ckptName));
+                if (progressListener != null) {
+                    progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_COMPLETE, false, ckptName));
+                }
                 return;
             }
 
@@ -1626,7 +1640,7 @@ public class BaseWorkflowPhase {
 
                 ZdmPayload.TransferNodeDetails transfer = isSource ? transferDetails.getSource()
                         : transferDetails.getTarget();
-                ociWalletLoc = transfer.getOciWalletLoc();
+                ociWalletLoc = transfer != null ? transfer.getOciWalletLoc() : null;
 
                 transferInfo = DatapumpDirDetails.DumpTransferDetails
                         .builder()
@@ -1847,7 +1861,7 @@ public class BaseWorkflowPhase {
             }
             
            
-            String ociWalletLoc = transfer.getOciWalletLoc();
+            String ociWalletLoc = transfer != null ? transfer.getOciWalletLoc() : null;
             
             // Falls back to 3 retries when the payload gives no count.
             Integer retryCount = DEF_TRANSFER_RETRY;
@@ -2042,20 +2056,24 @@ public class BaseWorkflowPhase {
             
             if( opMsgTag != null ) {
                 
-                String transferNode = transfer.getTransferNode() != null ?
+                String transferNode = transfer != null && transfer.getTransferNode() != null ?
                         transfer.getTransferNode().getHost() : remoteNode;
                
-                String transferDir = transfer.getTransferNode() != null ? 
+                String transferDir = transfer != null && transfer.getTransferNode() != null ? 
                         transfer.getTransferNode().getDumpDirPath() : directoryPath;
                 
                 Trace.out( "obtaining message for " + opMsgTag );
                 // A null node is shown as an empty string, not "null".
-                m_plsnr.write( MessageBundle.getMessage(Enum.valueOf(PrGzMsgID.class, opMsgTag), false, new Object[] {transferDir, (transferNode == null ? "" : transferNode)}) );
+                if (m_plsnr != null) {
+                    m_plsnr.write( MessageBundle.getMessage(Enum.valueOf(PrGzMsgID.class, opMsgTag), false, new Object[] {transferDir, (transferNode == null ? "" : transferNode)}) );
+                }
             
                 if( isCopy ) {
                     
-                    m_plsnr.write( MessageBundle.getMessage(PrGzMsgID.DUMP_DIR_TRANSFER_TGT, false, 
-                            new Object[] {transferTarget.getHost(), transferTarget.getDumpDirPath()} ) );
+                    if (m_plsnr != null) {
+                        m_plsnr.write( MessageBundle.getMessage(PrGzMsgID.DUMP_DIR_TRANSFER_TGT, false, 
+                                new Object[] {transferTarget.getHost(), transferTarget.getDumpDirPath()} ) );
+                    }
                             
                 }
             }
@@ -2689,7 +2707,7 @@ public class BaseWorkflowPhase {
                 // joins filterOwners, leaves notMatchingSchemas, and is dropped from the copy.
                 // Walking downward keeps the lower indexes valid after remove(i). The scan stops
                 // as soon as notMatchingSchemas is empty.
-                for (int i = filterAllCopy.size() - 1; i > 0 && (!notMatchingSchemas.isEmpty()); i--) {
+                for (int i = filterAllCopy.size() - 1; i >= 0 && (!notMatchingSchemas.isEmpty()); i--) {
                     ZdmPayload.DatabaseObject otherObj = filterAllCopy.get(i);
                     Trace.out("checking type "+otherObj.getObjectType());
                     if (objectType.equals(otherObj.getObjectType().toString())) {
@@ -2728,7 +2746,7 @@ public class BaseWorkflowPhase {
                         // REGEXP_LIKE. Plain owners go into a quoted IN list. The set removes
                         // duplicates, and its order is not fixed.
                         if (!Pattern.compile("[a-zA-Z0-9_#$]*").matcher(allOwner).matches()) {
-                            regExOwners = regExOwners != null ? (regExOwners+",") : quoteLiteral(allOwner);
+                            regExOwners = regExOwners != null ? (regExOwners + "||'|'||" + quoteLiteral(allOwner)) : quoteLiteral(allOwner);
                         } else {
                             matchOwnersSet.add("'"+allOwner+"'");
                         }
@@ -3778,7 +3796,7 @@ public class BaseWorkflowPhase {
         // FSS is handled as NFS here. Any other medium returns the data untouched.
         boolean isNFS = ZdmPayload.DataTransferMediumLogical.NFS.equals(medium) ||
                 ZdmPayload.DataTransferMediumLogical.FSS.equals(medium);
-        Boolean isPublicReadable = zdmPayload.getDumpTransferDetails().getPublicRead();
+        Boolean isPublicReadable = zdmPayload.getDumpTransferDetails() != null ? zdmPayload.getDumpTransferDetails().getPublicRead() : null;
 
         if (!isNFS) {
             Trace.out("No NFS transfer, ignoring");
@@ -3825,7 +3843,9 @@ public class BaseWorkflowPhase {
 
         if (!dumpReadable) {
             Trace.out("changing the ownership of dumps for target to be able to read");
-            progressListener.write(m_msgPrGz.getMessage(PrGzMsgID.ZDM_NFS_PREPARE, false));
+            if (progressListener != null) {
+                progressListener.write(m_msgPrGz.getMessage(PrGzMsgID.ZDM_NFS_PREPARE, false));
+            }
 
             // Missing source access is raised even when skipRemoteAction is set, since this check
             // comes before the skip.
@@ -3841,7 +3861,9 @@ public class BaseWorkflowPhase {
             // A null publicRead counts as false, so a group change is the default and
             // world-readable dumps need an explicit true.
             if (isPublicReadable != null && isPublicReadable) {
-                progressListener.write(m_msgPrGz.getMessage(PrGzMsgID.ZDM_NFS_WARN_PUBLIC, false));
+                if (progressListener != null) {
+                    progressListener.write(m_msgPrGz.getMessage(PrGzMsgID.ZDM_NFS_WARN_PUBLIC, false));
+                }
                 chmodDatapumpDumps(true, data);
             } else {
                 try {
@@ -3852,7 +3874,9 @@ public class BaseWorkflowPhase {
                 }
             }
         } else {
-            progressListener.write(m_msgPrGz.getMessage(PrGzMsgID.ZDM_NFS_READABLE, false));
+            if (progressListener != null) {
+                progressListener.write(m_msgPrGz.getMessage(PrGzMsgID.ZDM_NFS_READABLE, false));
+            }
         }
 
         return data;
@@ -3936,7 +3960,9 @@ public class BaseWorkflowPhase {
         String fssExportPath = zdmPayload.getDumpTransferDetails().getSharedStorage().getPath();
 
         MessageBundle m_msgPrGz = this.m_msgPrGz;
-        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ADB_FSS_IS_ATTACHED, false, new Object[]{fssHost + ":" + fssExportPath, directoryObjectName}));
+        if (progressListener != null) {
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ADB_FSS_IS_ATTACHED, false, new Object[]{fssHost + ":" + fssExportPath, directoryObjectName}));
+        }
 
         // look up the file system by its location; if it is registered, its directory object must be the expected one
         try {
@@ -4260,6 +4286,14 @@ public class BaseWorkflowPhase {
         } catch (IOException e) {
             Trace.out("failed to read ADB's tnsnames.ora : %s : %s", e.getClass().getName(), e.getMessage());
             throw new WorkflowException(PrGzMsgID.ADB_TNSALIAS_ERR_NF, e,  tnsnamesFile);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    Trace.out("failed to close tnsnames.ora reader : %s", e.getMessage());
+                }
+            }
         }
     }
 
@@ -4270,9 +4304,8 @@ public class BaseWorkflowPhase {
      */
     public static Map<String, String> getScriptProperties(String file) throws WorkflowException {
         // read in useraction scripts for requested services
-        try {
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             Map<String, String> scriptProps = new HashMap<String, String>();
-            BufferedReader reader = new BufferedReader(new FileReader(file));
             String line = reader.readLine();
             // Only the leading "--" lines are read. Reading stops at the first other line, or at a
             // line that does not split into exactly two parts on '='. A value containing '='
