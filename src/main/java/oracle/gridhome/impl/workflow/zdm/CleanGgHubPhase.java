@@ -193,7 +193,7 @@ public class CleanGgHubPhase extends BaseWorkflowPhase implements WorkflowPhase<
                 } catch (Exception e) {
 		    	    if(trailName != null) {
                         Trace.out("WARNING: failed to purge trail files : %s : %s", e.getClass().getName(), e.getMessage());
-                        progressListener.write(e.getMessage());
+                        if (progressListener != null) { progressListener.write(e.getMessage()); }
                     }
                 }
 
@@ -213,7 +213,7 @@ public class CleanGgHubPhase extends BaseWorkflowPhase implements WorkflowPhase<
 					catch (InvalidArgsException | GGHubClientException e1) {
 						if(e1.getMessage().contains(Integer.toString(Status.NOT_FOUND.getStatusCode())) == false) {
 							Trace.out("WARNING: failed to delete credential : %s : %s", e1.getClass().getName(), e1.getMessage());
-							progressListener.write(e1.getMessage());
+							if (progressListener != null) { progressListener.write(e1.getMessage()); }
 						}
 					}
 
@@ -228,7 +228,7 @@ public class CleanGgHubPhase extends BaseWorkflowPhase implements WorkflowPhase<
 					catch (InvalidArgsException | GGHubClientException e1) {
 						if(e1.getMessage().contains(Integer.toString(Status.NOT_FOUND.getStatusCode())) == false) {
 							Trace.out("WARNING: failed to delete credential : %s : %s", e1.getClass().getName(), e1.getMessage());
-							progressListener.write(e1.getMessage());
+							if (progressListener != null) { progressListener.write(e1.getMessage()); }
 						}
 					}
 
@@ -243,7 +243,7 @@ public class CleanGgHubPhase extends BaseWorkflowPhase implements WorkflowPhase<
 					catch (InvalidArgsException | GGHubClientException e1) {
 						if(e1.getMessage().contains(Integer.toString(Status.NOT_FOUND.getStatusCode())) == false) {
 							Trace.out("WARNING: failed to delete credential : %s : %s", e1.getClass().getName(), e1.getMessage());
-							progressListener.write(e1.getMessage());
+							if (progressListener != null) { progressListener.write(e1.getMessage()); }
 						}
 					}
 				}
@@ -401,7 +401,7 @@ public class CleanGgHubPhase extends BaseWorkflowPhase implements WorkflowPhase<
     			return execute(context, data);
             } catch (Exception e) { 
                 Trace.out("abort cleanup failed : %s : %s", e.getClass().getName(), e.getMessage());
-                progressListener.write(e.getMessage());
+                if (progressListener != null) { progressListener.write(e.getMessage()); }
             }
     	}
     	return getChkptDatapumpWorkflowData(name, data);
