@@ -450,44 +450,47 @@ public class CopyFilesPhase extends BaseWorkflowPhase implements WorkflowPhase<L
 
             Trace.out("copying file %s from node %s to %s ...", srcFile,
                     sourceNode, tmpDataFilePath);
-            remoteFactory.copyFromNode(srcFile, sourceNode, tmpDataFilePath,
-                    m_srcUInfo, 10 * 60);
-            Trace.out("copying file %s to %s on node %s ...", tmpDataFilePath,
-                    tgtFile, targetNode);
-            String[] tgtNodes = new String[]{targetNode};
-
-            // tgtFile must contain a '/'. Without one, substring throws
-            // StringIndexOutOfBoundsException, which the catch below does not handle. The parent
-            // directory is chowned recursively to the target home owner before the copy, and the
-            // file itself after it.
-            String tgtFileDir = tgtFile.substring(0, tgtFile.lastIndexOf("/"));
-            chownDir(tgtFileDir, m_tgtDbOwner, null, Arrays.asList(tgtNodes),
-                    m_tgtUInfo);
-
-            File tmpDataFile = new File(tmpDataFilePath);
-            // Set the requested permissions on the temporary file
-            Files.setPosixFilePermissions(tmpDataFile.toPath(), PosixFilePermissions.fromString(filePerms));
-
-            // Any failure here is ignored, so a target file that does not exist yet does not stop
-            // the copy.
             try {
-                Trace.out("Deleting the target file %s before copying", tgtFile);
-                RemoteArgs remargs = new RemoteArgs(m_tgtUInfo);
-                remoteFactory.deleteFileOnRemoteNode(tgtFile, targetNode, remargs);
-            } catch (Exception e) {
-                Trace.out(8, "Ignored exception during proactive delete of file: %s. Details : %s",
-                        e.getClass().getName(), e.getMessage());
+                remoteFactory.copyFromNode(srcFile, sourceNode, tmpDataFilePath,
+                        m_srcUInfo, 10 * 60);
+                Trace.out("copying file %s to %s on node %s ...", tmpDataFilePath,
+                        tgtFile, targetNode);
+                String[] tgtNodes = new String[]{targetNode};
+
+                // tgtFile must contain a '/'. Without one, substring throws
+                // StringIndexOutOfBoundsException, which the catch below does not handle. The parent
+                // directory is chowned recursively to the target home owner before the copy, and the
+                // file itself after it.
+                String tgtFileDir = tgtFile.substring(0, tgtFile.lastIndexOf("/"));
+                chownDir(tgtFileDir, m_tgtDbOwner, null, Arrays.asList(tgtNodes),
+                        m_tgtUInfo);
+
+                File tmpDataFile = new File(tmpDataFilePath);
+                // Set the requested permissions on the temporary file
+                Files.setPosixFilePermissions(tmpDataFile.toPath(), PosixFilePermissions.fromString(filePerms));
+
+                // Any failure here is ignored, so a target file that does not exist yet does not stop
+                // the copy.
+                try {
+                    Trace.out("Deleting the target file %s before copying", tgtFile);
+                    RemoteArgs remargs = new RemoteArgs(m_tgtUInfo);
+                    remoteFactory.deleteFileOnRemoteNode(tgtFile, targetNode, remargs);
+                } catch (Exception e) {
+                    Trace.out(8, "Ignored exception during proactive delete of file: %s. Details : %s",
+                            e.getClass().getName(), e.getMessage());
+                }
+                remoteFactory.copyFileToNodes(tmpDataFilePath, tgtNodes,
+                        tgtFile, true,
+                        m_tgtUInfo, COPY_TIMEOUT);
+
+
+                chownDir(tgtFile, m_tgtDbOwner, null, Arrays.asList(tgtNodes),
+                        m_tgtUInfo);
+            } finally {
+                /* Delete file at tmp location */
+
+                new File(tmpDataFilePath).delete();
             }
-            remoteFactory.copyFileToNodes(tmpDataFilePath, tgtNodes,
-                    tgtFile, true,
-                    m_tgtUInfo, COPY_TIMEOUT);
-
-
-            chownDir(tgtFile, m_tgtDbOwner, null, Arrays.asList(tgtNodes),
-                    m_tgtUInfo);
-            /* Delete file at tmp location */
-
-            tmpDataFile.delete();
             Trace.out("Finished deleting the temporary file");
 
             // The overload without deleteSrcOnCopy passes false, so copySourceFiles never removes
