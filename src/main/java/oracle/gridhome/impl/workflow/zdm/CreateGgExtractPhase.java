@@ -687,9 +687,11 @@ public class CreateGgExtractPhase extends BaseWorkflowPhase implements WorkflowP
             RetrieveExtractStatusResponse extStatusRs = ggHubClient.retrieveExtractStatus(extStatusRq);
             ExtractStatusDetails extStatusDetails = extStatusRs.getResponse();
             Trace.out("Extract process %s status : %s", extractName, extStatusDetails.getStatus());
-            progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
-                .getMessage(PrGgMsgID.EXTRACT_STATUS, false,
-                    new Object[] {extractName, extStatusDetails.getStatus()}));
+            if (progressListener != null) {
+                progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
+                    .getMessage(PrGgMsgID.EXTRACT_STATUS, false,
+                        new Object[] {extractName, extStatusDetails.getStatus()}));
+            }
             // Only an Extract that was RUNNING or STARTING is stopped here and started again in
             // the finally block.
             isRestartExtract = extStatusDetails.getStatus().equals(ExtractStatusDetails.Status.RUNNING)
@@ -749,12 +751,16 @@ public class CreateGgExtractPhase extends BaseWorkflowPhase implements WorkflowP
                             .adminServer(srcAdminServer).executeStartCommandDetails(startExtRqBody).build();
                         ggHubClient.executeStartCommand(startExtRq);
                         Trace.out("started Extract %s", extractName);
-                        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
-                            .getMessage(PrGgMsgID.START_EXTRACT, false, new Object[] {extractName}));
+                        if (progressListener != null) {
+                            progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
+                                .getMessage(PrGgMsgID.START_EXTRACT, false, new Object[] {extractName}));
+                        }
                     }
                 } catch (InvalidArgsException | GGHubClientException startErr) {
                     Trace.out("%s : %s", startErr.getClass().getName(), startErr.getMessage());
-                    progressListener.write(startErr.getMessage());
+                    if (progressListener != null) {
+                        progressListener.write(startErr.getMessage());
+                    }
                 }
 
             }
@@ -996,13 +1002,15 @@ public class CreateGgExtractPhase extends BaseWorkflowPhase implements WorkflowP
         if (data.getSourceDatabase().isStandardEdition()
             && ExtractConfiguration.TranlogOptions.PerformanceProfile.HIGH.equals(extractPerformance)) {
             // A Standard Edition source cannot keep the HIGH profile; it is lowered to MEDIUM and
-            // both notices are written.
-            progressListener
-                .write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
-                    .getMessage(PrGgMsgID.SE_EXTRACT_PERF_PROFILE, false, new Object[0]));
-            progressListener
-                .write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
-                    .getMessage(PrGgMsgID.SE_EXTRACT_PERF_PROFILE2, false, new Object[0]));
+            // both notices are written when a listener is set.
+            if (progressListener != null) {
+                progressListener
+                    .write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
+                        .getMessage(PrGgMsgID.SE_EXTRACT_PERF_PROFILE, false, new Object[0]));
+                progressListener
+                    .write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg)
+                        .getMessage(PrGgMsgID.SE_EXTRACT_PERF_PROFILE2, false, new Object[0]));
+            }
             extractPerformance = ExtractConfiguration.TranlogOptions.PerformanceProfile.MEDIUM;
         }
         String timeZone = data.getSourceDatabase().getTimeZone();
@@ -1088,7 +1096,7 @@ public class CreateGgExtractPhase extends BaseWorkflowPhase implements WorkflowP
     public static class Builder {
         /**
          * The checkpoint store is dereferenced on every path, so it must be set. The progress
-         * listener may be left null for execute, which checks it before writing.
+         * listener may be left null; every write checks it first.
          */
         private ProgressListener progressListener;
         private GHCheckPoints zdmCheckpoint;
