@@ -517,8 +517,10 @@ public class CreateGgReplicatPhase extends BaseWorkflowPhase implements Workflow
 	    	Trace.out("Replicat process %s status : %s", replicatName, repStatusDetails.getStatus());
 	    	boolean isGgRollback = false;
 	    	MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg);
-	    	progressListener.write(MessageBundle.getMessage(PrGgMsgID.REPLICAT_STATUS, false,
-					new Object[]{replicatName, repStatusDetails.getStatus()}));
+	    	if (progressListener != null) {
+	    		progressListener.write(MessageBundle.getMessage(PrGgMsgID.REPLICAT_STATUS, false,
+						new Object[]{replicatName, repStatusDetails.getStatus()}));
+	    	}
 	    	// Only a running or starting Replicat is stopped for the update and started again
 	    	// afterwards.
 	    	if (repStatusDetails.getStatus().equals(ReplicatStatusDetails.Status.RUNNING) ||
@@ -582,14 +584,18 @@ public class CreateGgReplicatPhase extends BaseWorkflowPhase implements Workflow
         	    		ggHubClient.executeStartCommand(startRepRq);
         	    		Trace.out("started Replicat %s", replicatName);										
         	    		MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGg);
-        				progressListener.write(MessageBundle.getMessage(PrGgMsgID.START_REPLICAT, false,
-        						new Object[]{replicatName}));
+        				if (progressListener != null) {
+        					progressListener.write(MessageBundle.getMessage(PrGgMsgID.START_REPLICAT, false,
+        							new Object[]{replicatName}));
+        				}
         	    	}
         		} catch (InvalidArgsException | GGHubClientException startErr) {
                 	Trace.out("%s : %s", startErr.getClass().getName(), startErr.getMessage());
                 	// Start failures are reported to the user but not rethrown; any update failure
                 	// from the try block still propagates.
-                	progressListener.write(startErr.getMessage());
+                	if (progressListener != null) {
+                		progressListener.write(startErr.getMessage());
+                	}
 				}
 	    	} // isRestartReplicat
         }
