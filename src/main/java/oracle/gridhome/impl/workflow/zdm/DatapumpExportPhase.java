@@ -141,6 +141,9 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
     isEstimate = name.contains("ESTIMATE");
     isMetadataOnly = name.contains("_METADATA_");
     isDataOnly = name.contains("_DATA_");
+    String markerPrefix = isDataOnly ? "DATA_" : (isMetadataOnly ? "METADATA_" : "");
+    EXPORT_STARTED = markerPrefix + "EXPORT_STARTED";
+    EXPORT_SUCCESS = markerPrefix + "EXPORT_SUCCESS";
   }
 
   @Override
@@ -257,9 +260,11 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
         && (isIgnorePhaseError(rhpParameters, GridHomeOption.EXPORT_ERRORS)
             || ignoreAllSpecifiedInRsp)) {
       Trace.out("Performing post export task on rerun - ignored error");
-      progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGd).getMessage(
-          PrGzMsgID.IGNORE_DATAPUMP_JOB, false,
-          new Object[]{exportJobName, globalName}));
+      if (progressListener != null) {
+        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGd).getMessage(
+            PrGzMsgID.IGNORE_DATAPUMP_JOB, false,
+            new Object[]{exportJobName, globalName}));
+      }
       try {
         // EXPORT_IGNORED is what isIgnoredOnError reports back to the workflow.
         zdmCheckpoint.setGHCkptProperty(getName(), EXPORT_IGNORED,
@@ -302,7 +307,7 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
       monitorIntervalMins = datapumpSettings.getMonitorIntervalMinutes();
     }
 
-    Boolean isMetadataFirst = datapumpSettings.getMetadataFirst();
+    Boolean isMetadataFirst = datapumpSettings != null ? datapumpSettings.getMetadataFirst() : null;
     String batchId = data.getSourceDatabase().getBatchId();
     String dbUniqueName = data.getSourceDatabase().getDbUniqueName();
     String pdbName = data.getSourceDatabase().getPdbName();
@@ -393,11 +398,11 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
       String jobSuffix = isMetadataOnly ? "METADATA_" : "";
       jobSuffix = isDataOnly ? "DATA_" : jobSuffix;
       Trace.out("jobSuffix " + jobSuffix);
-      // From here the started and success markers carry the METADATA_ or DATA_ prefix, for example
+      // The started and success markers carry the METADATA_ or DATA_ prefix, for example
       // DATA_EXPORT_SUCCESS. This keeps the checkpoints of the split exports apart.
       // postExportTasks writes success under the prefixed key.
-      EXPORT_STARTED = jobSuffix + EXPORT_STARTED;
-      EXPORT_SUCCESS = jobSuffix + EXPORT_SUCCESS;
+      EXPORT_STARTED = jobSuffix + "EXPORT_STARTED";
+      EXPORT_SUCCESS = jobSuffix + "EXPORT_SUCCESS";
 
       Long currentScn = (isMetadataOnly ||  isDataOnly) ? data.getDatapumpConfiguration()
               .getCurrentScn() : null;
@@ -592,10 +597,12 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
       }
 
       if (!isEstimate) {
-        progressListener.write(
-            MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_FILESIZE_EXP,
-                false, new Object[]{
-                    Integer.toString(dumpFileSize) + "M"}));
+        if (progressListener != null) {
+          progressListener.write(
+              MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_FILESIZE_EXP,
+                  false, new Object[]{
+                      Integer.toString(dumpFileSize) + "M"}));
+        }
       }
 
       Integer parallelism = null;
@@ -691,8 +698,10 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
           String algorithm = compressionAlgo != null && !ZdmPayload.DatapumpSettings.DatapumpParameters
               .Compression.NONE.toString()
               .equals(compression) ? compressionAlgo : "NONE";
-          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_COMPRESS_INFO, false,
-              new Object[]{compression, algorithm}));
+          if (progressListener != null) {
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_COMPRESS_INFO, false,
+                new Object[]{compression, algorithm}));
+          }
         }
 
         if (userParameters.getEncryption() != null) {
@@ -751,8 +760,10 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
 
           if (encryption != null) {
 
-            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_ENCRYPT_INFO, false,
-                    new Object[]{encryption, encryptionAlgo}));
+            if (progressListener != null) {
+              progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_ENCRYPT_INFO, false,
+                      new Object[]{encryption, encryptionAlgo}));
+            }
 
           }
         }
@@ -775,9 +786,11 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
         parallelism = parallelism == null ? defaultParallel : parallelism;
 
         if (parallelism != null) {
-          progressListener.write(
-                  MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_PARALLEL_EXP, false,
-                          new Object[]{parallelism}));
+          if (progressListener != null) {
+            progressListener.write(
+                    MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_PARALLEL_EXP, false,
+                            new Object[]{parallelism}));
+          }
         }
       } else {
         // Standard Edition rejects any user parallel degree instead of ignoring it.
@@ -907,7 +920,8 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
             Trace.out("Drop temp table failed due to " + e.getMessage());
           }
 
-          Boolean reloadAQObjects = zdmPayload.getGoldenGateSettings().getReloadAQObjects();
+          Boolean reloadAQObjects = (zdmPayload.getGoldenGateSettings() != null)
+                  ? zdmPayload.getGoldenGateSettings().getReloadAQObjects() : null;
           Boolean isProceduralReplication = (zdmPayload.getGoldenGateSettings() != null)
                   && zdmPayload.getGoldenGateSettings().getEnableProceduralReplication();
           getSourceClient(data, null, null).createTempTable(
@@ -1301,7 +1315,9 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
         if (isDataOnly) {
           dpIgnoreErrList = dpIgnoreErrList + ",ORA-39165"; //missing schema
         }
-        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_IGNORE_ERR_LIST, false, new Object[]{dpIgnoreErrList}));
+        if (progressListener != null) {
+          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_IGNORE_ERR_LIST, false, new Object[]{dpIgnoreErrList}));
+        }
       }
       CreateDatapumpJobResponse response = null;
       // This stays true unless the job call returns normally. The first monitor close reports the
@@ -1366,16 +1382,18 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
         // anything else to WorkflowException.
         throw new DbClientException(e.getMessage() + error);
       } finally {
-        if (uploadLogDetails != null) {
-          progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-              .getMessage(PrGzMsgID.ZDM_DP_LOG_UPLOADED, false, new Object[]{
-              exportJobName + ".log",
-              zdmPayload.getDatapumpSettings().getDataBucket().getBucketName()}));
-        } else {
-          progressListener.write(
-                  MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                      .getMessage(PrGzMsgID.ZDM_DP_LOG_LOCATION, false, new Object[]{exportPath == null ? (exportDirectory + "/" + logFilename) : (exportPath + "/" + logFilename)})
-          );
+        if (progressListener != null) {
+          if (uploadLogDetails != null) {
+            progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                .getMessage(PrGzMsgID.ZDM_DP_LOG_UPLOADED, false, new Object[]{
+                exportJobName + ".log",
+                zdmPayload.getDatapumpSettings().getDataBucket().getBucketName()}));
+          } else {
+            progressListener.write(
+                    MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                        .getMessage(PrGzMsgID.ZDM_DP_LOG_LOCATION, false, new Object[]{exportPath == null ? (exportDirectory + "/" + logFilename) : (exportPath + "/" + logFilename)})
+            );
+          }
         }
         if (monitorStatusHelper != null) {
           monitorStatusHelper.close(isJobFailed);
@@ -1422,22 +1440,24 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
               } catch (GHCommonException e) {
                 throw new WorkflowException(e);
               }
-              progressListener.write(
-                      MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                          .getMessage(PrGzMsgID.ZDM_RESULT_SEP, false, new Object[0])
-              );
-              progressListener.write(
-                  MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz).getMessage(
-                              PrGzMsgID.ZDM_DP_ERR_COUNT,
-                              false,
-                              new Object[]{exportJobName,
-                                      messages.size()}
-                      )
-              );
-              progressListener.write(
-                      MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                          .getMessage(PrGzMsgID.ZDM_RESULT_SEP, false, new Object[0])
-              );
+              if (progressListener != null) {
+                progressListener.write(
+                        MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                            .getMessage(PrGzMsgID.ZDM_RESULT_SEP, false, new Object[0])
+                );
+                progressListener.write(
+                    MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz).getMessage(
+                                PrGzMsgID.ZDM_DP_ERR_COUNT,
+                                false,
+                                new Object[]{exportJobName,
+                                        messages.size()}
+                        )
+                );
+                progressListener.write(
+                        MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                            .getMessage(PrGzMsgID.ZDM_RESULT_SEP, false, new Object[0])
+                );
+              }
 
               // This exception is thrown from inside a finally block, so it replaces any exception
               // already leaving the try block. If the job failed and the log also holds errors,
@@ -1638,8 +1658,10 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
     // upload instructions are printed as well.
     if (data.isManualTransfer() && !data.isSrcAdb()) {
       setMandatoryPause(true);
-      progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_MANDATORY_PAUSE,
-          false, new Object[]{getName()}));
+      if (progressListener != null) {
+        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_MANDATORY_PAUSE,
+            false, new Object[]{getName()}));
+      }
         if(isOSS) {
             createManualUploadHelper(data, zdmPayload, dumpFilenamePrefix);
         }
@@ -1673,16 +1695,18 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
                 .getExportDirectoryObject().getPath();
         Trace.out("export path " + exportPath);
 
-        progressListener.write(
-                MessageBundle.getMessage(
-                        PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_2, false,
-                        new Object[]{dumpFilenamePrefix +"*.dmp",
-                                exportPath}));
+        if (progressListener != null) {
+          progressListener.write(
+                  MessageBundle.getMessage(
+                          PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_2, false,
+                          new Object[]{dumpFilenamePrefix +"*.dmp",
+                                  exportPath}));
 
-        progressListener.write(
-                MessageBundle.getMessage(
-                        PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_3, false,
-                        new Object[0]));
+          progressListener.write(
+                  MessageBundle.getMessage(
+                          PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_3, false,
+                          new Object[0]));
+        }
 
         try {
             String crsHome = RHPDeployOptions.getInstance().getCRSHome();
@@ -1696,18 +1720,22 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
             argList.add(bucketURI + "/o/");
             argList.add(exportPath);
             argList.add(dumpFilenamePrefix);
-            progressListener.write(
-                    MessageBundle.getMessage(
-                            PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_4, false,
-                            new Object[]{helper,
-                                    String.join(" ", argList)}));
+            if (progressListener != null) {
+              progressListener.write(
+                      MessageBundle.getMessage(
+                              PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_4, false,
+                              new Object[]{helper,
+                                      String.join(" ", argList)}));
+            }
         } catch (UtilException|SoftwareModuleException e) {
             Trace.out("Ignoring helper script creation failure "+e.getMessage());
         }
-        progressListener.write(
-                MessageBundle.getMessage(
-                        PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_1, false,
-                        new Object[]{bucketName }));
+        if (progressListener != null) {
+          progressListener.write(
+                  MessageBundle.getMessage(
+                          PrGzMsgID.ZDM_MANUAL_UPLOAD_REQUIRED_1, false,
+                          new Object[]{bucketName }));
+        }
 
     }
 
