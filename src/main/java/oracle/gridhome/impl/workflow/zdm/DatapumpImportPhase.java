@@ -146,6 +146,12 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
     this.isMetadataOptimise = this.name.endsWith("_METADATA_OPTIMISE_TGT");
     this.isMetadataUserOnly = this.name.endsWith("_USER_TGT");       
     this.isDataOnly = this.name.endsWith("_DATA_TGT");
+    // The started-flag key carries the same prefix that execute uses for the job name.
+    String jobSuffix = (this.isMetadataOnly) ? "METADATA_" : "";
+    jobSuffix = (this.isMetadataOptimise) ? "METADATA_OPTIMISE_" : jobSuffix;
+    jobSuffix = (this.isMetadataUserOnly) ? "USER_" : jobSuffix;
+    jobSuffix = (this.isDataOnly) ? "DATA_" : jobSuffix;
+    this.IMPORT_STARTED = jobSuffix + "IMPORT_STARTED";
   }
 
   @Override
@@ -253,8 +259,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
     if (isImportError && (isIgnorePhaseError(rhpParameters, 
       GridHomeOption.IMPORT_ERRORS) || ignoreAllSpecifiedInRsp)) {
         Trace.out("Performing post import task on rerun - ignored error");
-        this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.IGNORE_DATAPUMP_JOB,
-                 false, importJobName, globalName));
+        if (this.progressListener != null) {
+          this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.IGNORE_DATAPUMP_JOB,
+                   false, importJobName, globalName));
+        }
         try {
           this.zdmCheckpoint.setGHCkptProperty(getName(), IMPORT_IGNORED, "TRUE");
         } catch (GHCommonException e) {
@@ -344,7 +352,7 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
     String jobUser = null;
     Long monitorIntervalMins = DEF_MONITOR_INTERVAL_MINS;
 
-    boolean isUseAuthToken = data.isSrcAdb() || datapumpSettings.getUseAuthToken();
+    boolean isUseAuthToken = data.isSrcAdb() || (datapumpSettings != null && datapumpSettings.getUseAuthToken());
 
     if (datapumpSettings != null && datapumpSettings.getMonitorIntervalMinutes() != null)
         monitorIntervalMins = datapumpSettings.getMonitorIntervalMinutes();
@@ -440,7 +448,7 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
       Trace.out("Data only " + isDataOnly);
       // The started-flag key becomes, for example, DATA_IMPORT_STARTED for a _DATA_TGT phase.
       // Every later read or write of IMPORT_STARTED on this instance uses the prefixed key.
-      this.IMPORT_STARTED = jobSuffix + this.IMPORT_STARTED;
+      this.IMPORT_STARTED = jobSuffix + "IMPORT_STARTED";
 
       boolean isExcludeIndexConstraint = false;
       List<String> excludeTypeList = getExcludeTypeList(data, isMetadataOnly, isRmanXtts);
@@ -608,47 +616,53 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
         }     
         isDownloaded = true;
         dumpTransferStatushelper.start();   
+        try {
 
-        if (!isUseOciCli && !isNoSsh) {        
-          for (String dumpFile : data.getDatapumpConfiguration().getDumpFiles()) {
+          if (!isUseOciCli && !isNoSsh) {        
+            for (String dumpFile : data.getDatapumpConfiguration().getDumpFiles()) {
 
-            java.io.File downloadPath = new java.io.File(importDirPath, dumpFile);
-            Trace.out("downloading dump file %s to %s", dumpFile, downloadPath.getCanonicalPath());
-            String parUrl = null;
-            if (data.getDatapumpConfiguration().getParDetails() != null) {
-              parUrl = data.getDatapumpConfiguration().getParDetails().getUrl();
-              // The dump name is appended to the prefix PAR URL, so each download addresses one
-              // object.
-              if (parUrl != null && !parUrl.isEmpty()) {
-                parUrl = parUrl + dumpFile;
-              }  
-            }
-            // dataBucketTgt is assigned only when the settings name a data bucket, so a target
-            // proxy setting depends on that bucket being configured.
-            if (zdmPayload.getDumpTransferDetails() != null &&
-                    zdmPayload.getDumpTransferDetails().getTgtProxy() != null) { 
-              dataBucketTgt.setProxy(SDKConfig.ProxyDetails.builder()
-                                            .hostname(zdmPayload.getDumpTransferDetails().getTgtProxy().getHostname())
-                                            .port(zdmPayload.getDumpTransferDetails().getTgtProxy().getPort()).build());
-              dataBucketTgt.getObject(dumpFile, downloadPath.getCanonicalPath(), tgtNode, remoteUserArgs, parUrl);
-            } else {
-              dataBucket.getObject(dumpFile,  downloadPath.getCanonicalPath(), tgtNode, remoteUserArgs, parUrl);
-            }
+              java.io.File downloadPath = new java.io.File(importDirPath, dumpFile);
+              Trace.out("downloading dump file %s to %s", dumpFile, downloadPath.getCanonicalPath());
+              String parUrl = null;
+              if (data.getDatapumpConfiguration().getParDetails() != null) {
+                parUrl = data.getDatapumpConfiguration().getParDetails().getUrl();
+                // The dump name is appended to the prefix PAR URL, so each download addresses one
+                // object.
+                if (parUrl != null && !parUrl.isEmpty()) {
+                  parUrl = parUrl + dumpFile;
+                }  
+              }
+              // dataBucketTgt is assigned only when the settings name a data bucket, so a target
+              // proxy setting depends on that bucket being configured.
+              if (zdmPayload.getDumpTransferDetails() != null &&
+                      zdmPayload.getDumpTransferDetails().getTgtProxy() != null) { 
+                dataBucketTgt.setProxy(SDKConfig.ProxyDetails.builder()
+                                              .hostname(zdmPayload.getDumpTransferDetails().getTgtProxy().getHostname())
+                                              .port(zdmPayload.getDumpTransferDetails().getTgtProxy().getPort()).build());
+                dataBucketTgt.getObject(dumpFile, downloadPath.getCanonicalPath(), tgtNode, remoteUserArgs, parUrl);
+              } else {
+                dataBucket.getObject(dumpFile,  downloadPath.getCanonicalPath(), tgtNode, remoteUserArgs, parUrl);
+              }
             
-          }
-        } else {
-           Trace.out("transferring dump files using oci cli");
-           transferDumpFiles(false, data, true, adminConnection);
-        }            
-        dumpTransferStatushelper.close();
+            }
+          } else {
+             Trace.out("transferring dump files using oci cli");
+             transferDumpFiles(false, data, true, adminConnection);
+          }            
+        } finally {
+          dumpTransferStatushelper.close();
+        }
         
         } else if (isAmazonS3 && !isUseDbLink && !isNFS && !isCopy && !isAdb) {
           
           if(!isTransferComplete) {
             Trace.out("transferring dump files using Amazon S3");
             dumpTransferStatushelper.start();
-            transferDumpFiles(false, data, true, adminConnection);
-            dumpTransferStatushelper.close();
+            try {
+              transferDumpFiles(false, data, true, adminConnection);
+            } finally {
+              dumpTransferStatushelper.close();
+            }
           }else {
             Trace.out("skipping transferring dump files using Amazon S3");
           } 
@@ -712,8 +726,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
         String remapTarget = zdmPayload.getTablespaceDetails().getRemapTarget();
         String remapTempTarget = zdmPayload.getTablespaceDetails().getRemapTempTarget();
         remapTempTarget = (remapTempTarget == null && isAdb) ? DEFAULT_ADB_TEMP_TABLESPACE : remapTempTarget;
-        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_AUTOREMAP_TABLESPACES_TGT,
-          false, remapTarget));
+        if (this.progressListener != null) {
+          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_AUTOREMAP_TABLESPACES_TGT,
+            false, remapTarget));
+        }
 
         // Only source temp tablespaces that are missing on the target and not excluded are
         // remapped. For example, source {TEMP, TEMP2} with target {TEMP} and nothing excluded
@@ -729,8 +745,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
             remapTempSet.removeAll(data.getSourceDatabase().getExcludedTablespaces());
           }
           
-          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_AUTOREMAP_TEMP_TABLESPACES_TGT,
-            false, remapTempSet.toString(), remapTempTarget));
+          if (this.progressListener != null) {
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_AUTOREMAP_TEMP_TABLESPACES_TGT,
+              false, remapTempSet.toString(), remapTempTarget));
+          }
 
           for (String remapTemp : remapTempSet) {
             Trace.out("remap source tablespace " + remapTemp + " to target " + remapTempTarget);
@@ -917,8 +935,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
           if (dumpFilesList != null && !dumpFilesList.isEmpty()) {
             Trace.out("List of dump files with prefix %s: %s", datapumpSettings.getReuse().getDumpPrefix(),
               dumpFilesList);
-            this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_LIST_DUMPPREFIX_FILES, 
-              false, datapumpSettings.getReuse().getDumpPrefix(), dumpFilesList));            
+            if (this.progressListener != null) {
+              this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_LIST_DUMPPREFIX_FILES, 
+                false, datapumpSettings.getReuse().getDumpPrefix(), dumpFilesList));            
+            }
           }          
         }
 
@@ -1233,7 +1253,8 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
             Trace.out("Drop temp table failed due to " + e.getMessage());
           }
 
-          Boolean reloadAQObjects = zdmPayload.getGoldenGateSettings().getReloadAQObjects(); 
+          Boolean reloadAQObjects = (zdmPayload.getGoldenGateSettings() != null) ?
+            zdmPayload.getGoldenGateSettings().getReloadAQObjects() : null;
           Boolean isProceduralReplication = (zdmPayload.getGoldenGateSettings() != null) ? 
             zdmPayload.getGoldenGateSettings().getEnableProceduralReplication() : false;
           dbClient.createTempTable(CreateTempTableProcedure.builder()
@@ -1412,8 +1433,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
         }
 
         if (partitionOption != null) {
-          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_PARTITION, 
-            false, partitionOption));
+          if (this.progressListener != null) {
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_PARTITION, 
+              false, partitionOption));
+          }
         }
 
         // Data and metadata phases default to the SCN recorded in the configuration, so each one
@@ -1498,8 +1521,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
                            ? MAX_DP_PARALLEL : defaultParallel;                               
         parallelism = (parallelism == null) ? defaultParallel: parallelism;
         if (parallelism != null) {
-          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_PARALLEL_IMP, 
-            false, parallelism));
+          if (this.progressListener != null) {
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DATAPUMP_PARALLEL_IMP, 
+              false, parallelism));
+          }
         }
       } else if (parallelism != null) {
         throw new WorkflowException(PrGzMsgID.DATAPUMP_PARALLEL_UNSUPP, globalName);
@@ -1569,8 +1594,10 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
             dpIgnoreErrList = dpIgnoreErrList + ",ORA-31655"; 
         }
 
-        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_IGNORE_ERR_LIST,
-                 false, dpIgnoreErrList));
+        if (this.progressListener != null) {
+          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_IGNORE_ERR_LIST,
+                   false, dpIgnoreErrList));
+        }
       }
       if (this.progressListener != null) {        
         this.progressListener.write(MessageBundle.getMessage(PrGdMsgID.START_DATAPUMP_IMPORT, 
@@ -1730,13 +1757,15 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
       }
 
       try {
-        if (uploadLogDetails != null) {          
-          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_LOG_UPLOADED, false,
-            importJobName + ".log", zdmPayload.getDatapumpSettings().getDataBucket().getBucketName()));
-        } else if (logFilename != null) {
-          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_LOG_LOCATION, false,
-            (importDirPath == null) ? (importDirectory + "/" + logFilename) 
-            : (importDirPath + "/" + logFilename))); 
+        if (this.progressListener != null) {
+          if (uploadLogDetails != null) {          
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_LOG_UPLOADED, false,
+              importJobName + ".log", zdmPayload.getDatapumpSettings().getDataBucket().getBucketName()));
+          } else if (logFilename != null) {
+            progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_LOG_LOCATION, false,
+              (importDirPath == null) ? (importDirectory + "/" + logFilename) 
+              : (importDirPath + "/" + logFilename))); 
+          }
         }
 
         // The block waits a fixed 30 seconds before analysing the log. An interrupt ends the wait
@@ -1775,10 +1804,12 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
             } catch (GHCommonException e) {
               throw new WorkflowException(e);
             } 
-          this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_RESULT_SEP, false));
-          this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_ERR_COUNT,
-            false, importJobName, errors.size()));
-          this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_RESULT_SEP, false));
+          if (this.progressListener != null) {
+            this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_RESULT_SEP, false));
+            this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_ERR_COUNT,
+              false, importJobName, errors.size()));
+            this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_RESULT_SEP, false));
+          }
           throw new WorkflowException(MessageBundle.getMessage(PrGzMsgID.ZDM_DP_ERRORS,
             false, importJobName, String.join(LSEP,errors)));
         }
@@ -2130,7 +2161,7 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
     List<String> tgtTableSpaces = data.getTargetDatabase().getTablespaces();
 
     if (tgtTableSpaces == null || !tgtTableSpaces.contains(defaultUserTablespace)) {
-      OracleDbClient dbClient = getSourceClient(data, null, null);
+      OracleDbClient dbClient = getTargetClient(data);
       // The target's own list is replaced by a query only when it is null or empty. A non-empty
       // list without USERS is used as it is.
       if (tgtTableSpaces == null || tgtTableSpaces.isEmpty()) { 
@@ -2143,9 +2174,13 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
       }
 
       if (tgtTableSpaces == null || tgtTableSpaces.isEmpty()) {
-        progressListener.write(m_msgBndlPrGz.getMessage(PrGzMsgID.ZDM_XTTS_REMAP_NO_DEFAULT_USER_TS_TGT_WARN, false));
+        if (this.progressListener != null) {
+          progressListener.write(m_msgBndlPrGz.getMessage(PrGzMsgID.ZDM_XTTS_REMAP_NO_DEFAULT_USER_TS_TGT_WARN, false));
+        }
         defaultUserTablespace = "ZDM_DEFAULT_USER_TB_JOB_" + data.getRhpParameters().get(InternalParameter.JOB_ID.toString());
-        progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_XTTS_CREATE_DEFAULT_USER_TS_TGT, false, defaultUserTablespace));
+        if (this.progressListener != null) {
+          progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_XTTS_CREATE_DEFAULT_USER_TS_TGT, false, defaultUserTablespace));
+        }
         dbClient.createTableSpace(CreateUserTablespaceProcedure.builder()
                 .tablespaceName(defaultUserTablespace)
                 .build());
