@@ -517,7 +517,7 @@ public class ExecutePreMigrationAdvisorPhase extends BaseWorkflowPhase implement
             // Source-node run. Work files live under the source Oracle base, e.g.
             // OB/zdm/zdm_ORCL_42, and the reports are read from its out subdirectory.
             if (!m_isRunCpatRemotely) {
-                m_zdmSetupBase = data.getSourceDatabase().getOracleBase();
+                m_zdmSetupBase = oracleBase;
                 m_nodeName = sourceNodeParam;
 
                 Trace.out("ZDM m_zdmSetupBase: " + m_zdmSetupBase);
@@ -836,13 +836,13 @@ public class ExecutePreMigrationAdvisorPhase extends BaseWorkflowPhase implement
                             bw.flush();
                             os.close();
                         }
-                        // After the process exits, the remaining output is drained into result.
-                        // Echoed "Enter password" prompt lines are dropped.
-                        proc.waitFor();
+                        // The remaining output is drained into result, then the process is
+                        // waited for. Echoed "Enter password" prompt lines are dropped.
                         while ( (line = stdInput.readLine() ) != null ) {
                             if(line.contains("Enter password")) continue;
                             result += line + LSEP;
                         }
+                        proc.waitFor();
                     }
                     Trace.out("after execCmd");
 
@@ -850,7 +850,7 @@ public class ExecutePreMigrationAdvisorPhase extends BaseWorkflowPhase implement
 
                 } catch (IOException | InterruptedException e) {
                     Trace.out(e.getMessage());
-
+                    throw new WorkflowException(PrGzMsgID.VAL_DB_FAIL, e, dbUniqueName);
                 } finally {
                     // delete the advisor command script
 
@@ -1039,7 +1039,9 @@ public class ExecutePreMigrationAdvisorPhase extends BaseWorkflowPhase implement
                 Trace.out( " sourceNode: " +sourceNode);
 
                 RemoteUserInfo m_srcUInfo = data.getSourceRemoteUserInfo();
-                Trace.out( " m_srcUInfo name: " +m_srcUInfo.getUsername());
+                if (m_srcUInfo != null) {
+                    Trace.out( " m_srcUInfo name: " +m_srcUInfo.getUsername());
+                }
 
                 try {
                     File zdmHostLocalPath = new File(zdmHostPath);
