@@ -161,13 +161,17 @@ class MonitorDatapumpJobHelper extends Thread {
                                 // present.
                                 if ((curJobPercent == null) || "NA".equals(curJobPercent)
                                         || "0".equals(curJobPercent)) {
-                                    this.progressListener.write(MessageBundle.getMessage(
-                                            PrGzMsgID.ZDM_DP_PROGRESS, false,
-                                            new Object[]{this.jobName,curJobState.toString()}));
+                                    if (this.progressListener != null) {
+                                        this.progressListener.write(MessageBundle.getMessage(
+                                                PrGzMsgID.ZDM_DP_PROGRESS, false,
+                                                new Object[]{this.jobName,curJobState.toString()}));
+                                    }
                                 } else {
-                                    this.progressListener.write(MessageBundle.getMessage(
-                                            PrGzMsgID.ZDM_DP_PROGRESS_PERCENT, false,
-                                            new Object[]{this.jobName,curJobState.toString(),curJobPercent}));
+                                    if (this.progressListener != null) {
+                                        this.progressListener.write(MessageBundle.getMessage(
+                                                PrGzMsgID.ZDM_DP_PROGRESS_PERCENT, false,
+                                                new Object[]{this.jobName,curJobState.toString(),curJobPercent}));
+                                    }
                                 }
                             }
                         }
@@ -215,9 +219,11 @@ class MonitorDatapumpJobHelper extends Thread {
                                     if (UPDATE_STATUS.equals(curJobState)) {
                                         Trace.out("Datapump job %s: current state: %s",
                                                 new Object[]{this.jobName, curJobState});
-                                        this.progressListener.write(MessageBundle.getMessage(
-                                                PrGzMsgID.DP_PARALLEL_UPDATED, false,
-                                                new Object[]{this.jobName, this.parallelismDegree}));
+                                        if (this.progressListener != null) {
+                                            this.progressListener.write(MessageBundle.getMessage(
+                                                    PrGzMsgID.DP_PARALLEL_UPDATED, false,
+                                                    new Object[]{this.jobName, this.parallelismDegree}));
+                                        }
                                         this.parallelismDegree =0; // to keep from updating again
                                     }
                                 }
@@ -228,9 +234,11 @@ class MonitorDatapumpJobHelper extends Thread {
                             // The degree is left unchanged on failure. The update is tried again
                             // on the next poll, and this warning repeats each time.
                             Trace.out("WARNING: update failed "+ze.getMessage());
-                            this.progressListener.write(MessageBundle.getMessage(
-                                    PrGzMsgID.WARN_DP_UPDATE_FAIL, false,
-                                    new Object[]{this.jobName, this.parallelismDegree}));
+                            if (this.progressListener != null) {
+                                this.progressListener.write(MessageBundle.getMessage(
+                                        PrGzMsgID.WARN_DP_UPDATE_FAIL, false,
+                                        new Object[]{this.jobName, this.parallelismDegree}));
+                            }
                         }
 
 
@@ -401,7 +409,10 @@ class MonitorDatapumpJobHelper extends Thread {
     }
 
     //Stores the initial load progress in the ZDMCS job progress file
-    private void pushInitialLoadProgress(DatapumpJobStatusDetails jobStatus, boolean isClose) {
+    private synchronized void pushInitialLoadProgress(DatapumpJobStatusDetails jobStatus, boolean isClose) {
+        if (!isClose && !this.isActive.get()) {
+            return;
+        }
         try {
             Integer intInitialLoadProgress = 0;
 
