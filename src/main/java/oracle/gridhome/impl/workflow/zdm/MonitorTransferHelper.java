@@ -128,8 +128,12 @@ class MonitorTransferHelper extends MonitorDatapumpJobHelper {
    * Maps file counts onto the 0..10 progress slice for this phase and stores it only when it
    * changes. Any error is traced and swallowed, so monitoring never fails here.
    */
-  private void pushInitialLoadProgress(int totalFilesCount, int downloadedFilesCount, boolean isClose) {
+  private synchronized void pushInitialLoadProgress(int totalFilesCount, int downloadedFilesCount, boolean isClose) {
     try {
+      // Once close() has cleared isActive, a late poll must not replace the completed progress.
+      if (!isClose && !isActive.get()) {
+        return;
+      }
       Integer initialLoadProgress = 0;
       if (isClose) {
         Trace.out("mark load progress complete");
@@ -156,8 +160,10 @@ class MonitorTransferHelper extends MonitorDatapumpJobHelper {
           // same count produce no output. prevLoadProgress is null until the first write, so the
           // first value is always stored.
           if (prevLoadProgress == null || !prevLoadProgress.equals(initialLoadProgress)) {
-            progressListener.write(MessageBundle.getMessage(PrGzMsgID.DOWNLOAD_DUMPS_STATUS, false,
-                new Object[] { downloadedFilesCount, totalFilesCount }));
+            if (progressListener != null) {
+              progressListener.write(MessageBundle.getMessage(PrGzMsgID.DOWNLOAD_DUMPS_STATUS, false,
+                  new Object[] { downloadedFilesCount, totalFilesCount }));
+            }
             Trace.out("zdmcsProgressJobFilePath: %s", zdmcsJobProgressFilePath);
             ZDMCSJobProgressData currentProgressDetails = null;
             try {
