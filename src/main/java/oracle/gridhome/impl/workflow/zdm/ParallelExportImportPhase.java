@@ -316,7 +316,8 @@ public class ParallelExportImportPhase extends BaseWorkflowPhase implements Work
     if (isReload) {
       schemaBatches = new ArrayList<>();
       Trace.out("processing reload objects for online logical");
-      this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ONLINE_REFRESH, false, new Object[] {}));
+      if (this.progressListener != null)
+        this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_ONLINE_REFRESH, false, new Object[] {}));
       List<String> schemasList = new ArrayList<>();
       schemasList.addAll(data.getSourceDatabase().getSchemas());
       String schemasStr = String.join(",",schemasList);
@@ -405,6 +406,9 @@ public class ParallelExportImportPhase extends BaseWorkflowPhase implements Work
         }
         Trace.out("parallel list determined "+schemasInParallel);
         schemaBatches = schemasInParallel.stream().map(s -> s.stream().collect(Collectors.joining(","))).collect(Collectors.toList());
+        if (schemaBatches.isEmpty()) {
+          throw new WorkflowException(isFullMode ? PrGzMsgID.INVALID_BATCH_MIGRATE_FULL : PrGzMsgID.INVALID_BATCH_MIGRATE);
+        }
       }
     }
     try
