@@ -302,12 +302,13 @@ public class PrepareDatapumpSrcPhase extends BaseWorkflowPhase implements Workfl
                 if ( ddlFilePath != null )
                     Files.write(ddlFilePath, ddlMessages, Charset.defaultCharset());
 
-                ddlFile = ddlFilePath.toString();
+                ddlFile = ddlFilePath != null ? ddlFilePath.toString() : null;
                 Trace.out("ddl file name " + ddlFile );
 
                 // The path is recorded right away, not at phase end. If a later step in this phase
                 // fails, the next attempt finds DDL_FILE and does not query the source again.
-                zdmCheckpoint.setGHCkptProperty(getName(), "DDL_FILE", ddlFile );
+                if (ddlFile != null)
+                    zdmCheckpoint.setGHCkptProperty(getName(), "DDL_FILE", ddlFile );
             } catch (IOException | GHCommonException e) {
                 Trace.out("Tablespace DDL creation error : %s : %s",
                         e.getClass().getName(), e.getMessage());
@@ -431,15 +432,17 @@ public class PrepareDatapumpSrcPhase extends BaseWorkflowPhase implements Workfl
             catch (InvalidArgsException | ZdmAgentException e) {
                 Trace.out("Tablespace query error : %s : %s", e.getClass().getName(),
                         e.getMessage());
-                throw new WorkflowException(PrGzMsgID.GET_TABLESPACES_ERR, e, data.getTargetDatabase().getGlobalName());
+                throw new WorkflowException(PrGzMsgID.GET_TABLESPACES_ERR, e, data.getSourceDatabase().getGlobalName());
             }
 
             TablespacesResult result = response.getBody();
             remapTsList = result.getTablespacesList();
             if (remapTsList != null && remapTsList.isEmpty() == false) {
                 Trace.out("Tablespace s count " + remapTsList.size());
-                progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                        .getMessage(PrGzMsgID.ZDM_REMAP_TABLESPACES, false, remapTsList.toString()));
+                if (progressListener != null) {
+                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                            .getMessage(PrGzMsgID.ZDM_REMAP_TABLESPACES, false, remapTsList.toString()));
+                }
             }
          }
         // Update new data with tablespace and datapump details so that it can be serialized
@@ -512,7 +515,7 @@ public class PrepareDatapumpSrcPhase extends BaseWorkflowPhase implements Workfl
                 Trace.out("DDL file on resume " + ddlFile);
 
                 List<String> remapTsList = savedData.getSourceDatabase().getRemapTablespaces();
-                Trace.out("remap " + remapTsList.toString());
+                Trace.out("remap " + remapTsList);
 
                 LogicalZdmWorkflowData.DatapumpConfiguration savedDatapumpConfiguration = null;
 
@@ -584,8 +587,10 @@ public class PrepareDatapumpSrcPhase extends BaseWorkflowPhase implements Workfl
             // "USERS" and " TEMP"; unlike the remap and target entries, these are not trimmed.
             excludedTs = new ArrayList<String>(Arrays.asList(excludeStr.split(",")));
 
-            progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                    .getMessage(PrGzMsgID.ZDM_EXCLUDE_TABLESPACES, false, excludeStr));
+            if (progressListener != null) {
+                progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                        .getMessage(PrGzMsgID.ZDM_EXCLUDE_TABLESPACES, false, excludeStr));
+            }
         }
 
         // add tablespace remapping as exclude tablespaces
@@ -604,8 +609,10 @@ public class PrepareDatapumpSrcPhase extends BaseWorkflowPhase implements Workfl
                 }
             }
             if (!userRemapTs.isEmpty()) {
-                progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                        .getMessage(PrGzMsgID.ZDM_EXCLUDE_TS_REMAP, false, (String.join(",",userRemapTs))));
+                if (progressListener != null) {
+                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                            .getMessage(PrGzMsgID.ZDM_EXCLUDE_TS_REMAP, false, (String.join(",",userRemapTs))));
+                }
                 // Remapped tablespaces go first, then the user excludes are appended. For example,
                 // remap OLD1 and exclude "A,B" give [OLD1, A, B].
                 userRemapTs.addAll(excludedTs);
@@ -639,7 +646,7 @@ public class PrepareDatapumpSrcPhase extends BaseWorkflowPhase implements Workfl
         }
 
         // The target tablespace message is written only when the target reported any tablespaces.
-        if (tgtTablespaces.isEmpty() == false) {
+        if (tgtTablespaces.isEmpty() == false && progressListener != null) {
             progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
                 .getMessage(PrGzMsgID.ZDM_EXCLUDE_TS_TGT, false,
                     (String.join(",", tgtTablespaces))));
