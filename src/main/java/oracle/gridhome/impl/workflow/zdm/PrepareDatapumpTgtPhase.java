@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.InvalidPathException;
 import java.util.Calendar;
 import java.util.Date;
@@ -337,10 +338,23 @@ public class PrepareDatapumpTgtPhase
                         String credentialsLocation = srcConnectDetails.getTlsDetails().getCredentialsLocation();
                         File cwalletFile = new File(credentialsLocation, CWALLET_FILE_NAME);
                         FileInputStream cwalletFileInStream = new FileInputStream(cwalletFile);
-
-                        Trace.out("ADB: uploading source cwallet.sso");
-                        walletBucket.putObject(CWALLET_FILE_NAME, cwalletFileInStream);
-                        Trace.out("ADB: uploaded source cwallet.sso");
+                        try
+                        {
+                            Trace.out("ADB: uploading source cwallet.sso");
+                            walletBucket.putObject(CWALLET_FILE_NAME, cwalletFileInStream);
+                            Trace.out("ADB: uploaded source cwallet.sso");
+                        }
+                        finally
+                        {
+                            try
+                            {
+                                cwalletFileInStream.close();
+                            }
+                            catch (IOException e)
+                            {
+                                Trace.out("WARNING: %s: %s", e.getClass().getName(), e.getMessage());
+                            }
+                        }
 
                         // The pre-authenticated request expires 5 minutes after creation. The
                         // target must fetch the wallet within that window.
@@ -633,8 +647,10 @@ public class PrepareDatapumpTgtPhase
                          + " fssName " + fssName
                          + " fssHost " + fssHost
                          + " fssExportPath " + fssExportPath);
-                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz).
+                    if (progressListener != null) {
+                        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz).
                                 getMessage(PrGzMsgID.ZDM_ATTACHING_ADB_FSS, false, fssName, importDirectoryName));
+                    }
                     Trace.out( "ADB attaching filesystem");
                     // The location is "host:path". For example, host "nfs1" and path "/export/dp"
                     // give "nfs1:/export/dp".
@@ -643,8 +659,10 @@ public class PrepareDatapumpTgtPhase
                                  .fsLocation(fssHost + ":" + fssExportPath)
                                  .dirName(importDirectoryName)
                                  .build());
-                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz).
+                    if (progressListener != null) {
+                        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz).
                                 getMessage(PrGzMsgID.ZDM_ATTACHED_ADB_FSS, false, fssName));
+                    }
                 }
                 catch (DbClientException | InvalidArgsException e) {
                     Trace.out("Failed to attach : %s: %s", e.getClass().getName(), e.getMessage());
@@ -669,8 +687,11 @@ public class PrepareDatapumpTgtPhase
                             .jobName(valFilenamePrefix)
                             .datapumpDir(importDirectoryName)
                             .build());
-                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                            .getMessage(PrGzMsgID.ZDM_NFS_IS_SHARED, false));
+                    if (progressListener != null)
+                    {
+                        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_NFS_IS_SHARED, false));
+                    }
                 }
             }
             catch (DbClientException | InvalidArgsException e)
@@ -819,8 +840,10 @@ public class PrepareDatapumpTgtPhase
         if (tablespaceDdlFile != null && !isXttsOffline) {
             Trace.out("Executing tablespace creation file " + tablespaceDdlFile);
 
-            progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+            if (progressListener != null) {
+                progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
                             .getMessage(PrGzMsgID.ZDM_CREATE_TABLESPACES, false));
+            }
             HashMap<String, String> variables = new HashMap<>();
             try {
                 // ORA-01543 is passed to the script runner as an error to ignore. The catch also
