@@ -121,9 +121,9 @@ public class PrepareGgServicePhase extends BaseWorkflowPhase implements Workflow
     String buildVersion;
     final String dataHome;
 
-    // DMS jobs read the connection details from the workflow data, and other jobs read them from
+    // Non-DMS jobs read the connection details from the workflow data, and DMS jobs read them from
     // the payload. Both use SRC_DATA_DIR as the data home.
-    if (isDmsJob) {
+    if (!isDmsJob) {
       LogicalZdmWorkflowData.GoldenGateConfiguration ggConfig = wfData.getGoldenGateConfiguration();
       ggServiceAdminUsername = ggConfig.getAdminUser();
       ggServiceDeploymentName = ggConfig.getDeploymentName();
