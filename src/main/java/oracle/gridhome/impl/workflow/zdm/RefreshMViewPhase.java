@@ -161,6 +161,7 @@ public class RefreshMViewPhase extends BaseWorkflowPhase implements WorkflowPhas
      ExecutorService executorService = Executors.newSingleThreadExecutor();
      Trace.out("Executing refresh mview proc asynchronously");
      executorService.execute(refreshMviewThread);
+     executorService.shutdown();
   } 
 
   private RefreshMViewPhase() {
