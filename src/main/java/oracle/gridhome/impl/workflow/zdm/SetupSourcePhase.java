@@ -296,6 +296,7 @@ public class SetupSourcePhase extends BaseWorkflowPhase implements WorkflowPhase
                        
                         String jdbcURL = null;
                         String advisorCmd = null;
+                        FileWriter fileWriter = null;
                         
                         try {
                             
@@ -365,21 +366,25 @@ public class SetupSourcePhase extends BaseWorkflowPhase implements WorkflowPhase
         					// reads stdin. Stdin is closed after that one answer, so the password
         					// is sent at most once.
         					String line ="";
+        					boolean passwordSent = false;
         					// answer the script's password prompt on its stdin
         					while(process.isAlive())
         					{
         					    line = null;
         					    Trace.out("In StreamReader.run ");
         						line = stdInput.readLine();
-        					    if(line != null && line.contains("password"))
+        					    if(!passwordSent && line != null && line.contains("password"))
         					    {
         					        bufferedWriter.write(data.getTargetDatabase().getAdminUser().getPassword());
         					        bufferedWriter.write(lineSeparator);
         					        bufferedWriter.flush();
         					        outputStream.close();
+        					        passwordSent = true;
         					    }
         					               
-        						process.waitFor();
+        						if (line == null) {
+        							process.waitFor();
+        						}
         					}
         					Trace.out("after execCmd");
         						
@@ -389,7 +394,7 @@ public class SetupSourcePhase extends BaseWorkflowPhase implements WorkflowPhase
         					List<ZdmPayload.DatabaseObject> excludeObjects = zdmPayload.getExcludeObjects();
         					// Opened in append mode after the advisor has run. The entries written
         					// below are added after whatever that run left in the properties file.
-        					FileWriter fileWriter = new FileWriter(propertiesFile,true);   
+        					fileWriter = new FileWriter(propertiesFile,true);
         					String excludeSufix="";
         					if (excludeObjects != null && fileWriter !=null) {
         						Trace.out("REPORT_FILTER");
@@ -524,7 +529,15 @@ public class SetupSourcePhase extends BaseWorkflowPhase implements WorkflowPhase
         					process = execCmd.runCommandNoWait("/bin/chmod",new String[] {"750", propertiesFile}, envs);
     				} catch(ConfigurationException | ZdmAgentException | DbClientException | IOException | InterruptedException e) {
     					Trace.out(e.getMessage());
+    					throw new WorkflowException(e);
     			      } finally {
+    			    	  if (fileWriter != null) {
+    			    		  try {
+    			    			  fileWriter.close();
+    			    		  } catch (IOException e) {
+    			    			  Trace.out(e.getMessage());
+    			    		  }
+    			    	  }
     			    	  //Delete advisor file
     			    	  if (advisorCmd != null) {
     			    		  File advisorFile = new File(advisorCmd);
