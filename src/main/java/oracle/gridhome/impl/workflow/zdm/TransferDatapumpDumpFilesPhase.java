@@ -138,7 +138,9 @@ public class TransferDatapumpDumpFilesPhase extends BaseWorkflowPhase implements
                         : false;
 
                 Trace.out("executing phase %s", this.getName());
-                this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_START, false, this.getName()));
+                if (this.progressListener != null) {
+                        this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_START, false, this.getName()));
+                }
 
                 try {
                         this.zdmCheckpoint.setGHCkptStatus(this.getName(), GHCheckPointState.CKPTSTART);
@@ -183,7 +185,7 @@ public class TransferDatapumpDumpFilesPhase extends BaseWorkflowPhase implements
                         Trace.out(" is transfer complete " + isTransferComplete);
                         List<String> dumpFiles = null;
                         if (!isTransferComplete) {
-                                Trace.out("transfer datapump files to target : " + medium.toString());
+                                Trace.out("transfer datapump files to target : " + medium);
                                 Trace.out("transferring dump files ");
                                 if (isAmazonS3) {
                                         // The returned copy carries the uploaded file names in
@@ -212,7 +214,9 @@ public class TransferDatapumpDumpFilesPhase extends BaseWorkflowPhase implements
                                         this.zdmCheckpoint.setGHCkptProperty(this.getName(),REMOVED_DUMP_FILES, TRUE);
                                 }
                         }
-                        this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_COMPLETE, false, this.getName()));
+                        if (this.progressListener != null) {
+                                this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_COMPLETE, false, this.getName()));
+                        }
                         // SUCCESS is written last. A failure anywhere above leaves the phase
                         // restartable from its stored flags.
                         this.zdmCheckpoint.setGHCkptStatus(this.getName(), GHCheckPointState.CKPTSUC);
@@ -231,7 +235,9 @@ public class TransferDatapumpDumpFilesPhase extends BaseWorkflowPhase implements
                 // checkpoint data. parDetails and every other field come from the current data.
                 if (this.zdmCheckpoint.isGHCkptExists(this.getName()) && this.zdmCheckpoint.isGHCkptSuccess(this.getName())) {
                         Trace.out("rerunning phase %s", this.getName());
-                        this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_SKIP, false, this.getName()));
+                        if (this.progressListener != null) {
+                                this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_SKIP, false, this.getName()));
+                        }
 
                         try {
                                 String propval = this.zdmCheckpoint.getGHCkptProperty(this.getName(), "LOGICAL_ZDM_WORKFLOW_DATA");
@@ -380,7 +386,7 @@ public class TransferDatapumpDumpFilesPhase extends BaseWorkflowPhase implements
                                 this.progressListener.write(MessageBundle.getMessage(PrGzMsgID.ZDM_PHASE_ABORT, false, this.getName()));
                         }
 
-                        if (dumpFiles.size() > 0) {
+                        if (dumpFiles != null && dumpFiles.size() > 0) {
                                 deleteDatapumpDumps(true, data, getSourceAdminConnection(data));
                         }
 
