@@ -211,9 +211,9 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
          dataBucketInfo = datapumpSettings.getDataBucket();
 
          tgtDbDirectory = datapumpSettings.getImportDirectoryObject();
-         // The directory name is upper-cased. With a link, or with no import directory given, the
-         // default stays: DATA_PUMP_DIR for ADB, null otherwise.
-         tgtDbDirectoryName = ((tgtDbDirectory == null) || isUseDbLink) ? tgtDbDirectoryName : tgtDbDirectory.getName().toUpperCase();
+         // The directory name is upper-cased. With a link, or with no import directory name given,
+         // the default stays: DATA_PUMP_DIR for ADB, null otherwise.
+         tgtDbDirectoryName = ((tgtDbDirectory == null) || (tgtDbDirectory.getName() == null) || isUseDbLink) ? tgtDbDirectoryName : tgtDbDirectory.getName().toUpperCase();
 
          // flashback parameters are not allowed for online migration
          datapumpParameters = datapumpSettings.getDatapumpParameters();
@@ -397,7 +397,8 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
                throw new WorkflowException(PrGzMsgID.ADB_DATA_BUCKET_MISSING, e, new Object[0]);
             }
          }
-         boolean isSharedStorage = (zdmPayload.getDumpTransferDetails().getSharedStorage() != null) ? true : false;
+         boolean isSharedStorage = (zdmPayload.getDumpTransferDetails() != null
+                 && zdmPayload.getDumpTransferDetails().getSharedStorage() != null) ? true : false;
          String fssName = isSharedStorage ? zdmPayload.getDumpTransferDetails().getSharedStorage().getName() : null;
          String fssHost = isSharedStorage ? zdmPayload.getDumpTransferDetails().getSharedStorage().getHost() : null;
          String fssExportPath = isSharedStorage ? zdmPayload.getDumpTransferDetails().getSharedStorage().getPath() : null;
@@ -449,8 +450,11 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
                // get details for fss
                if (fssName == null || fssHost == null || fssExportPath == null)
                {               
-                  progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                          .getMessage(PrGzMsgID.ZDM_ISVALID_ADB_FSS, false, tgtDbDirectory.getName().toUpperCase()));
+                  if (progressListener != null)
+                  {
+                     progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                             .getMessage(PrGzMsgID.ZDM_ISVALID_ADB_FSS, false, tgtDbDirectory.getName().toUpperCase()));
+                  }
                   try
                   {
                      Trace.out("ADB filesystem write check");
@@ -535,8 +539,11 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
               tgtAdminClient.analyseDataPumpLog(
                       AnalyseDataPumpLogProcedure.builder().jobName(valFilenamePrefix)
                               .datapumpDir(importDirectoryObject.getName().toUpperCase()).build());
-              progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                      .getMessage(PrGzMsgID.ZDM_NFS_IS_SHARED, false));
+              if (progressListener != null)
+              {
+                 progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                         .getMessage(PrGzMsgID.ZDM_NFS_IS_SHARED, false));
+              }
             }   
          }
          catch (DbClientException | InvalidArgsException e)
@@ -553,8 +560,11 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
          try
          {
             Trace.out("verify if specified path exists and is writable");
-            progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_DIR, false, importDirectoryObject.getPath()));
+            if (progressListener != null)
+            {
+               progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                   .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_DIR, false, importDirectoryObject.getPath()));
+            }
             if (isNFS)
             {
                Trace.out("verify if specified NFS path exists");
@@ -570,18 +580,24 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
             }
             else if (isCOPY)
             {
-               progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                  .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE_DEL, false, valFilenamePrefix));
+               if (progressListener != null)
+               {
+                  progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                     .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE_DEL, false, valFilenamePrefix));
+               }
                deleteDatapumpDumps(false, newData);
             }
             else
             {
-               Trace.out("Validate transfer of files to medium "+ medium.toString());
-               progressListener.write(MessageBundle
-                       .getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                       .getMessage(PrGzMsgID.ZDM_VALIDATE_TRANSFER, false, medium.toString()));
-               progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                       .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE, false, valFilenamePrefix));               
+               Trace.out("Validate transfer of files to medium "+ medium);
+               if (progressListener != null)
+               {
+                  progressListener.write(MessageBundle
+                          .getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                          .getMessage(PrGzMsgID.ZDM_VALIDATE_TRANSFER, false, medium));
+                  progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                          .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE, false, valFilenamePrefix));               
+               }
                boolean isUseOciCli = false;
                if (zdmPayload.getDumpTransferDetails() != null
                          && zdmPayload.getDumpTransferDetails().getTarget() != null
@@ -611,7 +627,7 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
                      } 
                      // For HTTPS uploads with a wallet location, the directory is listed and
                      // cleared before the transfer.
-                     if (transferDetails != null
+                     if (transferDetails != null && transferDetails.getTarget() != null
                              && ZdmPayload.TransferNodeDetails.UploadMethod.HTTPS
                              .equals(transferDetails.getTarget().getNoSshUploadMethod()))
                      {
@@ -682,9 +698,12 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
                }
                // The provisional files are removed from the target after the transfer, and the
                // copy in the bucket is removed too. A failed bucket delete is only traced.
-               progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                       .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE_DEL, false,
-                               valFilenamePrefix));
+               if (progressListener != null)
+               {
+                  progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                          .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE_DEL, false,
+                                  valFilenamePrefix));
+               }
                deleteDatapumpDumps(false, newData, tgtAdminConnection);
 
                if (dataBucket != null)
@@ -733,16 +752,22 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
     	  try
           {
              Trace.out("verify if specified path exists and is writable");
-             progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                 .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_DIR, false, importDirectoryObject.getPath()));
+             if (progressListener != null)
+             {
+                progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                    .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_DIR, false, importDirectoryObject.getPath()));
+             }
     	     // validation file name from the S3 integration details
              valFilenamePrefix = data.getDatapumpConfiguration().getAmazonRDSS3IntegrationDetails().getFileName();
              Trace.out("Validate transfer of files to medium "+ medium.toString());
-             progressListener.write(MessageBundle
-                       .getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                       .getMessage(PrGzMsgID.ZDM_VALIDATE_TRANSFER, false, medium.toString()));
+             if (progressListener != null)
+             {
+                progressListener.write(MessageBundle
+                          .getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                          .getMessage(PrGzMsgID.ZDM_VALIDATE_TRANSFER, false, medium.toString()));
                 progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                       .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE, false, valFilenamePrefix));
+                          .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE, false, valFilenamePrefix));
+             }
              Trace.out("validating file download from Amazon S3 bucket to remote node");
              LogicalZdmWorkflowData s3Data= LogicalZdmWorkflowData.builder()
                		.copy(newData)
