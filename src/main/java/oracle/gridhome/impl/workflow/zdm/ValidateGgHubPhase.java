@@ -366,7 +366,7 @@ public class ValidateGgHubPhase extends BaseWorkflowPhase implements WorkflowPha
                 // An ADBCC target without an OCID relies on the payload TLS details alone.
                 if ((isAdb && !isAdbNoOCID) || tgtConnectDetails.getTlsDetails() != null) {
                     tlsDetails = OracleDataSourceDetails.Security.builder().credentialsLocation(tgtEtcHome)
-                             .distinguishedName(tgtConnectDetails.getTlsDetails().getDistinguishedName()).build();
+                             .distinguishedName(tgtConnectDetails.getTlsDetails() != null ? tgtConnectDetails.getTlsDetails().getDistinguishedName() : null).build();
                 }
                 // DMS jobs connect through the customer IP parameter. When that parameter is
                 // missing or blank, the payload host is used instead.
