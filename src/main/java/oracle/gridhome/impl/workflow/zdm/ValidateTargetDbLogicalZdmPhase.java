@@ -156,6 +156,9 @@ public class ValidateTargetDbLogicalZdmPhase  extends BaseWorkflowPhase implemen
         // non-null OCID with an ADB type takes the second path.
         boolean isAdbNoOCID = false;
         boolean isAdb = false;
+        if (zdmPayload.getTargetDatabase() == null) {
+            throw new WorkflowException(PrGzMsgID.OCI_DB_NOT_SPECIFIED);
+        }
         if (zdmPayload.getTargetDatabase().getOcid() == null
                 && zdmPayload.getTargetDatabase().getDbtype() != null
                 && zdmPayload.getTargetDatabase().getDbtype().isAdb()) {
@@ -173,9 +176,6 @@ public class ValidateTargetDbLogicalZdmPhase  extends BaseWorkflowPhase implemen
                 throw new WorkflowException(PrGzMsgID.UNEXPECTED_INTERNAL_ERROR, "ValidateTargetDbLogicalZdm-5-"+ge.getMessage());
             }
 
-        }
-        if (zdmPayload.getTargetDatabase() == null) {
-            throw new WorkflowException(PrGzMsgID.OCI_DB_NOT_SPECIFIED);
         }
         // An OCID is mandatory unless the target is ODA, Exadata or an ADB identified by type
         // alone.
@@ -231,6 +231,7 @@ public class ValidateTargetDbLogicalZdmPhase  extends BaseWorkflowPhase implemen
                 }
                 isAdb = true;
             } else if (OciDatabase.isUserManagedDatabaseOcid(ocid)) {
+                isUserManagedDb = true;
                 if(data.isDmsJob()) {
                     database = data.getOciClients().getCoManagedDb();
                 } else {
@@ -719,7 +720,7 @@ public class ValidateTargetDbLogicalZdmPhase  extends BaseWorkflowPhase implemen
             List<String> targetTball = result.getTablespacesList();
 
 
-            if (isAutoRemapTablespaces)  {
+            if (isAutoRemapTablespaces && zdmPayload.getTablespaceDetails() != null)  {
                 String remapTarget = zdmPayload.getTablespaceDetails().getRemapTarget();
                 // The remap target must name an existing tablespace, compared case-insensitively.
                 if (!tsList.stream().anyMatch(remapTarget::equalsIgnoreCase)) {
