@@ -161,7 +161,7 @@ public class ValidateXttsTgtPhase extends BaseWorkflowPhase implements WorkflowP
                 args.add(tdbName);
             }
             
-            if(exportPath != null) {
+            if(importPath != null) {
                 args.add("-bkpPath");
                 args.add(importPath);
             }
