@@ -2358,6 +2358,7 @@ public class BaseZdmAgent implements ZdmAgent {
 
         public Builder pslnr(ProgressListener pslnr) {
             this.pslnr = pslnr;
+            this.plsnr = pslnr;
             return this;
         }
     }
