@@ -111,8 +111,11 @@ public class StreamRequestConsumer {
                 try {
                     List<Callable<StreamMessage>> callableTasks = new ArrayList<Callable<StreamMessage>>();
                     for (String streamMessage : retval) {
-                        // A blank message makes this constructor throw, which aborts the whole
-                        // batch after the cursor has already moved.
+                        // A blank message is skipped so the rest of the batch is still handled.
+                        if (streamMessage == null || streamMessage.trim().isEmpty()) {
+                            Trace.out("skipping blank stream message in Stream %s", m_streamId);
+                            continue;
+                        }
                         callableTasks.add(new StreamMessageHandler(m_agentId, streamMessage, m_stream, m_partitionId,
                                                                    m_progressListener));
                     }
@@ -314,7 +317,7 @@ public class StreamRequestConsumer {
                         Trace.out("failed to build request : %s : %s", builderErr.getCause().getClass().getName(), builderErr.getCause().getMessage());
                         throw new ZdmAgentException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, builderErr.getCause(), true, "StreamMessageHandler-rqbuilder-fail");
                     }
-                    catch (ClassNotFoundException | NoSuchFieldException | NoSuchMethodException | IllegalAccessException builderErr) {
+                    catch (ClassNotFoundException | NoSuchFieldException | NoSuchMethodException | IllegalAccessException | JsonProcessingException builderErr) {
                         Trace.out("failed to build request : %s : %s", builderErr.getClass().getName(), builderErr.getMessage());
                         throw new ZdmAgentException(PrCgMsgID.UNEXPECTED_INTERNAL_ERROR, builderErr, true, "StreamMessageHandler-rqbuilder-fail");
                     }
@@ -376,7 +379,7 @@ public class StreamRequestConsumer {
                 // JsonProcessingException is thrown if the response body cannot be serialized
                 catch (IllegalAccessException | JsonProcessingException e) {
                     Trace.out("agent method invocation failed : %s : %s", e.getClass().getName(), e.getMessage());
-                    throw new ZdmAgentException(e.getCause());
+                    throw new ZdmAgentException(e);
                 }
             }
         }
