@@ -15,7 +15,9 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.cluster.common.InvalidArgsException;
 import oracle.cluster.common.ProgressListener;
@@ -90,6 +92,8 @@ public class StreamRequestPublisher implements ZdmAgent {
   private String m_partitionId;
   private ObjectMapper m_objectMapper;
   private ProgressListener m_plsnr;
+  // Cursor taken just before each request is published, keyed by request ID.
+  private final Map<String, String> m_rqCursors = new ConcurrentHashMap<>();
   /**
    * DEFAULT_RS_TIMEOUT is used for short queries and for directory and rename calls. The Data Pump
    * job calls and most file operations use NO_RS_TIMEOUT instead.
@@ -375,7 +379,9 @@ public class StreamRequestPublisher implements ZdmAgent {
 
       Trace.out("publishing StreamMessage");
       // Each request is published as exactly one message.
+      String rqCursor = m_stream.createLatestCursor(m_partitionId);
       m_stream.putMessages(m_partitionId, Arrays.asList(m_objectMapper.writeValueAsString(streamRqMsg)));
+      m_rqCursors.put(requestId, rqCursor);
       return requestId;
     } catch (JsonProcessingException e) {
       Trace.out("failed to serialize request for DMS Agent %s : %s : %s", m_agentId, e.getClass().getName(),
@@ -414,7 +420,10 @@ public class StreamRequestPublisher implements ZdmAgent {
       long startTime = System.currentTimeMillis();
       long curTime = System.currentTimeMillis();
 
-      String cursor = m_stream.createLatestCursor(m_partitionId);
+      String cursor = m_rqCursors.remove(requestId);
+      if (cursor == null) {
+        cursor = m_stream.createLatestCursor(m_partitionId);
+      }
       boolean isWait = true;
       while (isWait) {
         Trace.out("getting messages in partition %s in Stream %s using cursor %s", m_partitionId, m_streamId, cursor);
