@@ -279,7 +279,13 @@ public class JobSchedulerFactory
                                        throws RepositoryException, 
                                        JobSchedulerException
   {
-    return s_factoryImpl.fetchJobsByStatus(jobStatus);
+    List<JobScheduler> matchingJobs = new ArrayList<JobScheduler>();
+    for (JobScheduler job : jobs)
+    {
+      if (jobStatus.name().equalsIgnoreCase(job.getJobStatusType()))
+        matchingJobs.add(job);
+    }
+    return matchingJobs;
   }
 
   /**
