@@ -139,7 +139,7 @@ public class SiteFactory
                         throws SiteException, RepositoryException,
                                EntityNotExistsException
   {
-    return s_factoryImpl.fetchAllSites();
+    return s_factoryImpl.fetchSitesByIds(siteids);
   }
   
   public Set<Site> fetchByTag(final Tag tag) throws RepositoryException
