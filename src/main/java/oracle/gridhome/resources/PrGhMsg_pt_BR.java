@@ -74,7 +74,7 @@ public class PrGhMsg_pt_BR extends ListResourceBundle
                                         "*Cause: Status message",
                                         "*Action: Not an error"}},
     {PrGhMsgID.EXECUTING_ATTACH_HOME.ID, new String[]{"Executando opera\u00E7\u00E3o para " +
-                                        "desanexar o home..." ,
+                                        "anexar o home..." ,
                                         "*Cause: Status message",
                                         "*Action: Not an error"}},
     {PrGhMsgID.EXECUTED_ATTACH_HOME.ID, new String[]{"A execu\u00E7\u00E3o da opera\u00E7\u00E3o para " +
