@@ -801,7 +801,7 @@ public class PrGhMsg_zh_TW extends ListResourceBundle
         "         described, and retry the operation."}},
         
         {PrGhMsgID.START_RHPCLIENT_FAILED.ID, new String []{
-        "無法啟動 Rapid Home Provisioning Server",
+        "無法啟動 Rapid Home Provisioning Client",
         "*Cause: An attempt to start the Rapid Home Provisioning Client encountered a\n"+
         "         failure.\n"+
         "         The accompanying messages provide detailed failure information.",
