@@ -431,7 +431,7 @@ public class PrGrMsg extends ListResourceBundle
                 "*Action: Verify the arguments specified and retry."}
         },
         {PrGrMsgID.FPPDB_NOT_RUNNING.ID,
-            new String[] {"Failed to connect to FPP's database because it is not running",
+            new String[] {"Failed to connect to FPP''s database because it is not running",
                 "*Cause: An attempt to connect to the Fleet Patching and Provisioning (FPP)\n" +
                     "         database failed because it was not running.",
                 "*Action: Use 'srvctl start database -database fpprepos' command to start\n" +
