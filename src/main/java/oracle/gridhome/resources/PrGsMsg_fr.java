@@ -183,7 +183,7 @@ public class PrGsMsg_fr extends ListResourceBundle
     {
       PrGsMsgID.LPM_SETUP_FAILED.ID,
       new String[] {
-        "échec de la configuration d'Oracle Layered File System",
+        "échec de la configuration d''Oracle Layered File System",
         "*Cause: An attempt to configure Oracle Layered File System failed because the new file system drivers could not be installed.",
         "*Action: Examine the accompanying error messages, address the issues described, and then retry."
       }
