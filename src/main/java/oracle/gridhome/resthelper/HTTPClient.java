@@ -17,6 +17,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -113,7 +114,8 @@ public class HTTPClient {
 		
 		if ( response != null && pojo != null ) {
             try {
-            	String contentType =  m_headers.get(RestClientConstants.HTTPHeader.CONTENT_TYPE.toString()).get(0);
+            	List<String> contentTypes = m_headers.get(RestClientConstants.HTTPHeader.CONTENT_TYPE.toString());
+            	String contentType = (contentTypes != null && !contentTypes.isEmpty() && contentTypes.get(0) != null) ? contentTypes.get(0) : "";
             	Trace.out("Response Headers:" + m_headers);
                 if (response != null) {
                 	Trace.out("response to parse:" + response);
@@ -165,18 +167,22 @@ public class HTTPClient {
 				conn.setRequestProperty(key, headers.get(key));
 			}
 
-			os = conn.getOutputStream();
-			os.write(payload.getBytes());
-			os.flush();
+			if (payload != null) {
+				os = conn.getOutputStream();
+				os.write(payload.getBytes());
+				os.flush();
+			}
 			m_statusCode = conn.getResponseCode();
 			Trace.out("response code: " + m_statusCode);
 
+			String contentEncoding = conn.getContentEncoding();
 			if (m_statusCode >= 200 && m_statusCode < 300) {
-				m_input = readStream(conn.getInputStream());
+				InputStream is = conn.getInputStream();
+				m_input = readStream("gzip".equalsIgnoreCase(contentEncoding) ? new GZIPInputStream(is) : is);
 			} else {
-				m_error = readStream(conn.getErrorStream());
+				InputStream es = conn.getErrorStream();
+				m_error = es != null ? readStream("gzip".equalsIgnoreCase(contentEncoding) ? new GZIPInputStream(es) : es) : new StringBuffer();
 			}
-			m_encoding = conn.getContentEncoding();
 			m_headers = conn.getHeaderFields();
 			Trace.out("Server response: " + conn.getResponseMessage());
 		}catch (IOException e ) {
