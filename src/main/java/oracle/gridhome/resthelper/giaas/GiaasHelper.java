@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.type.TypeFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -205,8 +206,10 @@ public class GiaasHelper {
 
 			URL url = new URL(urlString);
 			Path targetPath = new File(downloadPath).toPath();
-			Files.copy(url.openStream(), targetPath,
-					StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream in = url.openStream()) {
+				Files.copy(in, targetPath,
+						StandardCopyOption.REPLACE_EXISTING);
+			}
 
 		} catch (ArrayIndexOutOfBoundsException e) {
 			Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
