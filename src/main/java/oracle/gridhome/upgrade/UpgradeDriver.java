@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.StringJoiner;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.stream.Stream;
 import java.util.zip.ZipOutputStream;
 import oracle.cluster.asm.ASM;
 import oracle.cluster.asm.ASMException;
@@ -994,7 +995,10 @@ public class UpgradeDriver
             {
                 final Path root = backupDir;
                 List<Path> paths = new ArrayList<>();
-                Files.walk(root).forEach(paths::add);
+                try (Stream<Path> walk = Files.walk(root))
+                {
+                    walk.forEach(paths::add);
+                }
                 for (Path p : paths)
                 {
                     if (Files.isRegularFile(p))
@@ -1130,7 +1134,10 @@ public class UpgradeDriver
         try
         {
             List<Path> paths = new ArrayList<>();
-            Files.walk(dir).forEach(paths::add);
+            try (Stream<Path> walk = Files.walk(dir))
+            {
+                walk.forEach(paths::add);
+            }
             // children before their folders
             for (int i = paths.size() - 1; i >= 0; i--)
             {
@@ -3725,10 +3732,13 @@ public class UpgradeDriver
     Trace.out("Redirecting stdout to %s", traceFile);
     // Stdout goes to the trace file for the whole copy and is restored in the finally block to the
     // System.out captured when the class was loaded.
+    PrintStream prevOut = System.out;
     setOut(traceFile);
 
     oracle.gridhome.repository19.Repository oldRepos = null;
     oracle.gridhome.repository19.Repository newRepos = null;
+    m_oldRepos = null;
+    m_repos = null;
     try {
       m_verStr = processVersion(Version.getVersion(version));
       m_ver = Integer.parseInt(m_verStr);
@@ -3824,6 +3834,8 @@ public class UpgradeDriver
         m_itFact = ImageTypeFactory.getInstance(m_repos);
         m_sFact = SiteFactory.getInstance(m_repos);
         m_uaFact = UserActionFactory.getInstance(m_repos);
+        m_cFact = CustomerFactory.getInstance(m_repos);
+        m_clsCustomer = Class.forName(m_pkgStr + "Customer");
 
         Trace.out("Copying objects");
         copyHolders();
@@ -3869,14 +3881,29 @@ public class UpgradeDriver
       throw new RepositoryException(e.getMessage());
     } finally {
       Trace.out("resetting the std out");
+      PrintStream traceOut = System.out;
       System.setOut(m_out);
-      // Only the repository19 instances are closed here. Either one may still be null if the
-      // failure happened before it was opened.
+      if (traceOut != prevOut) {
+        traceOut.close();
+      }
+      // The repository19 instances and the repositories of the other path are closed here. Any
+      // one may still be null if the failure happened before it was opened.
       if (oldRepos != null) {
         oldRepos.closeEMF();
       }
       if (newRepos != null) {
         newRepos.closeEMF();
+      }
+      if (m_repos != null) {
+        m_repos.closeEMF();
+      }
+      if (m_oldRepos != null) {
+        try {
+          m_clsRepository.getMethod("closeEMF").invoke(m_oldRepos);
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
+          Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
+          throw processException(e);
+        }
       }
     }
   }
