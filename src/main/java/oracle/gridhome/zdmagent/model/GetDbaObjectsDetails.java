@@ -136,6 +136,7 @@ public class GetDbaObjectsDetails {
          * than copying them. o must not be null.
          */
         public GetDbaObjectsDetails.Builder copy(GetDbaObjectsDetails o) {
+            this.connectionDetails(o.getConnectionDetails());
             this.includeUsers(o.getIncludeUsers());
             this.excludeUsers(o.getExcludeUsers());
             this.objectType(o.getObjectType());
