@@ -112,6 +112,7 @@ public class GetTablespaceDdlDetails {
          * null.
          */
         public GetTablespaceDdlDetails.Builder copy(GetTablespaceDdlDetails o) {
+            this.connectionDetails(o.getConnectionDetails());
             this.extendSizeMb(o.getExtendSizeMb());
             this.bigfile(o.isBigfile());
             this.owners(o.getOwners());
