@@ -114,6 +114,7 @@ public class GetTablespacesDetails {
          * null.
          */
         public GetTablespacesDetails.Builder copy(GetTablespacesDetails o) {
+            this.connectionDetails(o.getConnectionDetails());
             this.extentSizeMb(o.getExtentSizeMb());
             this.bigfile(o.isBigfile());
             this.owners(o.getOwners());
