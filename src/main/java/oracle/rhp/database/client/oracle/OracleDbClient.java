@@ -1094,7 +1094,22 @@ public class OracleDbClient
     try
     {
       Connection conn = DriverManager.getConnection(url, m_dataSourceDetails.getConnectionProperties());
-      m_dataSourceDetails.initConnection(conn);
+      try
+      {
+        m_dataSourceDetails.initConnection(conn);
+      }
+      catch (Exception initError)
+      {
+        try
+        {
+          conn.close();
+        }
+        catch (SQLException closeError)
+        {
+          initError.addSuppressed(closeError);
+        }
+        throw initError;
+      }
       return conn;
     }
     catch (SQLException e)
