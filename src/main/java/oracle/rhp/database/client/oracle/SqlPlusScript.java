@@ -42,7 +42,7 @@ class SqlPlusScript
 
   private static final Pattern s_variable = Pattern.compile("&&?([A-Za-z_][A-Za-z0-9_$#]*)\\.?");
   private static final Pattern s_plsqlStart = Pattern.compile(
-    "(?is)^(DECLARE|BEGIN|CREATE\\s+(OR\\s+REPLACE\\s+)?((NON)?EDITIONABLE\\s+)?"
+    "(?is)^(DECLARE|BEGIN|CREATE\\s+(OR\\s+REPLACE\\s+)?(AND\\s+(COMPILE|RESOLVE)\\s+)?((NON)?EDITIONABLE\\s+)?"
     + "(FUNCTION|PROCEDURE|PACKAGE|TRIGGER|TYPE|LIBRARY|JAVA)).*");
   private static final Pattern s_sqlPlusCommand = Pattern.compile(
     "(?i)^(SET(?!\\s+(ROLE|TRANSACTION|CONSTRAINTS?)\\b)|SPO|SPOOL|PRO|PROMPT|DEF|DEFINE|UNDEF|UNDEFINE|COL|COLUMN|SHO|SHOW|ACC|ACCEPT|PAU|PAUSE"
