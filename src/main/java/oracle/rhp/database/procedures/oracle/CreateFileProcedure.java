@@ -33,7 +33,8 @@ public class CreateFileProcedure extends DbProcedure<Void>
   protected String getCallStatement()
   {
     return "DECLARE f UTL_FILE.FILE_TYPE; BEGIN f := UTL_FILE.FOPEN(?, ?, 'w', 32767);"
-      + " UTL_FILE.PUT(f, ?); UTL_FILE.FFLUSH(f); UTL_FILE.FCLOSE(f); END;";
+      + " UTL_FILE.PUT(f, ?); UTL_FILE.FFLUSH(f); UTL_FILE.FCLOSE(f);"
+      + " EXCEPTION WHEN OTHERS THEN IF UTL_FILE.IS_OPEN(f) THEN UTL_FILE.FCLOSE(f); END IF; RAISE; END;";
   }
 
   @Override
