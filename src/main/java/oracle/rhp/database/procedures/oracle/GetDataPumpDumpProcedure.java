@@ -62,6 +62,10 @@ public class GetDataPumpDumpProcedure extends DbProcedure<Void>
       + " BEGIN LOOP UTL_HTTP.READ_RAW(resp, buf, 32767); UTL_FILE.PUT_RAW(f, buf, TRUE); END LOOP;"
       + " EXCEPTION WHEN UTL_HTTP.END_OF_BODY THEN UTL_HTTP.END_RESPONSE(resp); END;"
       + " UTL_FILE.FCLOSE(f);"
+      + " EXCEPTION WHEN OTHERS THEN"
+      + " IF UTL_FILE.IS_OPEN(f) THEN BEGIN UTL_FILE.FCLOSE(f); EXCEPTION WHEN OTHERS THEN NULL; END; END IF;"
+      + " BEGIN UTL_HTTP.END_RESPONSE(resp); EXCEPTION WHEN OTHERS THEN NULL; END;"
+      + " RAISE;"
       + " END;";
   }
 
