@@ -63,6 +63,12 @@ public class PutDataPumpDumpProcedure extends DbProcedure<Void>
       + " IF status NOT BETWEEN 200 AND 299 THEN"
       + " RAISE_APPLICATION_ERROR(-20001, 'HTTP ' || status || ' ' || reason);"
       + " END IF;"
+      + " EXCEPTION WHEN OTHERS THEN"
+      + " BEGIN IF src IS NOT NULL AND DBMS_LOB.FILEISOPEN(src) = 1 THEN DBMS_LOB.FILECLOSE(src); END IF;"
+      + " EXCEPTION WHEN OTHERS THEN NULL; END;"
+      + " BEGIN UTL_HTTP.END_RESPONSE(resp); EXCEPTION WHEN OTHERS THEN NULL; END;"
+      + " BEGIN UTL_HTTP.END_REQUEST(req); EXCEPTION WHEN OTHERS THEN NULL; END;"
+      + " RAISE;"
       + " END;";
   }
 
