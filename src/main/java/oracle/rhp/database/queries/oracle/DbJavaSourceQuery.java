@@ -34,7 +34,7 @@ public class DbJavaSourceQuery extends DbQuery<DbJavaSourceRow, DbJavaSourceResu
   protected String buildSelect(List<Object> binds)
   {
     return "SELECT TO_CHAR(NULLIF(COUNT(*), 0)) AS JAVA_SOURCES FROM DBA_SOURCE"
-      + " WHERE TYPE = 'JAVA SOURCE' AND " + DbSql.inList("OWNER", schemas, binds);
+      + " WHERE TYPE = 'JAVA SOURCE' AND LINE = 1 AND " + DbSql.inList("OWNER", schemas, binds);
   }
 
   @Override
