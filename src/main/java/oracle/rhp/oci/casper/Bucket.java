@@ -279,13 +279,13 @@ public class Bucket
   }
 
   /**
-   * Makes a PAR for one object or, as a prefix PAR, for the objects of the bucket: the URL of
-   * a prefix PAR ends in '/' and takes the name of an object after it.
+   * Makes a PAR for one object or, as a prefix PAR, for the objects whose names start with the
+   * prefix: the URL of a prefix PAR ends in '/' and takes the name of an object after it.
    *
    * @param isReadOnly true for a PAR that reads, false for one that also writes
    * @param objectName the object, or the prefix of the objects that the PAR is made for
    * @param expiryTime when the PAR ends
-   * @param isPrefix   true for a PAR on the objects of the bucket
+   * @param isPrefix   true for a PAR on the objects under the prefix
    */
   public ParDetails createPar(boolean isReadOnly, String objectName, Date expiryTime,
                               boolean isPrefix)
@@ -308,10 +308,7 @@ public class Bucket
     {
       CreatePreauthenticatedRequestDetails.Builder details = CreatePreauthenticatedRequestDetails
         .builder().name(parName).accessType(accessType).timeExpires(expiryTime);
-      if (!isPrefix)
-      {
-        details.objectName(objectName);
-      }
+      details.objectName(objectName);
       PreauthenticatedRequest par = client()
         .createPreauthenticatedRequest(CreatePreauthenticatedRequestRequest.builder()
                                          .namespaceName(m_namespace).bucketName(m_name)
