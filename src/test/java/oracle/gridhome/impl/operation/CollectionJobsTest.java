@@ -1,6 +1,7 @@
 package oracle.gridhome.impl.operation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -42,6 +43,22 @@ public class CollectionJobsTest extends ServerTest
             "collection_query_param={\"name\":\"COL1\"}");
       assertTrue(queried.contains("\"name\":\"VMC1\"") && queried.contains("\"name\":\"VMC2\""),
             queried);
+   }
+
+   /** Targets of another type than the collection's are refused and not added to it. */
+   @Test
+   public void addTargetsOfAnotherTypeLeavesTheCollectionAsItWas() throws Exception
+   {
+      assertEquals("<STATUS>SUCCESS</STATUS>", s_server.call("addCollection", "collection", "add",
+            "collection_rq_body={\"collectionName\":\"COL4\",\"type\":\"CLUSTER\",\"targets\":["
+            + cluster("c6", "VMC6", "n6") + "]}"));
+      String added = s_server.call("addTargetsToCollection", "collection", "add",
+            "collection_name=COL4, collection_rq_body={\"type\":\"DATABASE\",\"targets\":[{\"name\":\"db6\","
+            + "\"type\":\"DATABASE\",\"ociDatabaseDetails\":{\"id\":\"DB6\",\"vmClusterId\":\"VMC6\"}}]}");
+      assertFalse(added.startsWith("<STATUS>SUCCESS"), added);
+      String queried = s_server.call("queryCollection", "collection", "query",
+            "collection_query_param={\"name\":\"COL4\"}");
+      assertTrue(queried.contains("\"name\":\"VMC6\"") && !queried.contains("DB6"), queried);
    }
 
    /** A collection's clusters are sites that the jobs listing every site read as well. */
