@@ -229,6 +229,18 @@ public class DatabaseJobsTest extends ServerTest
       assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCB/OPatch/datapatch") + " -verbose"));
    }
 
+   /** A database that was down is started for datapatch and stopped again when datapatch fails. */
+   @Test
+   public void stoppedDatabaseIsStoppedAgainAfterAFailedDatapatch() throws Exception
+   {
+      home("DBDP", "23.0.0.0.0", "WCDP");
+      script(s_dir.resolve("wcs/WCDP/OPatch/datapatch"), "exit 1");
+      assertEquals(OK, addDatabase("WCDP", "dbx"), s_server.progress());
+      String applied = call("applyDatapatch", "datapatch", "apply", "workingcopy=WCDP, dbname=dbx");
+      assertTrue(applied.contains("EXCEPTION"), applied);
+      assertTrue(Files.readString(s_dir.resolve("stub/crs/ora.dbx.db.properties")).contains("STATE=OFFLINE"));
+   }
+
    @Test
    public void movedPdbsAreUnpluggedByTheSourceHomeAndPluggedByTheDestinationHome() throws Exception
    {
