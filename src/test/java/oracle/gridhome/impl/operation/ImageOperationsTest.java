@@ -1,5 +1,6 @@
 package oracle.gridhome.impl.operation;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,6 +60,23 @@ public class ImageOperationsTest extends ServerTest
       assertTrue(call("deleteUserAction", "useraction", "delete", "useraction=ua1").startsWith(OK));
       assertTrue(call("queryUserAction", "useraction", "query", "useraction=ua1")
             .contains("PRGR-140"));
+   }
+
+   @Test
+   public void refusedAddOfAnExistingUserActionKeepsItsStoredScript() throws Exception
+   {
+      assertTrue(addUserAction("uaKeep").startsWith(OK));
+      Path other = Files.createDirectories(s_dir.resolve("other"));
+      Path script = Files.writeString(other.resolve("uaKeep.sh"), "#!/bin/sh\necho other\n");
+      String again = call("addUserAction", "useraction", "add", "useraction=uaKeep, actionscript="
+            + script + ", optype=ADD_WORKINGCOPY, pre=true");
+      assertTrue(again.contains("PRGO-1411"), again);
+      try (var files = Files.walk(s_dir))
+      {
+         Path stored = files.filter(f -> f.endsWith("useractions/uaKeep/uaKeep.sh")).findFirst()
+               .orElseThrow();
+         assertEquals("#!/bin/sh\necho uaKeep\n", Files.readString(stored));
+      }
    }
 
    @Test
