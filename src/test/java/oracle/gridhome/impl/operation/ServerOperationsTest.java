@@ -95,6 +95,20 @@ public class ServerOperationsTest
    }
 
    @Test
+   public void auditPurgeByDateDeletesRecordWithoutOperation() throws Exception
+   {
+      // Written with no verb, the record has no operation.
+      String written = s_server.call("writeAudit", "-rhpctl_cmdline_noun=purgeprobe, "
+            + "-audit_cli=rhpctl purgeprobe, -audit_exitvalue=SUCCESS", "");
+      assertTrue(written.startsWith(OK), written);
+      assertTrue(call("queryAudit", "audit", "query", "entity=purgeprobe")
+            .contains("Command: rhpctl purgeprobe"));
+      assertTrue(call("deleteAudit", "audit", "delete", "to=2099-01-01").startsWith(OK));
+      String queried = call("queryAudit", "audit", "query", "entity=purgeprobe");
+      assertTrue(queried.contains("There are no audit records."), queried);
+   }
+
+   @Test
    public void scheduledJobIsModifiedAbortedAndDeleted() throws Exception
    {
       String schedule = "image=JOBIMG, schedule=2099-01-01T00:00:00Z";
