@@ -226,7 +226,8 @@ public class UpdateAdvisorService
   private static String tag(String xml, String name)
   {
     Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
-    return m.find() ? m.group(1) : null;
+    return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+        .replace("&apos;", "'").replace("&amp;", "&") : null;
   }
 
   private static String apiKey(HttpExchange ex)
