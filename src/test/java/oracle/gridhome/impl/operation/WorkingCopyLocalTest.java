@@ -289,4 +289,31 @@ public class WorkingCopyLocalTest extends ServerTest
       assertTrue(got.contains("RHP_OPTYPE=ADD_WORKINGCOPY") && got.contains("RHP_WORKINGCOPY=WCU")
             && got.contains("RHP_PATH=" + wc), got);
    }
+
+   @Test
+   public void eachUserActionOfTheImageTypeGetsOnlyItsOwnChainList() throws Exception
+   {
+      for (String ua : new String[] { "UAA", "UAB" })
+      {
+         Path sh = s_dir.resolve("ua/" + ua + ".sh");
+         script(sh, "echo \"$@\" > " + s_dir.resolve("ua/" + ua + ".out"));
+         assertEquals(OK, call("addUserAction", "useraction", "add", "useraction=" + ua + ", actionscript="
+               + sh + ", optype=ADD_WORKINGCOPY, output_from=" + ua + "IN"));
+      }
+      assertEquals(OK, call("addImageType", "imagetype", "add",
+            "imagetype=DBUA2, basetype=ORACLEDBSOFTWARE, useractions=UAA,UAB"));
+      assertEquals(OK, call("addImage", "image", "import", "image=IMGU2, imagetype=DBUA2, path="
+            + home("u2")));
+      String added = call("addWorkingCopy", "workingcopy", "add", "workingcopy=WCU2, image=IMGU2, path="
+            + s_dir.resolve("wcs/wcu2") + ", oraclebase=" + s_dir.resolve("base") + ", storagetype=LOCAL"
+            + s_owner);
+      assertEquals(OK, added, s_server.progress());
+      // Each action gets the chain list of its own output-from, not that of the action before it.
+      for (String ua : new String[] { "UAA", "UAB" })
+      {
+         String got = Files.readString(s_dir.resolve("ua/" + ua + ".out"));
+         assertEquals(1, got.split("RHP_UA_CHAIN_LIST=", -1).length - 1, got);
+         assertTrue(got.contains("RHP_UA_CHAIN_LIST=" + ua + "IN"), got);
+      }
+   }
 }
