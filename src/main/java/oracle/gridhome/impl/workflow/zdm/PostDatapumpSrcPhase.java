@@ -121,7 +121,7 @@ public class PostDatapumpSrcPhase extends BaseWorkflowPhase implements WorkflowP
 
         ZdmPayload.DataTransferMediumLogical medium = zdmPayload.getDataTransferMedium();
 
-        Trace.out("Transfer Medium to be used :" + medium.toString());
+        Trace.out("Transfer Medium to be used :" + medium);
 
         // FSS is handled the same way as NFS, as a shared filesystem medium.
         boolean isNFS = (ZdmPayload.DataTransferMediumLogical.NFS.equals(medium) || ZdmPayload.DataTransferMediumLogical.FSS.equals(medium));
