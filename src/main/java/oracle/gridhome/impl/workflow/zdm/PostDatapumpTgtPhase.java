@@ -185,7 +185,7 @@ public class PostDatapumpTgtPhase extends BaseWorkflowPhase implements WorkflowP
 
         // check if the transfer medium is DBLINK or NFS/FSS
         ZdmPayload.DataTransferMediumLogical medium = zdmPayload.getDataTransferMedium();
-        Trace.out("Transfer Medium to be used :" + medium.toString());
+        Trace.out("Transfer Medium to be used :" + medium);
         // Only DBLINK and NFS/FSS count as non-bucket media. Any other medium with a data bucket
         // is eligible for dump deletion.
         boolean isUseDbLink = ZdmPayload.DataTransferMediumLogical.DBLINK.equals(medium);
