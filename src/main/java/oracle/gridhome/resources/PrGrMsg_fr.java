@@ -672,7 +672,7 @@ public class PrGrMsg_fr
 
        { PrGrMsgID.FPPDB_NOT_RUNNING.ID,  new String[] {
             "Echec de la connexion à la base de données de FPP car elle " +
-                "n'est pas en cours d'exécution",
+                "n''est pas en cours d''exécution",
             "*Cause: An attempt to connect to the Fleet Patching and " +
                 "Provisioning (FPP)\n" +
             "         database failed because it was not running.",
