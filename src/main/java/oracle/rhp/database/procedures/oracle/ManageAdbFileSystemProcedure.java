@@ -51,7 +51,8 @@ public class ManageAdbFileSystemProcedure extends DbProcedure<Void>
         + " directory_name => ?, description => ?); END;";
     }
     return "DECLARE f UTL_FILE.FILE_TYPE; BEGIN f := UTL_FILE.FOPEN(?, ?, 'w');"
-      + " UTL_FILE.PUT_LINE(f, 'write check'); UTL_FILE.FCLOSE(f); UTL_FILE.FREMOVE(?, ?); END;";
+      + " UTL_FILE.PUT_LINE(f, 'write check'); UTL_FILE.FCLOSE(f); UTL_FILE.FREMOVE(?, ?);"
+      + " EXCEPTION WHEN OTHERS THEN IF UTL_FILE.IS_OPEN(f) THEN UTL_FILE.FCLOSE(f); END IF; RAISE; END;";
   }
 
   @Override
