@@ -41,7 +41,8 @@ abstract class DataPumpLogProcedure<R> extends DbProcedure<R>
       + " BEGIN f := UTL_FILE.FOPEN(?, ?, 'r', 32767);"
       + " BEGIN LOOP UTL_FILE.GET_LINE(f, line); text := text || line || CHR(10); END LOOP;"
       + " EXCEPTION WHEN NO_DATA_FOUND THEN NULL; END;"
-      + " UTL_FILE.FCLOSE(f); ? := text; END;";
+      + " UTL_FILE.FCLOSE(f); ? := text;"
+      + " EXCEPTION WHEN OTHERS THEN IF UTL_FILE.IS_OPEN(f) THEN UTL_FILE.FCLOSE(f); END IF; RAISE; END;";
   }
 
   @Override
