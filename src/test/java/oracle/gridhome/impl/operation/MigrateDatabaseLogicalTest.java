@@ -84,6 +84,19 @@ public class MigrateDatabaseLogicalTest extends ServerTest
       assertTrue(!progress.contains("ZDM_VALIDATE_DATAPUMP_SETTINGS_SRC"), progress);
    }
 
+   /** A response file that names no target database fails in the validation of the target with PRGZ-1164. */
+   @Test
+   public void migrateWithoutTargetDatabaseSaysSo() throws Exception
+   {
+      Path file = rsp("OFFLINE_LOGICAL");
+      Files.write(file, Files.readAllLines(file).stream()
+            .filter(l -> !l.startsWith("TARGETDATABASE_")).toList());
+      String out = s_server.call("migrateDatabase", "database", "migrate",
+            "responsefile=" + file + ", " + s_args);
+      assertTrue(out.contains("EXCEPTION") && out.contains("PRGZ-1164")
+            && !out.contains("NullPointerException"), out);
+   }
+
    /** The phases follow the method: replication only online, tablespace transport for XTTS. */
    @Test
    public void listedPhasesFollowTheMethod() throws Exception
