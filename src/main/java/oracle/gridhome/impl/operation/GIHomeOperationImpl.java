@@ -2452,7 +2452,6 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
        setParameter(InternalParameter.BUG_NUMS.toString(), srcBugNums);
 
        // start an internal progress listener within the min/max port range
-       internalPlsnr = null;
        // No listener is started in evaluation mode, so internalPlsnr stays null there.
        if (!isEvalCMD())
        {
