@@ -397,8 +397,8 @@ public class ValidateDatapumpSettingsTgtPhase extends BaseWorkflowPhase implemen
                throw new WorkflowException(PrGzMsgID.ADB_DATA_BUCKET_MISSING, e, new Object[0]);
             }
          }
-         boolean isSharedStorage = (zdmPayload.getDumpTransferDetails() != null
-                 && zdmPayload.getDumpTransferDetails().getSharedStorage() != null) ? true : false;
+         boolean isSharedStorage = zdmPayload.getDumpTransferDetails() != null
+                 && zdmPayload.getDumpTransferDetails().getSharedStorage() != null;
          String fssName = isSharedStorage ? zdmPayload.getDumpTransferDetails().getSharedStorage().getName() : null;
          String fssHost = isSharedStorage ? zdmPayload.getDumpTransferDetails().getSharedStorage().getHost() : null;
          String fssExportPath = isSharedStorage ? zdmPayload.getDumpTransferDetails().getSharedStorage().getPath() : null;
