@@ -692,9 +692,8 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
             }
 
             String retValue = discoverDatabase();
-            GridHomeActionResult res = null;
             for (String entry : retValue.split(",")) {
-                res = new GridHomeActionResult(entry);
+                GridHomeActionResult res = new GridHomeActionResult(entry);
                 Trace.out("discover database result : " + res);
 
                 if (res.isSuccess()) {
@@ -738,7 +737,7 @@ class DataGuardOperationImpl extends DBPatchUpgradeOperationImpl implements Data
                         throw new OperationException(PrGpMsgID.STANDBY_DB_DISCOVERY_FAILED, standbyDBList, String.join(",", peerServerNameList));
                     }
                     for (String entry : retValue.split(",")) {
-                        res = new GridHomeActionResult(entry);
+                        GridHomeActionResult res = new GridHomeActionResult(entry);
                         Trace.out("discover database result : " + res);
                         if (res.isSuccess()) {
                             Trace.out("database found on peer server : " + siteOb.getSiteName());
