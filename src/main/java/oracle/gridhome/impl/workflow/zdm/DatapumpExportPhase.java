@@ -141,6 +141,9 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
     isEstimate = name.contains("ESTIMATE");
     isMetadataOnly = name.contains("_METADATA_");
     isDataOnly = name.contains("_DATA_");
+    // The started and success markers carry the METADATA_ or DATA_ prefix, for example
+    // DATA_EXPORT_SUCCESS. This keeps the checkpoints of the split exports apart.
+    // postExportTasks writes success under the prefixed key.
     String markerPrefix = isDataOnly ? "DATA_" : (isMetadataOnly ? "METADATA_" : "");
     EXPORT_STARTED = markerPrefix + "EXPORT_STARTED";
     EXPORT_SUCCESS = markerPrefix + "EXPORT_SUCCESS";
@@ -398,11 +401,6 @@ public class DatapumpExportPhase extends BaseWorkflowPhase implements WorkflowPh
       String jobSuffix = isMetadataOnly ? "METADATA_" : "";
       jobSuffix = isDataOnly ? "DATA_" : jobSuffix;
       Trace.out("jobSuffix " + jobSuffix);
-      // The started and success markers carry the METADATA_ or DATA_ prefix, for example
-      // DATA_EXPORT_SUCCESS. This keeps the checkpoints of the split exports apart.
-      // postExportTasks writes success under the prefixed key.
-      EXPORT_STARTED = jobSuffix + "EXPORT_STARTED";
-      EXPORT_SUCCESS = jobSuffix + "EXPORT_SUCCESS";
 
       Long currentScn = (isMetadataOnly ||  isDataOnly) ? data.getDatapumpConfiguration()
               .getCurrentScn() : null;

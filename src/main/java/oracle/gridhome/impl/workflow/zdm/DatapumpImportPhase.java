@@ -146,7 +146,8 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
     this.isMetadataOptimise = this.name.endsWith("_METADATA_OPTIMISE_TGT");
     this.isMetadataUserOnly = this.name.endsWith("_USER_TGT");       
     this.isDataOnly = this.name.endsWith("_DATA_TGT");
-    // The started-flag key carries the same prefix that execute uses for the job name.
+    // The started-flag key carries the same prefix that execute uses for the job name, for
+    // example DATA_IMPORT_STARTED for a _DATA_TGT phase.
     String jobSuffix = (this.isMetadataOnly) ? "METADATA_" : "";
     jobSuffix = (this.isMetadataOptimise) ? "METADATA_OPTIMISE_" : jobSuffix;
     jobSuffix = (this.isMetadataUserOnly) ? "USER_" : jobSuffix;
@@ -446,9 +447,6 @@ public class DatapumpImportPhase extends BaseWorkflowPhase implements WorkflowPh
       jobSuffix = (isMetadataUserOnly) ? "USER_" : jobSuffix;
       jobSuffix = (isDataOnly) ? "DATA_" : jobSuffix;
       Trace.out("Data only " + isDataOnly);
-      // The started-flag key becomes, for example, DATA_IMPORT_STARTED for a _DATA_TGT phase.
-      // Every later read or write of IMPORT_STARTED on this instance uses the prefixed key.
-      this.IMPORT_STARTED = jobSuffix + "IMPORT_STARTED";
 
       boolean isExcludeIndexConstraint = false;
       List<String> excludeTypeList = getExcludeTypeList(data, isMetadataOnly, isRmanXtts);
