@@ -408,7 +408,7 @@ public class Transfer
         Files.walkFileTree(srcP, new SimpleFileVisitor<Path>()
         {
           // the directories that this copy made, whose mode is set once their contents are in
-          private final Set<Path> m_made = new LinkedHashSet<Path>();
+          private final Set<Path> m_madeDirs = new LinkedHashSet<Path>();
 
           @Override
           public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs)
@@ -418,7 +418,7 @@ public class Transfer
             if (!Files.isDirectory(to))
             {
               Files.copy(dir, to, StandardCopyOption.COPY_ATTRIBUTES);
-              m_made.add(to);
+              m_madeDirs.add(to);
               // writable by its owner until its contents are in
               Set<PosixFilePermission> perms = Files.getPosixFilePermissions(to);
               perms.add(PosixFilePermission.OWNER_WRITE);
@@ -448,7 +448,7 @@ public class Transfer
             // the directory's own times and mode, once its contents are in
             Path to = target.resolve(srcP.relativize(dir).toString());
             Files.setLastModifiedTime(to, Files.getLastModifiedTime(dir));
-            if (m_made.contains(to))
+            if (m_madeDirs.contains(to))
             {
               Files.setPosixFilePermissions(to, Files.getPosixFilePermissions(dir));
             }
