@@ -3318,15 +3318,15 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
               su.submit(clusterNodeList, "GH_SRVMHELPER", cmdArgs);
 
             } catch (AdminHelperException | UtilException | NotExistsException | ProgressListenerException e) {
-              stopListener(internalPlsnr);
+              closeProgressListener(internalPlsnr);
               throw new SoftwareHomeException(e, PrGhMsgID.UPGRADE_GI_SCRIPT_FAILED);
             } catch (SoftwareModuleException se) {
               Trace.out("SoftwareModule Exception" + se.getMessage());
-              stopListener(internalPlsnr);
+              closeProgressListener(internalPlsnr);
               throw new SoftwareHomeException(se, PrGhMsgID.UPGRADE_GI_SCRIPT_FAILED);
             } catch (ManageableEntityException se) {
               Trace.out("SoftwareModule Exception" + se.getMessage());
-              stopListener(internalPlsnr);
+              closeProgressListener(internalPlsnr);
               throw new SoftwareHomeException(se, PrGhMsgID.UPGRADE_GI_SCRIPT_FAILED);
             } 
             int loopcount = timeout;
@@ -3391,7 +3391,7 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
               }
 
             }
-            stopListener(internalPlsnr);
+            closeProgressListener(internalPlsnr);
             // A timeout takes precedence over failures already seen. If any node never reported,
             // EXECUTION_TIMEDOUT is thrown even when another node exited non-zero.
             if (!isDone) {
@@ -4244,7 +4244,7 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
         }
     }
 
-    private static void stopListener(ProgressListener plsnr) {
+    private static void closeProgressListener(ProgressListener plsnr) {
         if (plsnr != null) {
             try {
                 plsnr.close();
