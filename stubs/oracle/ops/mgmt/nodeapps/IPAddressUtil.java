@@ -12,10 +12,10 @@ public class IPAddressUtil
 
   public static boolean isIPv4AddressString(String s)
   {
-    return s != null && s4(s.trim());
+    return s != null && isIPv4(s.trim());
   }
 
-  private static boolean s4(String s)
+  private static boolean isIPv4(String s)
   {
     return s_ipv4.matcher(s).matches();
   }
@@ -43,7 +43,7 @@ public class IPAddressUtil
       {
         continue;
       }
-      if (i == groups.length - 1 && s4(g))
+      if (i == groups.length - 1 && isIPv4(g))
       {
         n += 2;
       }
