@@ -859,10 +859,10 @@ public class RHPHELPERUtil
     call("-execRestoreScript", null, srcHome, dbName, sid, node);
   }
 
-  public void executeCmd(String s1, String s2, String s3)
+  public void executeCmd(String node, String cmd, String cmdArgs)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-executeCmd", null, s1, s2, s3);
+    call("-executeCmd", null, node, cmd, cmdArgs);
   }
 
   public CommandResult executeCmdNoWait(String remoteNode, String patchMgrIntPlsnrArg, String cmd)
@@ -895,10 +895,10 @@ public class RHPHELPERUtil
     return toList(call("-getAdminManagedDatabases", null, node, list2));
   }
 
-  public int[] getAvailablePorts(String s1, String s2, String s3, int n4)
+  public int[] getAvailablePorts(String node, String startPort, String endPort, int numPorts)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toInts(call("-getAvailablePorts", null, s1, s2, s3, n4));
+    return toInts(call("-getAvailablePorts", null, node, startPort, endPort, numPorts));
   }
 
   public String getClusterGUID(String targetNode)
@@ -907,10 +907,10 @@ public class RHPHELPERUtil
     return text(call("-getClusterGUID", null, targetNode));
   }
 
-  public String getClusterName(String s1)
+  public String getClusterName(String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getClusterName", null, s1));
+    return text(call("-getClusterName", null, node));
   }
 
   public List<String> getClusterNodes(String remoteNode)
@@ -925,10 +925,10 @@ public class RHPHELPERUtil
     return toMap(call("-getClusterNodesRoles", null, nodeName));
   }
 
-  public String getClusterPatchStatus(String s1, String crsHome)
+  public String getClusterPatchStatus(String node, String crsHome)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getClusterPatchStatus", null, s1, crsHome));
+    return text(call("-getClusterPatchStatus", null, node, crsHome));
   }
 
   public Map<String, String> getConfigInstances(String dbName, String execNode)
@@ -949,10 +949,10 @@ public class RHPHELPERUtil
     return toMap(call("-getDBInfo", null, node));
   }
 
-  public Map<String, String> getDBInfo(String node, boolean flag2)
+  public Map<String, String> getDBInfo(String node, boolean isDetailed)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toMap(call("-getDBInfo", null, node, flag2));
+    return toMap(call("-getDBInfo", null, node, isDetailed));
   }
 
   public String getDBStopNode(String dbName, String node)
@@ -997,10 +997,10 @@ public class RHPHELPERUtil
     return text(call("-getFRAValue", null, dbHome, sid));
   }
 
-  public String getFileContents(String s1, String s2)
+  public String getFileContents(String node, String path)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getFileContents", null, s1, s2));
+    return text(call("-getFileContents", null, node, path));
   }
 
   public List<String> getGloballyDisabledDBs(List<String> dbs, String node)
@@ -1009,16 +1009,16 @@ public class RHPHELPERUtil
     return toList(call("-getGloballyDisabledDBs", null, dbs, node));
   }
 
-  public String getHash(String node, String s2, String s3)
+  public String getHash(String node, String filePath, String algorithm)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getHash", null, node, s2, s3));
+    return text(call("-getHash", null, node, filePath, algorithm));
   }
 
-  public List<String> getHistoricalClusterNodes(String s1)
+  public List<String> getHistoricalClusterNodes(String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toList(call("-getHistoricalClusterNodes", null, s1));
+    return toList(call("-getHistoricalClusterNodes", null, node));
   }
 
   public List<String> getHubNodes(String remoteNode)
@@ -1057,10 +1057,10 @@ public class RHPHELPERUtil
     return text(call("-getPatchIDWithUPI", null, homePath, nodeName, invLoc));
   }
 
-  public String getPlatform(String s1)
+  public String getPlatform(String hostname)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getPlatform", null, s1));
+    return text(call("-getPlatform", null, hostname));
   }
 
   public String getPoolActiveServers(String node, String poolName)
@@ -1069,10 +1069,10 @@ public class RHPHELPERUtil
     return text(call("-getPoolActiveServers", null, node, poolName));
   }
 
-  public Map<String, String> getRunningInstances(String dbName, String s2)
+  public Map<String, String> getRunningInstances(String dbName, String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toMap(call("-getRunningInstances", null, dbName, s2));
+    return toMap(call("-getRunningInstances", null, dbName, node));
   }
 
   public Map<String, List<String>> getRunningNodes(String node)
@@ -1117,16 +1117,16 @@ public class RHPHELPERUtil
     return text(call("-getStandbyDBInfo", null, dbHome, sid));
   }
 
-  public List<String> getSubPatches(String oracleHome, String invLoc, String nodeName, String idPatchesStr, boolean flag5)
+  public List<String> getSubPatches(String oracleHome, String invLoc, String nodeName, String idPatchesStr, boolean hasContainer)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toList(call("-getSubPatches", null, oracleHome, invLoc, nodeName, idPatchesStr, flag5));
+    return toList(call("-getSubPatches", null, oracleHome, invLoc, nodeName, idPatchesStr, hasContainer));
   }
 
-  public String getTNSAdmin(String s1, String s2, String s3)
+  public String getTNSAdmin(String dbName, String dbHome, String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-getTNSAdmin", null, s1, s2, s3));
+    return text(call("-getTNSAdmin", null, dbName, dbHome, node));
   }
 
   public String getdataJarFileName(String templatePath, String node)
@@ -1147,10 +1147,10 @@ public class RHPHELPERUtil
     return toBoolean(call("-isCDBDatabase", null, oracleHome, sid, node));
   }
 
-  public boolean isDBRunning(String s1, String s2)
+  public boolean isDBRunning(String dbName, String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toBoolean(call("-isDBRunning", null, s1, s2));
+    return toBoolean(call("-isDBRunning", null, dbName, node));
   }
 
   public boolean isEntryExistsOratab(String sid, String homePath, String node)
@@ -1159,10 +1159,10 @@ public class RHPHELPERUtil
     return toBoolean(call("-isEntryExistsOratab", null, sid, homePath, node));
   }
 
-  public boolean isFileExistInDir(String s1, String s2, String s3)
+  public boolean isFileExistInDir(String node, String dir, String fileName)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toBoolean(call("-isFileExistInDir", null, s1, s2, s3));
+    return toBoolean(call("-isFileExistInDir", null, node, dir, fileName));
   }
 
   public boolean isGNSConfigured(String node)
@@ -1171,10 +1171,10 @@ public class RHPHELPERUtil
     return toBoolean(call("-isGNSConfigured", null, node));
   }
 
-  public Boolean isODA(String s1)
+  public Boolean isODA(String hostname)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return Boolean.valueOf(toBoolean(call("-isODA", null, s1)));
+    return Boolean.valueOf(toBoolean(call("-isODA", null, hostname)));
   }
 
   public boolean isOJVMPatch(String path, List<String> patches, String node)
@@ -1362,10 +1362,10 @@ public class RHPHELPERUtil
     call("-setupGIMove", null, execnode);
   }
 
-  public String stageHome(String s1, String targetNode)
+  public String stageHome(String version, String targetNode)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return text(call("-stageHome", null, s1, targetNode));
+    return text(call("-stageHome", null, version, targetNode));
   }
 
   public void startServices(List<String> svcs2Start, String execNode, boolean flag3)
@@ -1501,10 +1501,10 @@ public class RHPHELPERUtil
     return m;
   }
 
-  public void upgradeGIMRHome(String s1, String s2)
+  public void upgradeGIMRHome(String node, String gimrHome)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-upgradeGIMRHome", null, s1, s2);
+    call("-upgradeGIMRHome", null, node, gimrHome);
   }
 
   public void uploadDumpFiles(String s1, String s2, List<String> list3, String s4, String s5, String s6, String s7, boolean flag8, String s9)
