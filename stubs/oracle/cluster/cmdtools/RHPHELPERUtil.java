@@ -766,16 +766,16 @@ public class RHPHELPERUtil
     call("-configureAUPrereqs", null, node, dbHome, fraSize, fraDst, sid);
   }
 
-  public void copyDBs(String srcHome, String dstHome, String s3, String s4, List<String> dbNames, List<String> nodes)
+  public void copyDBs(String srcHome, String dstHome, String srcBaseHome, String dstBaseHome, List<String> dbNames, List<String> nodes)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-copyDBs", null, srcHome, dstHome, s3, s4, dbNames, nodes);
+    call("-copyDBs", null, srcHome, dstHome, srcBaseHome, dstBaseHome, dbNames, nodes);
   }
 
-  public void copyDBs(String srcHome, String dstHome, List<String> list3, List<String> nodes)
+  public void copyDBs(String srcHome, String dstHome, List<String> dbNames, List<String> nodes)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-copyDBs", null, srcHome, dstHome, list3, nodes);
+    call("-copyDBs", null, srcHome, dstHome, dbNames, nodes);
   }
 
   public void copyDir(String path, String s2, List<String> remNodesList)
@@ -889,10 +889,10 @@ public class RHPHELPERUtil
     return text(call("-getActiveTZVersion", null, sourceHome, dbInstNames, node));
   }
 
-  public List<String> getAdminManagedDatabases(String node, List<String> list2)
+  public List<String> getAdminManagedDatabases(String node, List<String> dbNames)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toList(call("-getAdminManagedDatabases", null, node, list2));
+    return toList(call("-getAdminManagedDatabases", null, node, dbNames));
   }
 
   public int[] getAvailablePorts(String node, String startPort, String endPort, int numPorts)
@@ -937,10 +937,10 @@ public class RHPHELPERUtil
     return toMap(call("-getConfigInstances", null, dbName, execNode));
   }
 
-  public Map<String, Map<String, String>> getConfigInstances(List<String> list1, String s2, boolean flag3)
+  public Map<String, Map<String, String>> getConfigInstances(List<String> dbNames, String execNode, boolean flag3)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toNestedMap(call("-getConfigInstances", null, list1, s2, flag3));
+    return toNestedMap(call("-getConfigInstances", null, dbNames, execNode, flag3));
   }
 
   public Map<String, String> getDBInfo(String node)
@@ -1033,10 +1033,10 @@ public class RHPHELPERUtil
     return text(call("-getInventoryLoc", null, remoteNode));
   }
 
-  public int getMaxConfDrainTimeout(List<String> list1, List<String> currBatch)
+  public int getMaxConfDrainTimeout(List<String> dbNames, List<String> currBatch)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toInt(call("-getMaxConfDrainTimeout", null, list1, currBatch));
+    return toInt(call("-getMaxConfDrainTimeout", null, dbNames, currBatch));
   }
 
   public String[] getOracleHomes(String node)
@@ -1093,10 +1093,10 @@ public class RHPHELPERUtil
     return toDbServiceMap(call("-getServiceInfo", null, execNode, dbList));
   }
 
-  public Map<String, List<List<String>>> getServiceInfoAsSingleMap(String s1, List<String> list2)
+  public Map<String, List<List<String>>> getServiceInfoAsSingleMap(String node, List<String> dbNames)
     throws CmdToolUtilException, InvalidArgsException
   {
-    return toServiceMap(call("-getServiceInfoAsSingleMap", null, s1, list2));
+    return toServiceMap(call("-getServiceInfoAsSingleMap", null, node, dbNames));
   }
 
   public Map<String, List<List<String>>> getServiceInfoBySelection(String tgtNode)
@@ -1213,10 +1213,10 @@ public class RHPHELPERUtil
     call("-mergeTNSNames", null, srcHome, dstHome, nodes);
   }
 
-  public void moveDatabase(List<String> list1, String dstHome, MoveDatabaseOptionalArgs mvDBargs, String srcNode)
+  public void moveDatabase(List<String> dbNames, String dstHome, MoveDatabaseOptionalArgs mvDBargs, String srcNode)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-moveDatabase", null, list1, dstHome, mvDBargs, srcNode);
+    call("-moveDatabase", null, dbNames, dstHome, mvDBargs, srcNode);
   }
 
   public String obfuscatePatchStorage(String oracleHome, String invLoc, String nodeName, boolean deobfuscate)
@@ -1344,10 +1344,10 @@ public class RHPHELPERUtil
     call("-runAutoUpgrade", plsnStr, plsnStr, dstHome, autoUpgCngFile, autoUpgMode, consoleArgs, node, isRevert);
   }
 
-  public void setupDBMove(String nodeName, String s2, String s3, boolean flag4, String datapatchPreScript, String datapatchPostScript, String rhpDataDir)
+  public void setupDBMove(String nodeName, String sfile, String dfile, boolean flag4, String datapatchPreScript, String datapatchPostScript, String rhpDataDir)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-setupDBMove", null, nodeName, s2, s3, flag4, datapatchPreScript, datapatchPostScript, rhpDataDir);
+    call("-setupDBMove", null, nodeName, sfile, dfile, flag4, datapatchPreScript, datapatchPostScript, rhpDataDir);
   }
 
   public void setupDBMove(String nodeName, String sfile, String dfile, boolean flag4, String rhpDataDir)
@@ -1447,16 +1447,16 @@ public class RHPHELPERUtil
     call("-transferDumpFiles", null, s1, s2, s3, s4, s5, s6, s7, num8, num9, bool10);
   }
 
-  public void updateDbmpData(String s1, List<String> list2, List<String> list3, Map<String, String> map4, boolean flag5, int n6, int n7)
+  public void updateDbmpData(String action, List<String> currBatch, List<String> dbList, Map<String, String> productToPatchId, boolean isLastBatch, int numOfBatches, int drainTimeout)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-updateDbmpData", null, s1, list2, list3, map4, flag5, n6, n7);
+    call("-updateDbmpData", null, action, currBatch, dbList, productToPatchId, isLastBatch, numOfBatches, drainTimeout);
   }
 
-  public void updateDbmpData(String s1, List<String> list2, List<String> list3, Map<String, String> map4, boolean flag5, int n6, int n7, boolean flag8)
+  public void updateDbmpData(String action, List<String> currBatch, List<String> dbList, Map<String, String> productToPatchId, boolean isLastBatch, int numOfBatches, int drainTimeout, boolean isFirstBatch)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-updateDbmpData", null, s1, list2, list3, map4, flag5, n6, n7, flag8);
+    call("-updateDbmpData", null, action, currBatch, dbList, productToPatchId, isLastBatch, numOfBatches, drainTimeout, isFirstBatch);
   }
 
   public void updateOranls10(String srcHome, String destHome, List<String> dbNames, String node)
