@@ -1284,16 +1284,16 @@ public class RHPHELPERUtil
     call("-releasePorts", null, node, portStr);
   }
 
-  public void relocateService(String s1, String s2, String s3, String s4)
+  public void relocateService(String dbName, String svcName, String stopNode, String tgtNode)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-relocateService", null, s1, s2, s3, s4);
+    call("-relocateService", null, dbName, svcName, stopNode, tgtNode);
   }
 
-  public void relocateServices(List<String> list1, ServiceStopArgs stopArgs2, List<String> list3)
+  public void relocateServices(List<String> dbList, ServiceStopArgs stopArgs, List<String> currBatch)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-relocateServices", null, list1, stopArgs2, list3);
+    call("-relocateServices", null, dbList, stopArgs, currBatch);
   }
 
   public void relocateServices(ServiceStopArgs stopArgs, List<String> currBatch)
@@ -1374,10 +1374,10 @@ public class RHPHELPERUtil
     call("-startServices", null, svcs2Start, execNode, flag3);
   }
 
-  public void startServices(List<String> list1, String s2, boolean flag3, boolean flag4, int n5)
+  public void startServices(List<String> svcs2Start, String execNode, boolean flag3, boolean flag4, int n5)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-startServices", null, list1, s2, flag3, flag4, n5);
+    call("-startServices", null, svcs2Start, execNode, flag3, flag4, n5);
   }
 
   public void stopCluster(List<String> leafNodesList)
@@ -1410,22 +1410,22 @@ public class RHPHELPERUtil
     call("-stopServices", null, dbList, stopArgs, execNode, flag4);
   }
 
-  public void stopServices(List<String> list1, ServiceStopArgs stopArgs2, List<String> list3, boolean flag4, String s5, boolean flag6)
+  public void stopServices(List<String> dbList, ServiceStopArgs stopArgs, List<String> currBatch, boolean isNonRolling, String stagger, boolean isLastBatch)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-stopServices", null, list1, stopArgs2, list3, flag4, s5, flag6);
+    call("-stopServices", null, dbList, stopArgs, currBatch, isNonRolling, stagger, isLastBatch);
   }
 
-  public void stopServices(ServiceStopArgs dbList, List<String> stopArgs, boolean execNode, String s4)
+  public void stopServices(ServiceStopArgs dbList, List<String> stopArgs, boolean execNode, String stagger)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-stopServices", null, dbList, stopArgs, execNode, s4);
+    call("-stopServices", null, dbList, stopArgs, execNode, stagger);
   }
 
-  public void stopServices(ServiceStopArgs stopArgs1, List<String> list2, boolean flag3, String s4, boolean flag5)
+  public void stopServices(ServiceStopArgs stopArgs, List<String> currBatch, boolean flag3, String stagger, boolean isSelfPatching)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-stopServices", null, stopArgs1, list2, flag3, s4, flag5);
+    call("-stopServices", null, stopArgs, currBatch, flag3, stagger, isSelfPatching);
   }
 
   public void transfer(String mtPath, String[] remoteNodes, String[] destinations, String s4)
