@@ -712,10 +712,10 @@ public class RHPHELPERUtil
     return text(call("-applySqlPatchChecks", null, srcHome, sid, dstHome, runOnSrcHome));
   }
 
-  public void checkEnoughSpace(String[] arr1, String s2, int n3)
+  public void checkEnoughSpace(String[] nodes, String path, int sizeGB)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-checkEnoughSpace", null, arr1, s2, n3);
+    call("-checkEnoughSpace", null, nodes, path, sizeGB);
   }
 
   public void checkOracleBaseSpace(String nodes, String obase, boolean isUpgrade, boolean isGIMR)
@@ -730,10 +730,10 @@ public class RHPHELPERUtil
     return toBoolean(call("-checkPDBExists", null, dbHome, tgtCdbName, pdbName, node));
   }
 
-  public void checkPatchedBugs(String s1, String s2, String[] arr3, boolean flag4, String s5, String s6)
+  public void checkPatchedBugs(String srcHome, String bugs, String[] nodes, boolean flag4, String dbVersion, String dbFilePath)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-checkPatchedBugs", null, s1, s2, arr3, flag4, s5, s6);
+    call("-checkPatchedBugs", null, srcHome, bugs, nodes, flag4, dbVersion, dbFilePath);
   }
 
   public String checkServices(String targetnode, List<String> rhpsServices)
@@ -742,10 +742,10 @@ public class RHPHELPERUtil
     return text(call("-checkServices", null, targetnode, rhpsServices));
   }
 
-  public void checkSharedStorageAccessibility(String[] arr1, String s2)
+  public void checkSharedStorageAccessibility(String[] nodes, String path)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-checkSharedStorageAccessibility", null, arr1, s2);
+    call("-checkSharedStorageAccessibility", null, nodes, path);
   }
 
   public void checkUserEquivalance(String srcHome, String fromNode, String patchNode)
@@ -778,16 +778,16 @@ public class RHPHELPERUtil
     call("-copyDBs", null, srcHome, dstHome, dbNames, nodes);
   }
 
-  public void copyDir(String path, String s2, List<String> remNodesList)
+  public void copyDir(String path, String node, List<String> remNodesList)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-copyDir", null, path, s2, remNodesList);
+    call("-copyDir", null, path, node, remNodesList);
   }
 
-  public void copyDir(String destHome, String nodeName, List<String> list3, String excludeListFile)
+  public void copyDir(String destHome, String nodeName, List<String> remNodesList, String excludeListFile)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-copyDir", null, destHome, nodeName, list3, excludeListFile);
+    call("-copyDir", null, destHome, nodeName, remNodesList, excludeListFile);
   }
 
   /** Copies the helper tool of the cluster home (bin/rhphelper) into the folder dest. */
@@ -829,16 +829,16 @@ public class RHPHELPERUtil
     call("-deleteDumpFiles", null, hostname, srcDir, dumpFilesStrList);
   }
 
-  public void discover(String mtPath, String responseFile, String s3)
+  public void discover(String mtPath, String responseFile, String node)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-discover", null, mtPath, responseFile, s3);
+    call("-discover", null, mtPath, responseFile, node);
   }
 
-  public void discover(String mtPath, String responseFile, String s3, EnumMap imgGroups)
+  public void discover(String mtPath, String responseFile, String node, EnumMap imgGroups)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-discover", null, mtPath, responseFile, s3, imgGroups);
+    call("-discover", null, mtPath, responseFile, node, imgGroups);
   }
 
   public void doTgipPreChk(String execNode, String srcHome, String dstHome)
@@ -1260,10 +1260,10 @@ public class RHPHELPERUtil
     call("-processLsnrOraFile", null, srcHome, dstHome, execNode);
   }
 
-  public void pullHome(String srcNode, String host, String s3, String srcDir, String imageType, String rhpExcludeFiles)
+  public void pullHome(String srcNode, String host, String port, String srcDir, String imageType, String rhpExcludeFiles)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-pullHome", null, srcNode, host, s3, srcDir, imageType, rhpExcludeFiles);
+    call("-pullHome", null, srcNode, host, port, srcDir, imageType, rhpExcludeFiles);
   }
 
   public String queryDatabaseTable(String oracleSID, String oracleHome, String columnName, String node)
@@ -1308,10 +1308,10 @@ public class RHPHELPERUtil
     call("-removeDirFiles", null, zdmHome, nodeName, excludeListFiles, excludeListFileExts);
   }
 
-  public void removeHome(String homePath, List<String> list2)
+  public void removeHome(String homePath, List<String> nodes)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-removeHome", null, homePath, list2);
+    call("-removeHome", null, homePath, nodes);
   }
 
   public Set<String> retrieveBugNumsFromSrcHome(String execNode, String oraHome, String sid)
@@ -1386,10 +1386,10 @@ public class RHPHELPERUtil
     call("-stopCluster", null, leafNodesList);
   }
 
-  public void stopListener(List<String> list1)
+  public void stopListener(List<String> nodes)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-stopListener", null, list1);
+    call("-stopListener", null, nodes);
   }
 
   public String[] stopRunningProcessFromPath(String node, String path)
@@ -1428,17 +1428,17 @@ public class RHPHELPERUtil
     call("-stopServices", null, stopArgs, currBatch, flag3, stagger, isSelfPatching);
   }
 
-  public void transfer(String mtPath, String[] remoteNodes, String[] destinations, String s4)
+  public void transfer(String mtPath, String[] remoteNodes, String[] destinations, String srcNode)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-transfer", null, mtPath, remoteNodes, destinations, s4);
+    call("-transfer", null, mtPath, remoteNodes, destinations, srcNode);
   }
 
   /** The same through the given port (0: any). */
-  public void transfer(String s1, String[] arr2, String[] arr3, String s4, int port)
+  public void transfer(String mtPath, String[] remoteNodes, String[] destinations, String srcNode, int port)
     throws CmdToolUtilException, InvalidArgsException
   {
-    transfer(s1, arr2, arr3, s4);
+    transfer(mtPath, remoteNodes, destinations, srcNode);
   }
 
   public void transferDumpFiles(String s1, String s2, String s3, String s4, String s5, String s6, String s7, Integer num8, Integer num9, Boolean bool10)
@@ -1477,10 +1477,10 @@ public class RHPHELPERUtil
     call("-updateOratab", null, sid, dstHome, srcNode);
   }
 
-  public void updateParamFile(String s1, String crsconfigParamsFile, String s3, String s4, String s5)
+  public void updateParamFile(String node, String crsconfigParamsFile, String s3, String paramName, String paramValue)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-updateParamFile", null, s1, crsconfigParamsFile, s3, s4, s5);
+    call("-updateParamFile", null, node, crsconfigParamsFile, s3, paramName, paramValue);
   }
 
   public Map<String, String> updateTNSAdmin(String dbName, String srcHome, String destHome, String node, List<String> nodes, boolean isSkipUpdate)
@@ -1519,16 +1519,16 @@ public class RHPHELPERUtil
     call("-uploadDumpFiles", null, s1, s2, list3, s4, s5, s6, s7, s8, s9, s10, s11, flag12, s13);
   }
 
-  public void verify(String mtPath, String responseFile, boolean isIgnoreWarn, boolean isFixup, boolean isSetupSSH, String s6, int timeout)
+  public void verify(String mtPath, String responseFile, boolean isIgnoreWarn, boolean isFixup, boolean isSetupSSH, String node, int timeout)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-verify", null, mtPath, responseFile, isIgnoreWarn, isFixup, isSetupSSH, s6, timeout);
+    call("-verify", null, mtPath, responseFile, isIgnoreWarn, isFixup, isSetupSSH, node, timeout);
   }
 
-  public void verifyClusterForPatching(String s1, String s2, String s3, String s4, boolean flag5, boolean flag6, ProgressListener plsnr7)
+  public void verifyClusterForPatching(String homePath, String targetNode, String clusterNodes, String phase, boolean isNonRolling, boolean includeBestPracticeChecks, ProgressListener plsnr)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-verifyClusterForPatching", plsnr7, s1, s2, s3, s4, flag5, flag6);
+    call("-verifyClusterForPatching", plsnr, homePath, targetNode, clusterNodes, phase, isNonRolling, includeBestPracticeChecks);
   }
 
   public void verifyDBHomeForPatching(String oraHome, String node, String dbNodes, String dbNames, String phase, boolean isNonRolling, boolean includeBestPracticeChecks, ProgressListener plsnr, String tasksToSkip)
