@@ -847,10 +847,10 @@ public class RHPHELPERUtil
     call("-doTgipPreChk", null, execNode, srcHome, dstHome);
   }
 
-  public void downloadS3DumpFiles(String s1, String s2, List<String> list3, String s4, String s5, String s6, String s7, String s8)
+  public void downloadS3DumpFiles(String execHost, String srcDir, List<String> dumpFiles, String bucketName, String region, String accessKey, String secretKey, String proxy)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-downloadS3DumpFiles", null, s1, s2, list3, s4, s5, s6, s7, s8);
+    call("-downloadS3DumpFiles", null, execHost, srcDir, dumpFiles, bucketName, region, accessKey, secretKey, proxy);
   }
 
   public void execRestoreScript(String srcHome, String dbName, String sid, String node)
@@ -1248,10 +1248,10 @@ public class RHPHELPERUtil
     call("-preNodeAddVal", null, targetNode, nodeList);
   }
 
-  public void processCpatReportOnRemoteNode(String s1, String s2, String s3, String s4, String s5, String s6, String s7)
+  public void processCpatReportOnRemoteNode(String node, String jobId, String zdmBase, String fixupDir, String genFixup, String reportName, String s7)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-processCpatReportOnRemoteNode", null, s1, s2, s3, s4, s5, s6, s7);
+    call("-processCpatReportOnRemoteNode", null, node, jobId, zdmBase, fixupDir, genFixup, reportName, s7);
   }
 
   public void processLsnrOraFile(String srcHome, String dstHome, String execNode)
@@ -1441,10 +1441,10 @@ public class RHPHELPERUtil
     transfer(mtPath, remoteNodes, destinations, srcNode);
   }
 
-  public void transferDumpFiles(String s1, String s2, String s3, String s4, String s5, String s6, String s7, Integer num8, Integer num9, Boolean bool10)
+  public void transferDumpFiles(String execHost, String srcDir, String dumpFiles, String remoteUser, String remoteUserKey, String remoteHost, String remoteDirPath, Integer retryCount, Integer parallelCount, Boolean useRsync)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-transferDumpFiles", null, s1, s2, s3, s4, s5, s6, s7, num8, num9, bool10);
+    call("-transferDumpFiles", null, execHost, srcDir, dumpFiles, remoteUser, remoteUserKey, remoteHost, remoteDirPath, retryCount, parallelCount, useRsync);
   }
 
   public void updateDbmpData(String action, List<String> currBatch, List<String> dbList, Map<String, String> productToPatchId, boolean isLastBatch, int numOfBatches, int drainTimeout)
@@ -1507,16 +1507,16 @@ public class RHPHELPERUtil
     call("-upgradeGIMRHome", null, node, gimrHome);
   }
 
-  public void uploadDumpFiles(String s1, String s2, List<String> list3, String s4, String s5, String s6, String s7, boolean flag8, String s9)
+  public void uploadDumpFiles(String execHost, String srcDir, List<String> dumpFiles, String bucketName, String bucketNamespace, String uploadParUrl, String proxy, boolean flag8, String domainName)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-uploadDumpFiles", null, s1, s2, list3, s4, s5, s6, s7, flag8, s9);
+    call("-uploadDumpFiles", null, execHost, srcDir, dumpFiles, bucketName, bucketNamespace, uploadParUrl, proxy, flag8, domainName);
   }
 
-  public void uploadDumpFiles(String s1, String s2, List<String> list3, String s4, String s5, String s6, String s7, String s8, String s9, String s10, String s11, boolean flag12, String s13)
+  public void uploadDumpFiles(String execHost, String srcDir, List<String> dumpFiles, String bucketName, String bucketNamespace, String userOcid, String tenancyOcid, String fingerprint, String privateKeyFile, String region, String proxy, boolean flag12, String domainName)
     throws CmdToolUtilException, InvalidArgsException
   {
-    call("-uploadDumpFiles", null, s1, s2, list3, s4, s5, s6, s7, s8, s9, s10, s11, flag12, s13);
+    call("-uploadDumpFiles", null, execHost, srcDir, dumpFiles, bucketName, bucketNamespace, userOcid, tenancyOcid, fingerprint, privateKeyFile, region, proxy, flag12, domainName);
   }
 
   public void verify(String mtPath, String responseFile, boolean isIgnoreWarn, boolean isFixup, boolean isSetupSSH, String node, int timeout)
