@@ -169,8 +169,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
       OracleDbClient tgtAdminClient = getTargetClient(data);
       
       Trace.out("Executing fixups");
-      progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-          .getMessage(PrGzMsgID.ZDM_EXECUTE_FIXUPS, false));
+      if (progressListener != null)
+      {
+        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+            .getMessage(PrGzMsgID.ZDM_EXECUTE_FIXUPS, false));
+      }
       //check if TGT is ADB
       try
       {
@@ -189,8 +192,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
               schemas = schemasList.stream().collect(Collectors.joining("','", "'", "'"));
               Trace.out("schemas : %s",schemas );
            }
-           progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                              .getMessage(PrGzMsgID.ZDM_SRC_DB_JAVA_STATUS_SCHEMAS, false, schemas));
+           if (progressListener != null)
+           {
+             progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_SRC_DB_JAVA_STATUS_SCHEMAS, false, schemas));
+           }
 
            String dbJavaStatus = null;
            DbJavaStatusQuery queryStatus = DbJavaStatusQuery.builder()
@@ -207,8 +213,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
               dbJavaStatus = "NOT VALID";
            }
            Trace.out("TGT DB JAVA STATUS: %s", dbJavaStatus);
-           progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                              .getMessage(PrGzMsgID.ZDM_TARGET_DB_JAVA_STATUS, false, dbJavaStatus));
+           if (progressListener != null)
+           {
+             progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_TARGET_DB_JAVA_STATUS, false, dbJavaStatus));
+           }
 
            if (dbJavaStatus == null || dbJavaStatus.equalsIgnoreCase("VALID") == false)
            {
@@ -236,8 +245,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
               if (dbJavaSourceCount != null || dbJavaObjectsCount != null)
               {
                  Trace.out("enable TGT DB JAVA ");
-                 progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                              .getMessage(PrGzMsgID.ZDM_TARGET_DB_ENABLE_JAVAVM, false));
+                 if (progressListener != null)
+                 {
+                   progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_TARGET_DB_ENABLE_JAVAVM, false));
+                 }
                  tgtAdminClient.enableJava(EnableJavaStatement.builder().build(), data.getTargetDatabase().getGlobalName());
                  Trace.out("executed enable TGT DB JAVA ");
 
@@ -266,8 +278,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
                                                                       RestartAutonomousDatabaseRequest.builder().autonomousDatabaseId(ocid).build();
                  
                     Trace.out("start tgt bounce");
-                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                              .getMessage(PrGzMsgID.ZDM_TARGET_DB_RESTART, false));
+                    if (progressListener != null)
+                    {
+                      progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_TARGET_DB_RESTART, false));
+                    }
                     // The waiter blocks until the database returns to AVAILABLE. Only then do the
                     // source and target SQL steps below run.
                     client.restartAutonomousDatabase(restartAutonomousDatabaseRequest);
@@ -278,8 +293,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
                                                                           autonomousDatabaseId(ocid).build(), 
                                                                           AutonomousDatabase.LifecycleState.Available).execute();
                     Trace.out("executed tgt bounce");
-                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                              .getMessage(PrGzMsgID.ZDM_TARGET_DB_AVAILABLE, false));
+                    if (progressListener != null)
+                    {
+                      progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_TARGET_DB_AVAILABLE, false));
+                    }
                  }   
               }
            }
@@ -290,8 +308,11 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
         int majorVersion = srcAdminClient.getDatabaseMajorVersion();
         Trace.out("major database version : %d", majorVersion);
         Trace.out("querying if hcc disabled");
-        progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                              .getMessage(PrGzMsgID.ZDM_SRC_DB_HCC_STATUS, false));
+        if (progressListener != null)
+        {
+          progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                .getMessage(PrGzMsgID.ZDM_SRC_DB_HCC_STATUS, false));
+        }
         DbaTabColsResult dbaTabColsResult = srcAdminClient.queryDbaTabCols(DbaTabColsQuery.builder().isPre12c(majorVersion<12).build());
 
         String tableName = null;
@@ -362,11 +383,17 @@ public class FixupTgtPhase extends BaseWorkflowPhase implements WorkflowPhase<Lo
                   ddl = ((DbmsMetadataDdlRow)dbmsMetadataDdlResult.getRows().get(0)).getDdl();
                   Trace.out("creation sentence: %s" , ddl);
                   Trace.out("pre create table: %s owner: %s",tableName, owner);
-                  progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                                                      .getMessage(PrGzMsgID.ZDM_TGT_DB_CREATE_TABLE, false, tableName, owner));
+                  if (progressListener != null)
+                  {
+                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                                        .getMessage(PrGzMsgID.ZDM_TGT_DB_CREATE_TABLE, false, tableName, owner));
+                  }
                   Trace.out("creation sentence: %s" , ddl);
-                  progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                                                      .getMessage(PrGzMsgID.ZDM_TGT_DB_CREATE_SENTENCE, false, ddl));
+                  if (progressListener != null)
+                  {
+                    progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                                                        .getMessage(PrGzMsgID.ZDM_TGT_DB_CREATE_SENTENCE, false, ddl));
+                  }
                   CreateTableStatement creationStatement = CreateTableStatement.builder().build();
 
                   creationStatement.setStatement(ddl);
