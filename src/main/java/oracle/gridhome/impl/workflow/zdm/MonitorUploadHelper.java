@@ -108,8 +108,10 @@ public class MonitorUploadHelper extends Thread {
               uploadFailed = true;
               throw e;
             }
-            progressListener.write(MessageBundle.getMessage(PrGzMsgID.FAILED_TO_GET_S3_UPLOAD_STATUS, false,
-                new Object[] { directoryPath, bucketName }));
+            if (progressListener != null) {
+              progressListener.write(MessageBundle.getMessage(PrGzMsgID.FAILED_TO_GET_S3_UPLOAD_STATUS, false,
+                  new Object[] { directoryPath, bucketName }));
+            }
             // fetchInterval goes to Thread.sleep, so it is in milliseconds.
             Thread.sleep(fetchInterval);
             continue;
@@ -152,7 +154,9 @@ public class MonitorUploadHelper extends Thread {
             Trace.out("uploading to Amazon S3 : " + infoList);
             // report the new status messages to the user
             for (int j = 0; j < infoList.size(); j++) {
-              this.progressListener.write(infoList.get(j));
+              if (this.progressListener != null) {
+                this.progressListener.write(infoList.get(j));
+              }
             }
           }
         } else {
