@@ -417,9 +417,12 @@ public class ValidateDatapumpSettingsSrcPhase extends BaseWorkflowPhase implemen
          try
          {
             Trace.out("verify if specified path exists and is writable");
-            this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                  .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_DIR, false,
-                        new Object[]{exportDirectoryObject.getPath()}));
+            if (this.progressListener != null)
+            {
+               this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                     .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_DIR, false,
+                           new Object[]{exportDirectoryObject.getPath()}));
+            }
             // With SSH access the directory is validated directly. Without it, a missing directory
             // is first created through the admin connection, and the dump file list returned by
             // the validation replaces the single provisional name when it is not null.
@@ -451,26 +454,35 @@ public class ValidateDatapumpSettingsSrcPhase extends BaseWorkflowPhase implemen
             if (isNFS)
             {
                Trace.out("Validate readablity files in medium " + medium.toString());
-               this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                     .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_READABLE, false,
-                           new Object[]{medium.toString()}));
+               if (this.progressListener != null)
+               {
+                  this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                        .getMessage(PrGzMsgID.ZDM_VALIDATE_DUMP_READABLE, false,
+                              new Object[]{medium.toString()}));
+               }
                makeDumpsReadableForTargetDbUser(newData);
             }
             else
             {
                // verify dump transfer.
                Trace.out("Validate transfer of files to medium " + medium.toString());
-               this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                  .getMessage(PrGzMsgID.ZDM_VALIDATE_TRANSFER, false, new Object[]{medium.toString()}));
+               if (this.progressListener != null)
+               {
+                  this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                     .getMessage(PrGzMsgID.ZDM_VALIDATE_TRANSFER, false, new Object[]{medium.toString()}));
 
-               this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                  .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE, false, new Object[]{valFilenamePrefix}));
+                  this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                     .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE, false, new Object[]{valFilenamePrefix}));
+               }
                // The provisional file is transferred to the medium and then deleted from the
                // source directory.
                transferDumpFiles(true, newData, false,srcAdminConnection);
 
-               this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
-                  .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE_DEL, false, new Object[]{valFilenamePrefix}));
+               if (this.progressListener != null)
+               {
+                  this.progressListener.write(MessageBundle.getMessageBundle(MessageBundleList.FacilityList.PrGz)
+                     .getMessage(PrGzMsgID.ZDM_DUMP_PROVISIONAL_FILE_DEL, false, new Object[]{valFilenamePrefix}));
+               }
                deleteDatapumpDumps(true, newData, srcAdminConnection);
             }
          }
