@@ -225,7 +225,7 @@ public class ClientProxy {
     }
   }
 
-  private static void closeQuietly( JMXConnector jmxc ) {
+  static void closeQuietly( JMXConnector jmxc ) {
     if ( jmxc != null ) {
       try {
         jmxc.close();

@@ -212,7 +212,7 @@ public class ServerProxy {
 
       if ( on == null ) {
         Trace.out( "No registered server ObjectName found" );
-        closeConnector( jmxc );
+        ClientProxy.closeQuietly( jmxc );
         throw new OperationException( msgBndlPrGo.getMessage( "1068", true ) );
       }
 
@@ -231,7 +231,7 @@ public class ServerProxy {
         sb.append( "\n" ).append( ste.toString() );
       }
       Trace.out( "GHS not reachable:" + sb.toString() );
-      closeConnector( jmxc );
+      ClientProxy.closeQuietly( jmxc );
       throw new OperationException( msgBndlPrGo.getMessage( "1068", true ) );
     }
   }
@@ -254,15 +254,6 @@ public class ServerProxy {
     return newInstance( dnsName, port, userID, password, mbeanName, Locale.getDefault() );
   }
 
-  private static void closeConnector( JMXConnector jmxc ) {
-    if ( jmxc != null ) {
-      try {
-        jmxc.close();
-      } catch ( IOException e ) {
-        Trace.out( "IOException enountered: " + e.getMessage() );
-      }
-    }
-  }
 
   /**
    * This method is used to close the jmx connection.
