@@ -665,11 +665,7 @@ public class SuperUserCmd {
            rhpPlsnrRes.unRegisterProgressListener(opUID);
        }
        if (internalPlsnr != null) {
-           try {
-               internalPlsnr.close();
-           } catch (Exception e) {
-               Trace.out("%s: %s", e.getClass().getSimpleName(), e.getMessage());
-           }
+           internalPlsnr.close();
        }
    }
 

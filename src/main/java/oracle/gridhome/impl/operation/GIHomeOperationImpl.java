@@ -3058,14 +3058,7 @@ class GIHomeOperationImpl extends BaseOperationImpl implements GIHomeOperation
       }
       if (internalPlsnr != null)
       {
-        try
-        {
-          internalPlsnr.close();
-        }
-        catch (Exception e)
-        {
-          Trace.out("Exception stopping internal progress listener : %s", e.getMessage());
-        }
+        internalPlsnr.close();
       }
     }
   }

@@ -4246,11 +4246,7 @@ public class OracleGIHomeImpl extends OracleHomeImpl implements OracleGIHome {
 
     private static void closeProgressListener(ProgressListener plsnr) {
         if (plsnr != null) {
-            try {
-                plsnr.close();
-            } catch (Exception e) {
-                Trace.out("Failed to stop internal listener: " + e.getMessage());
-            }
+            plsnr.close();
         }
     }
 
