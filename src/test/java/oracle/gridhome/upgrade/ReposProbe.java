@@ -15,7 +15,8 @@ import oracle.gridhome.repository.RoleFactory;
 /**
  * Test helper run in its own JVM: "create" builds the repository under fpp.base and stores a role
  * and an image; "show" prints them; "create19 [URL]" builds a repository of the 19 release at the
- * Derby URL (or the one of the settings) with role R19; "role NAME" prints that role.
+ * Derby URL (or the one of the settings) with role R19; "role NAME" prints that role; "retry"
+ * prints whether a network error is retried and whether the factory it had stays open.
  */
 public class ReposProbe
 {
@@ -51,6 +52,16 @@ public class ReposProbe
          img.setImageState(ImageState.PUBLISHED);
          img.setOwner(OSUserFactory.getInstance(rep).fetchUser("internal-user@GHS"));
          imf.storeImage(img);
+      }
+      if (args[0].equals("retry"))
+      {
+         // a retriable network error, as retryAllowed gets it, while the factory is open
+         jakarta.persistence.EntityManagerFactory emf =
+            ((oracle.gridhome.impl.repository.RepositoryImpl) rep).getEntityManagerFactory();
+         System.out.println("retry=" + rep.retryAllowed("ORA-12541: no listener", 0));
+         System.out.println("oldOpen=" + emf.isOpen());
+         rep.closeEMF();
+         return;
       }
       if (args[0].equals("role"))
       {

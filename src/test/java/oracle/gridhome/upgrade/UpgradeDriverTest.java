@@ -154,6 +154,17 @@ public class UpgradeDriverTest
       assertTrue(shown[1].contains("role=R19"), shown[1]);
    }
 
+   /** A retried network error replaces the repository's factory; the one it had is closed. */
+   @Test
+   public void retryClosesTheFactoryItReplaces() throws Exception
+   {
+      Path a = newBase("A");
+      String[] out = run(a, ReposProbe.class.getName(), "retry");
+      assertEquals("0", out[0], out[1]);
+      assertTrue(out[1].contains("retry=true"), out[1]);
+      assertTrue(out[1].contains("oldOpen=false"), out[1]);
+   }
+
    @Test
    public void importOfMissingDumpFails() throws Exception
    {

@@ -96,12 +96,15 @@ public class RepositoryImpl implements Repository {
     private void updateRepository() throws RepositoryException {
         try {
             // Properties are reloaded instead of reusing m_props, so changed settings take effect,
-            // and m_emf is replaced with a factory built from them.
+            // and m_emf is closed and replaced with a factory built from them.
             m_props = GHSPersistence.getPersistenceProperties();
         } catch (oracle.gridhome.repository.PersistenceException e) {
             throw new RepositoryException(e.getMessage());
         }
 
+        if (m_emf.isOpen()) {
+            m_emf.close();
+        }
         m_emf = Persistence.createEntityManagerFactory(m_puName, m_props);
     }
 
