@@ -185,6 +185,7 @@ public class DynamicCmd
             {
                 Trace.out("timed out waiting for detached process to start executing ...");
                 internalPlsnr.close();
+                unRegister(rhpPlsnrRes, opUID);
                 throw new DynamicCmdException(PrCrMsgID.EXECUTION_TIMEDOUT_EXCEPTION);
             }
             if(msgstr != null && msgstr.contains("EXITED"))
@@ -237,6 +238,7 @@ public class DynamicCmd
         }
      }
     internalPlsnr.close();
+    unRegister(rhpPlsnrRes, opUID);
     if(!isDone)
     {
         Trace.out("timed out waiting for detached process");
@@ -248,6 +250,21 @@ public class DynamicCmd
         Trace.out("detached process returned non-zero exit code");
         throw new CompositeOperationException(PrCrMsgID.EXECUTION_FAILED_EXCEPTION, resMap, new Object[]{});
     }
+    }
+
+    /* Removes the registration of the internal listener with the RHP progress listener, if made. */
+    private void unRegister(RHPPLsnrRes rhpPlsnrRes, String opUID)
+    {
+        if(rhpPlsnrRes == null || opUID == null)
+            return;
+        try
+        {
+            rhpPlsnrRes.unRegisterProgressListener(opUID);
+        }
+        catch (ProgressListenerException e)
+        {
+            Trace.out("ProgressListenerException : %s", e.getMessage());
+        }
     }
 
 }
