@@ -32,6 +32,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.cluster.gridhome.GridHomeException;
+import oracle.cluster.gridhome.GridHomeFactory;
+import oracle.cluster.util.NotExistsException;
 import oracle.gridhome.common.GHConstants;
 import oracle.gridhome.resources.PrGsMsgID;
 import oracle.gridhome.storage.ACFSRepl;
@@ -474,6 +477,11 @@ public class ACFSReplImpl implements ACFSRepl
       {
         throw new IOException("destination mount path " + destMtPath + " is not a mounted file system");
       }
+      Path replBase = replBase();
+      if (!dest.normalize().startsWith(replBase))
+      {
+        throw new IOException("destination mount path " + destMtPath + " is not under " + replBase);
+      }
       if (MODE_BASE.equals(mode))
       {
         finalHome = dest.resolve(HOME_DIR);
@@ -521,6 +529,32 @@ public class ACFSReplImpl implements ACFSRepl
     }
     Trace.out("replication into %s done: %d entries", destMtPath, recv.m_entries);
     return REPLY_OK;
+  }
+
+  /**
+   * The folder that the file systems of replicated images are mounted under on this cluster:
+   * images_repl of the storage path of its server, or of its client when it has no server.
+   */
+  private static Path replBase() throws IOException
+  {
+    try
+    {
+      GridHomeFactory ghFact = GridHomeFactory.getInstance();
+      String storagePath;
+      try
+      {
+        storagePath = ghFact.getGridHomeServer().getStoragePath();
+      }
+      catch (NotExistsException e)
+      {
+        storagePath = ghFact.getGridHomeClient().getStoragePath();
+      }
+      return Paths.get(storagePath, "images_repl").normalize();
+    }
+    catch (GridHomeException | NotExistsException e)
+    {
+      throw new IOException(e.getMessage(), e);
+    }
   }
 
   /**

@@ -2,6 +2,7 @@ package oracle.gridhome.impl.operation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -15,7 +16,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.cluster.gridhome.client.GridHomeActionResult;
 import oracle.gridhome.container.GHServer;
+import oracle.gridhome.impl.storage.ACFSReplImpl;
+import oracle.gridhome.storage.GHStorageException;
 
 /**
  * A server and a client of it on this machine, started as the README does: the server's cluster
@@ -101,6 +105,23 @@ public class ClientJobsTest
       String done = s_server.call("replicateImage", "image", "replicate", "image=RIMG, client=c1");
       assertTrue(done.startsWith(OK), done);
       assertEquals("RIMG", Files.readString(copyOnClient("RIMG").resolve("bin/tool")));
+   }
+
+   /** The client's copy listener places an image only under its images_repl folder. */
+   @Test
+   public void copyListenerRefusesAFolderOutsideImagesRepl() throws Exception
+   {
+      ObjectName client = s_client.mbs().queryNames(new ObjectName("gridhome:type=ClientMBean,*"), null)
+            .iterator().next();
+      String started = (String)s_client.mbs().invoke(client, "startCopyListenerGHC", new Object[] {"{}", "{}"},
+            new String[] {String.class.getName(), String.class.getName()});
+      String port = new GridHomeActionResult(started).getReturnValues().get("PORT");
+      Path home = Files.createDirectories(s_dir.resolve("home-LSNR/bin"));
+      Files.writeString(home.resolve("tool"), "LSNR");
+      Path dest = Files.createDirectories(s_dir.resolve("client/other"));
+      assertThrows(GHStorageException.class, () -> new ACFSReplImpl().applyDelta("127.0.0.1", port,
+            home.getParent().toString(), dest.toString()), started);
+      assertFalse(Files.exists(dest.resolve("swhome")));
    }
 
    @Test
