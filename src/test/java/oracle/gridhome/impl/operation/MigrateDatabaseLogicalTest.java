@@ -3,19 +3,25 @@ package oracle.gridhome.impl.operation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import oracle.cluster.gridhome.apis.actions.database.ZdmPayload;
 import oracle.cluster.impl.gridhome.client.ClientFactoryImpl;
 import oracle.gridhome.container.GHServer;
 import oracle.gridhome.container.ServerTest;
+import oracle.gridhome.impl.workflow.zdm.BaseWorkflowPhase;
+import oracle.gridhome.impl.workflow.zdm.LogicalZdmWorkflowData;
+import oracle.gridhome.zdmagent.model.DatabaseConnectionDetails;
 
 /**
  * migrateDatabase with a logical response file over JMX: the workflow phases of the method, in
@@ -116,5 +122,27 @@ public class MigrateDatabaseLogicalTest extends ServerTest
       List<String> xtts = listedPhases("OFFLINE_XTTS");
       assertTrue(xtts.contains("ZDM_XTTS_BACKUP_FULL_SRC") && !xtts.contains("ZDM_DATAPUMP_EXPORT_SRC"),
             xtts.toString());
+   }
+
+   /**
+    * Reload names of one type that add up to more than 800 characters give one filter per sub
+    * list, and every name stays in one of them.
+    */
+   @Test
+   public void reloadFiltersKeepEverySubList() throws Exception
+   {
+      List<ZdmPayload.DatabaseObject> objects = new ArrayList<>();
+      for (String c : new String[] { "A", "B", "C" })
+      {
+         objects.add(ZdmPayload.DatabaseObject.builder().objectType(ZdmPayload.DatabaseObject.ObjectType.USER)
+               .owner("HR").objectName(c.repeat(300)).build());
+      }
+      Method reload = BaseWorkflowPhase.class.getDeclaredMethod("getFilterExprMapReload", List.class,
+            LogicalZdmWorkflowData.class, DatabaseConnectionDetails.class, String.class);
+      reload.setAccessible(true);
+      Map<?, ?> filters = (Map<?, ?>) reload.invoke(new BaseWorkflowPhase(), objects, null, null, "HR");
+      String all = filters.values().toString();
+      assertEquals(2, filters.size(), all);
+      assertTrue(all.contains("A".repeat(300)) && all.contains("C".repeat(300)), all);
    }
 }

@@ -2958,13 +2958,13 @@ public class BaseWorkflowPhase {
             }
         }
         
-        // Each grouped object type is keyed by a new filter object that carries only the type,
-        // with no owner or name.
+        // Each sub list filter of a grouped object type is keyed by its own new filter object that
+        // carries only the type, with no owner or name.
         for (Map.Entry<String, List<String>> entry : reloadObjectTypes.entrySet()) {
-            ZdmPayload.DatabaseObject filterObj = ZdmPayload.DatabaseObject.builder()
-                .objectType(ZdmPayload.DatabaseObject.ObjectType.valueOf(entry.getKey()))
-                .build();
             for (String filterExpr : getSubListAsFilter(entry.getValue(), "q'[IN ")) {
+                ZdmPayload.DatabaseObject filterObj = ZdmPayload.DatabaseObject.builder()
+                    .objectType(ZdmPayload.DatabaseObject.ObjectType.valueOf(entry.getKey()))
+                    .build();
                 filterExprMap.put(filterObj, filterExpr);
             }
         }
