@@ -1410,7 +1410,7 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
                     // 3. call image import
                     importImage(homePath, fileName);
                 } finally {
-                    if (homePath != null)
+                    if (m_dgname != null)
                         deleteACFS(homePath);
                 }
 
@@ -1427,7 +1427,7 @@ public class PatchPlannerOperationImpl extends BaseOperationImpl implements Patc
         ASMFactory asmFact = null;
         
         try {
-            AsmClusterFileSystem acfs = findACFS(homePath);
+            AsmClusterFileSystem acfs = (homePath != null) ? findACFS(homePath) : null;
             
             asmFact = ASMFactory.getInstance();
             
