@@ -14151,7 +14151,8 @@ public class BaseOperationImpl implements BaseOperation
     }
     switch ( prefId) {
       // DBUA_ARGS joins the generic value and the "DBUA_ARGS_<version>" value with a space. For
-      // example, DBUA_ARGS=-a with DBUA_ARGS_19=-b and version "19" gives "-a -b".
+      // example, DBUA_ARGS=-a with DBUA_ARGS_19=-b and version "19" gives "-a -b", and
+      // DBUA_ARGS_19=-b alone gives "-b".
       case "DBUA_ARGS" :
         ret = allPrefs.get(prefId);
         Trace.out("Obtained generic preferences : " + ret);
@@ -14160,7 +14161,7 @@ public class BaseOperationImpl implements BaseOperation
           String versPrefs = allPrefs.get(prefId+UNDERSCORE +version);
           if ( versPrefs != null) {
             Trace.out("Version Prefs obtained " + versPrefs);
-            ret =  ret + " " + versPrefs;
+            ret =  (ret == null) ? versPrefs : ret + " " + versPrefs;
           }
         }
         break;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -187,6 +188,25 @@ public class DatabaseJobsTest extends ServerTest
       String again = call("upgradeDatabase", "database", "upgrade", "dbname=dbu, destworkingcopy=WCB,"
             + " autoupg_grp_option=no");
       assertTrue(again.startsWith(OK), again);
+   }
+
+   /** A DBUA upgrade takes the DBUA_ARGS_<version> preference alone when no DBUA_ARGS is set. */
+   @Test
+   public void dbuaUpgradeTakesTheVersionPreferenceAlone() throws Exception
+   {
+      home("DBUA", "23.0.0.0.0", "WCU");
+      Path conf = Files.createDirectories(s_dir.resolve("fpp.base/crsdata/" + GHServer.cluster() + "/rhp/conf"));
+      Files.writeString(conf.resolve("rhp.pref"), "DBUA_ARGS_23.0.0.0=-recompile_invalid_objects true\n",
+            StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+      assertEquals(OK, addDatabase("WC19", "dbw"), s_server.progress());
+      online("dbw");
+      Path fra = s_dir.resolve("fra");
+      Files.createDirectories(fra.resolve("DBW/archivelog"));
+      Files.writeString(s_dir.resolve("wcs/WC19/dbs/initdbw.ora"), "*.db_recovery_file_dest='" + fra + "'\n");
+      call("upgradeDatabase", "database", "upgrade", "dbname=dbw, destworkingcopy=WCU, upgrade_method=DBUA");
+      String progress = s_server.progress();
+      assertTrue(progress.contains("Additional DBUA arguments specified by user are -recompile_invalid_objects true"),
+            progress);
    }
 
    @Test
