@@ -15355,13 +15355,14 @@ public class BaseOperationImpl implements BaseOperation
     private static final String FPP_POST_SCRIPT ="mcpostpatch";
     private static final String FPP_WRAPPER_SCRIPT=MCOLLECTIVE_PATH + "/scripts/fpp_post_job_wrapper.sh";
     /**
-     * Runs the post-patch script as root on tgtNode. The FPPCS environment check comes first; FA
-     * is tried only when it is false. In any other environment nothing runs. wcInfo is read only
-     * in the FA branch.
+     * Runs the post-patch script as root on tgtNode. Apply and rollback patch run nothing. The
+     * FPPCS environment check comes first; FA is tried only when it is false. In any other
+     * environment nothing runs. wcInfo is read only in the FA branch.
      */
     protected void mcpostpatchExec(String tgtNode, RemoteUserInfo uInfo, String targetObj, String dstHome, String srcHome, UserActionOperationType opType, WCInfo wcInfo) throws OperationException {  
         if (UserActionOperationType.APPLY_PATCH.equals(opType) || UserActionOperationType.ROLLBACK_PATCH.equals(opType)) {
             Trace.out("Skipping mcpostpatch script execution for operation " + opType);
+            return;
         }
         String scriptPath = "";
         // If USER_ACTION_TIMEOUT was not set, set it to 3600 seconds
