@@ -8306,7 +8306,7 @@ public class BaseOperationImpl implements BaseOperation
      protected void valBugNumsDelta(String srcBugNums, String dstBugNums, GHOperationType.METHOD action, 
             Version siteVer, String sourceVerStr, String destVerStr, boolean srcWCLPM) throws OperationException
     {
-        valBugNumsDelta(srcBugNums, dstBugNums, action, siteVer, sourceVerStr, destVerStr, false,false);
+        valBugNumsDelta(srcBugNums, dstBugNums, action, siteVer, sourceVerStr, destVerStr, srcWCLPM,false);
     }
      
     
