@@ -76,7 +76,7 @@ import oracle.ops.mgmt.trace.Trace;
  * crs/install/rhpdata/rhpmovedb.pl; GH_RHPMOVE: the destination home's perl with its GI move
  * script; GH_RUNINSTALLER, GH_DBCA, GH_DBUA, GH_DeinstallHome, GH_Addnode, GH_Clone home args:
  * the home's oui/bin/runInstaller, bin/dbca, bin/dbua, deinstall/deinstall, addnode/addnode.sh,
- * clone/bin/clone.pl;</li>
+ * clone/bin/clone.pl (the tool's own path may stand in place of the home);</li>
  * <li>GH_SRVMHELPER command args, answered inside &lt;HLP_OUT&gt; tags: execCmd and
  * execCmdNoDetached (run a program, see execCmd; this helper's own srvmhelper runs its command
  * here), -executeUserActions (runs a user action's
@@ -348,9 +348,14 @@ public class AdminHelperImpl implements AdminHelper
     return l.toArray(new String[0]);
   }
 
-  /** Runs the tool (a path relative to the home in args[0]) with the other arguments. */
+  /** Runs the tool (a path relative to the home in args[0], or the tool's own path there) with the other arguments. */
   private static AdminResult homeTool(List<String> args, String relTool, String[] env)
   {
+    if (!args.isEmpty() && args.get(0).endsWith(File.separator + relTool) && new File(args.get(0)).isFile())
+    {
+      args = new ArrayList<String>(args);
+      args.set(0, args.get(0).substring(0, args.get(0).length() - relTool.length() - 1));
+    }
     if (args.isEmpty() || !new File(args.get(0)).isDirectory())
     {
       return fail("the first argument does not name a home: " + args);

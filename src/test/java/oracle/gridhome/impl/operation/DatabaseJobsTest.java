@@ -50,7 +50,7 @@ public class DatabaseJobsTest extends ServerTest
          Files.writeString(Files.createDirectories(home.resolve("oracore/zoneinfo")).resolve(tz), "");
       }
       loggedScript(home.resolve("perl/bin/perl"), "exec perl \"$@\"");
-      for (String tool : new String[] {"bin/oracle", "bin/sqlplus", "OPatch/datapatch", "jdk/bin/java", "root.sh",
+      for (String tool : new String[] {"bin/oracle", "bin/sqlplus", "bin/dbua", "OPatch/datapatch", "jdk/bin/java", "root.sh",
                                        "runInstaller", "javavm/install/jvmpreinst.pl"})
       {
          loggedScript(home.resolve(tool), "");
@@ -203,8 +203,10 @@ public class DatabaseJobsTest extends ServerTest
       Path fra = s_dir.resolve("fra");
       Files.createDirectories(fra.resolve("DBW/archivelog"));
       Files.writeString(s_dir.resolve("wcs/WC19/dbs/initdbw.ora"), "*.db_recovery_file_dest='" + fra + "'\n");
-      call("upgradeDatabase", "database", "upgrade", "dbname=dbw, destworkingcopy=WCU, upgrade_method=DBUA");
+      String upgraded = call("upgradeDatabase", "database", "upgrade", "dbname=dbw, destworkingcopy=WCU, upgrade_method=DBUA");
       String progress = s_server.progress();
+      assertTrue(upgraded.startsWith(OK), upgraded + progress);
+      assertTrue(Files.readString(s_log).contains(s_dir.resolve("wcs/WCU/bin/dbua") + " -silent -dbname dbw "));
       assertTrue(progress.contains("Additional DBUA arguments specified by user are -recompile_invalid_objects true"),
             progress);
    }
