@@ -400,7 +400,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		Trace.out("Dbnodes update list : " + Arrays.toString(nodeList.toArray()));
 		Trace.out("fromNode : " + m_fromNode);
 		if (m_fromNode == null) {
-			if (nodeList.size() == 1) {
+			if (nodeList.size() <= 1) {
 				Trace.out("A fromNode has to be specified from which to run the patchMgr when only 1 dbnode has to be patched");
 				throw new OperationException(m_msgBndl.getMessage(
 						"2169", true));
@@ -614,7 +614,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		
 		if (m_fromNode == null) {
 			Trace.out("Dbnodes update list : " + Arrays.toString(nodeList.toArray()));
-			if(m_dbnodeListFile == null) {
+			if(m_dbnodeList.isEmpty()) {
 				Trace.out("One dbnode has to be specified from which to run patchmgr");
 				throw new OperationException(m_msgBndl.getMessage(
 						"2169", true));
@@ -776,7 +776,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 		
 		if (m_fromNode == null) {
 			Trace.out("Dbnodes update list : " + Arrays.toString(nodeList.toArray()));
-			if(m_dbnodeListFile == null) {
+			if(m_dbnodeList.isEmpty()) {
 				Trace.out("One dbnode has to be specified from which to run patchmgr");
 				throw new OperationException(m_msgBndl.getMessage(
 						"2169", true));

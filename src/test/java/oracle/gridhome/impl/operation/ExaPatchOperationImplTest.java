@@ -103,6 +103,17 @@ public class ExaPatchOperationImplTest extends ServerTest
    }
 
    @Test
+   public void workingCopyWithAnEmptyDbnodesValueAsksForTheFromNode() throws Exception
+   {
+      addImage("IEXWC4");
+      CryptoUtil cu = new CryptoUtil();
+      String pwd = cu.byte2Hex(cu.encrypt(new GridHomeServerImpl().getEncryptKey(), "secret"));
+      String out = s_server.call("addWorkingCopy", "workingcopy", "add", "workingcopy=EXWC4, image=IEXWC4, dbnodes=, cells="
+            + s_nodes + ", root=, superuser_password=" + pwd);
+      assertTrue(out.contains("PRGO-2169"), out);
+   }
+
+   @Test
    public void updateExadataPatchesTheCellsOfItsListFile() throws Exception
    {
       Path dep = s_dir.resolve("dep");
