@@ -1167,7 +1167,7 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 				if (isContinue || state != null) {
 					List<String> batchHost = new ArrayList<String>();
 					
-					if(dbNodes != null) {
+					if(dbNodes != null && state != null) {
 					  batchHost = state.getCurrBatch();
 					} else {
 					  batchHost = batchesList.stream().flatMap(Collection::stream).collect(Collectors.toList());

@@ -124,6 +124,14 @@ public class ExaPatchOperationImplTest extends ServerTest
    }
 
    @Test
+   public void updateExadataContinuedWithNoUpdateStartedSaysSo() throws Exception
+   {
+      String out = updateExadata("EXA6", s_dir.resolve("dep5"), "dbnodes=" + s_nodes
+            + ", iso_repo=iso.zip, continue=TRUE");
+      assertTrue(out.contains("PRGO-1610"), out);
+   }
+
+   @Test
    public void updateExadataEvaluatesOnlyCellsOfThisMachine() throws Exception
    {
       // The user equivalence check passes for this machine, under its host name or as localhost, and fails for
