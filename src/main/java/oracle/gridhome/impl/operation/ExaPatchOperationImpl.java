@@ -1499,12 +1499,15 @@ public class ExaPatchOperationImpl extends BaseOperationImpl implements
 						// remove the from node from the nodes to be patched
 						String fromNode = nodes.get(0);
 						nodes.remove(fromNode);
-						Trace.out(" first invocation for " + nodes);
-						executePatchManager(list2String(nodes), srcHome, targetSite,
-								true, fromNode, depLocOnTarget);
+						if (nodes.size() > 0) {
+							Trace.out(" first invocation for " + nodes);
+							executePatchManager(list2String(nodes), srcHome, targetSite,
+									true, fromNode, depLocOnTarget);
+						}
 						Trace.out(" second invocation for " + fromNode);
+						// a single node is patched from the fromnode argument or this host
 						executePatchManager(fromNode, srcHome, targetSite, true,
-								nodes.get(0), depLocOnTarget);
+								nodes.size() > 0 ? nodes.get(0) : null, depLocOnTarget);
 						executeDBNodeEvalUserAction(uaNodes);
 						return GridHomeActionResult.genSuccessOutput(new String[0]);
 					} else {
