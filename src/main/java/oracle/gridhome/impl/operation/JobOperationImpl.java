@@ -392,7 +392,7 @@ public class JobOperationImpl extends BaseOperationImpl
       String[] splitCommands;
       // The message shows at most the first three words of the command, e.g. "rhpctl add
       // workingcopy -workingcopy wc1" gives "rhpctl add workingcopy".
-      splitCommands = command.trim().split("\\s+");
+      splitCommands = (command != null) ? command.trim().split("\\s+") : new String[0];
       StringJoiner commandScheduled = new StringJoiner(" ");
 
       for(int i=0;i<splitCommands.length && i<3; i++) {
@@ -691,7 +691,7 @@ public class JobOperationImpl extends BaseOperationImpl
 
       //Extract the method name and command name to print to the user.
 
-      String[] splitCommands = command.trim().split("\\s+");
+      String[] splitCommands = (command != null) ? command.trim().split("\\s+") : new String[0];
       for( int i=0; i<splitCommands.length && i<3; i++)
       {
         commandScheduled.add(splitCommands[i]);

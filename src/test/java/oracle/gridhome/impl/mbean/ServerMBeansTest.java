@@ -103,4 +103,15 @@ public class ServerMBeansTest
       String types = invoke("PeerServerMBean", "queryImageTypePGHS", "imagetype", "query", "");
       assertTrue(types.startsWith(OK) && types.contains("SOFTWARE"), types);
    }
+
+   /** A peer's schedulePatchJobs stores a standby job of the database to patch. */
+   @Test
+   public void standbyJobOfPeerServerMBeanIsStored() throws Exception
+   {
+      s_server.call("grantRole", "role", "grant",
+            "role=GH_JOB_USER, user=" + System.getProperty("user.name"));
+      String scheduled = invoke("PeerServerMBean", "schedulePatchJobsPGHS", "database", "move",
+            "dbname=SDB1, sourcewc=SWC1, patchedwc=SWC2, superuser_password=secret1");
+      assertTrue(scheduled.startsWith(OK) && scheduled.contains("STANDBY_JOBID="), scheduled);
+   }
 }

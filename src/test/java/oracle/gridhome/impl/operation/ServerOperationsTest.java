@@ -59,6 +59,28 @@ public class ServerOperationsTest
       return found;
    }
 
+   /**
+    * Schedules the deletion of image as a job of the server's user, with no command line, the
+    * user holding the job user role only meanwhile; returns the job's id.
+    */
+   private static String scheduleJob(String image) throws Exception
+   {
+      String role = "role=GH_JOB_USER, user=" + System.getProperty("user.name");
+      boolean granted = call("grantRole", "role", "grant", role).startsWith(OK);
+      try
+      {
+         return last("scheduled as job (\\d+)", call("deleteImage", "image", "delete",
+               "image=" + image + ", schedule=2099-01-01T00:00:00Z"));
+      }
+      finally
+      {
+         if (granted)
+         {
+            assertTrue(call("revokeRole", "role", "revoke", role).startsWith(OK));
+         }
+      }
+   }
+
    @Test
    public void tagIsSetOnTheServersSiteAndUnset() throws Exception
    {
@@ -131,6 +153,13 @@ public class ServerOperationsTest
       assertTrue(call("queryJob", "job", "query", job).contains("Status: ABORTED"));
       assertTrue(call("deleteJob", "job", "delete", "jobids=" + id).startsWith(OK));
       assertTrue(call("queryJob", "job", "query", job).contains("PRGO-1831"));
+   }
+
+   @Test
+   public void jobScheduledWithoutCommandLineIsStored() throws Exception
+   {
+      String queried = call("queryJob", "job", "query", "jobid=" + scheduleJob("NOCLIIMG"));
+      assertTrue(queried.contains("Status: SCHEDULED"), queried);
    }
 
    @Test
