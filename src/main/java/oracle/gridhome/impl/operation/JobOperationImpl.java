@@ -614,6 +614,7 @@ public class JobOperationImpl extends BaseOperationImpl
       // threw.
       client = (client != null) ? client : clusterName;
       Trace.out("Setting client name: "+client);
+      job.setClient(client);
       
       String sourceNode = argsMap.get(GridHomeOption.SOURCE_NODE.toString());
       if(sourceNode != null && !sourceNode.isEmpty()) {
@@ -641,6 +642,8 @@ public class JobOperationImpl extends BaseOperationImpl
         //Set job type as EVAL
         Trace.out("Setting job Type: EVAL");
         job.setJobType(JobType.Eval.toString());
+      } else {
+        job.setJobType(JobType.Migrate.toString());
       }
       
       Trace.out("Setting user name: "+userName);

@@ -104,7 +104,10 @@ public class ServerMBeansTest
       assertTrue(types.startsWith(OK) && types.contains("SOFTWARE"), types);
    }
 
-   /** A peer's schedulePatchJobs stores a standby job of the database to patch. */
+   /**
+    * A peer's schedulePatchJobs stores a standby job of the database to patch, which a query
+    * shows with its client and type.
+    */
    @Test
    public void standbyJobOfPeerServerMBeanIsStored() throws Exception
    {
@@ -113,5 +116,9 @@ public class ServerMBeansTest
       String scheduled = invoke("PeerServerMBean", "schedulePatchJobsPGHS", "database", "move",
             "dbname=SDB1, sourcewc=SWC1, patchedwc=SWC2, superuser_password=secret1");
       assertTrue(scheduled.startsWith(OK) && scheduled.contains("STANDBY_JOBID="), scheduled);
+      String job = s_server.call("queryJob", "-rhpctl_cmdline_noun=job, -rhpctl_cmdline_verb=query, "
+            + "-json=true", "jobid=" + scheduled.replaceAll("(?s).*STANDBY_JOBID=(\\d+).*", "$1"));
+      assertTrue(job.contains("\"client\":\"" + GHServer.cluster() + "\"")
+            && job.contains("\"jobType\":\"MIGRATE\""), job);
    }
 }
