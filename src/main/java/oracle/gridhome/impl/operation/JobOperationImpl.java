@@ -680,6 +680,9 @@ public class JobOperationImpl extends BaseOperationImpl
         job.setRESTUser(restUser);
       }
       
+      // The superuser password has to be removed before argsMap is serialized for the job record
+      // and the permissions.
+      argsMap.remove(GridHomeOption.SUPERUSER_PASSWORD.toString());
       //Store the final args and parameters.
       job.setArgs(argsMap.toString());
       job.setParams(paramsMap.toString());

@@ -106,7 +106,7 @@ public class ServerMBeansTest
 
    /**
     * A peer's schedulePatchJobs stores a standby job of the database to patch, which a query
-    * shows with its client and type.
+    * shows with its client and type, and with no superuser password among its arguments.
     */
    @Test
    public void standbyJobOfPeerServerMBeanIsStored() throws Exception
@@ -119,6 +119,6 @@ public class ServerMBeansTest
       String job = s_server.call("queryJob", "-rhpctl_cmdline_noun=job, -rhpctl_cmdline_verb=query, "
             + "-json=true", "jobid=" + scheduled.replaceAll("(?s).*STANDBY_JOBID=(\\d+).*", "$1"));
       assertTrue(job.contains("\"client\":\"" + GHServer.cluster() + "\"")
-            && job.contains("\"jobType\":\"MIGRATE\""), job);
+            && job.contains("\"jobType\":\"MIGRATE\"") && !job.contains("superuser_pass"), job);
    }
 }
