@@ -2140,7 +2140,7 @@ public class JobOperationImpl extends BaseOperationImpl
           clusterName, getArgumentsMap(), HolderType.SCHEDULER, job.getACEList()))
       {
         Trace.out(15, "Operation not allowed for job " + job.getJobId() + " for the user " + userName);
-        return GridHomeActionResult.genSuccessOutput(new String[] {result.toString()});
+        throw new OperationException(m_msgBndl.getMessage("2150", true, new Object[]{userName, jobId}));
       }
 
       String currentStatus = job.getJobStatusType();

@@ -13,6 +13,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.cluster.impl.gridhome.credentials.UserAuthElem;
+import oracle.cluster.impl.gridhome.credentials.UserAuthImpl;
 import oracle.gridhome.container.GHServer;
 
 /**
@@ -79,6 +81,23 @@ public class ServerOperationsTest
             assertTrue(call("revokeRole", "role", "revoke", role).startsWith(OK));
          }
       }
+   }
+
+   /** Calls op as carl, a user of the cluster who holds no job role. */
+   private static String callAsOther(String op, String noun, String verb, String args)
+         throws Exception
+   {
+      // A second grant is refused, and carl holds the role all the same.
+      call("grantRole", "role", "grant", "role=GH_AUDIT_ADMIN, user=carl");
+      String[] sig = {String.class.getName(), String.class.getName()};
+      String base = "-ghop_uid=1, -version=23.0.0.0.0, -clustername=" + s_cluster
+            + ", -username=carl";
+      String key = (String)s_server.mbs().invoke(s_server.instance(), "authStart",
+            new Object[] {"{" + base + "}", "{}"}, sig);
+      new UserAuthImpl().writeAuthKey(new UserAuthElem("carl", key));
+      return (String)s_server.mbs().invoke(s_server.instance(), op, new Object[] {"{" + base
+            + ", -authkey=" + key + ", -rhpctl_cmdline_noun=" + noun + ", -rhpctl_cmdline_verb="
+            + verb + "}", "{" + args + "}"}, sig);
    }
 
    @Test
@@ -160,6 +179,16 @@ public class ServerOperationsTest
    {
       String queried = call("queryJob", "job", "query", "jobid=" + scheduleJob("NOCLIIMG"));
       assertTrue(queried.contains("Status: SCHEDULED"), queried);
+   }
+
+   @Test
+   public void jobOfAnotherUserIsNotModified() throws Exception
+   {
+      String id = scheduleJob("MODIMG");
+      String refused = callAsOther("modifyJob", "job", "modify",
+            "jobid=" + id + ", job_status=FAILED");
+      assertTrue(refused.contains("PRGO-2150"), refused);
+      assertTrue(call("queryJob", "job", "query", "jobid=" + id).contains("Status: SCHEDULED"));
    }
 
    @Test
