@@ -1246,7 +1246,9 @@ public class JobOperationImpl extends BaseOperationImpl
                         //add the last job to the result if --latest is specified
                         if(isLatest) { // latest is specified
                             Trace.out("returning last result");
-                            result.add(generateJobResult(jobs.get(jobs.size() - 1), isBrief));
+                            if (!jobs.isEmpty()) {
+                                result.add(generateJobResult(jobs.get(jobs.size() - 1), isBrief));
+                            }
                         } else {
                             for(JobScheduler job: jobs){
                                 result.add(generateJobResult(job, isBrief));

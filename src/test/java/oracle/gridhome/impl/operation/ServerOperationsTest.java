@@ -192,6 +192,14 @@ public class ServerOperationsTest
    }
 
    @Test
+   public void latestJobIsNoneWhereTheUserMayQueryNoJob() throws Exception
+   {
+      scheduleJob("LATESTIMG");
+      String queried = callAsOther("queryJob", "job", "query", "latest=");
+      assertTrue(queried.equals(OK + "<OUTPUT></OUTPUT>"), queried);
+   }
+
+   @Test
    public void osConfigCollectionIsEnabledAndDisabled() throws Exception
    {
       String client = "client=" + s_cluster;
