@@ -2677,7 +2677,7 @@ public class JobOperationImpl extends BaseOperationImpl
     StringJoiner gGMetrics = new StringJoiner(LSEP);
 
     // Get extract gghub details from the payload
-    if (isPayload && !(payloadNode.path("goldenGateHub").isNull())) {
+    if (isPayload && payloadNode.hasNonNull("goldenGateHub")) {
       Trace.out("Reading GoldenGate hub details");
 
       JsonNode gGSNode = payloadNode.path("goldenGateHub");
@@ -2721,7 +2721,7 @@ public class JobOperationImpl extends BaseOperationImpl
                   new Object[]{e.getClass().getName(), e.getMessage()});
         return null;
       }
-    } else if (isPayload && !(payloadNode.path("goldenGateService").isNull())) {
+    } else if (isPayload && payloadNode.hasNonNull("goldenGateService")) {
       Trace.out("Reading GoldenGate service details");
 
       JsonNode gGSNode = payloadNode.path("goldenGateService");
