@@ -4302,6 +4302,10 @@ public class JobOperationImpl extends BaseOperationImpl
           String jobResult = null;
           if (res.isSuccess()) {
             jobResult = res.getAllOutputs();
+          } else {
+            // A query that fails leaves the state of the standby job unknown, as an error does.
+            retval.put(targetId, JobStatusType.UNKNOWN);
+            continue;
           }
           Trace.out("query job result : " + jobResult);
           String deltaStatus = null;
