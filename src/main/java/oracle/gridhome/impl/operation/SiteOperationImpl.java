@@ -1101,7 +1101,7 @@ public class SiteOperationImpl extends BaseOperationImpl implements SiteOperatio
 
             if (verb.equals("delete") && noun.equals("client"))
             {
-                if (!new OperationAccess(m_repository).allowOperation(OperationAccess.OperationType.EXPORT_CLIENT,usrName, clusterName, getArgumentsMap()))
+                if (!new OperationAccess(m_repository).allowOperation(OperationAccess.OperationType.DELETE_CLIENT,usrName, clusterName, getArgumentsMap()))
                 {
                     throw new OperationException(m_msgBndl.getMessage("1138",true,new Object[]{usrName}));
                 }
