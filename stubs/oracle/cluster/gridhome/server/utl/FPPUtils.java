@@ -50,8 +50,19 @@ public class FPPUtils
   /** Runs cmd with /bin/sh in dir; fails on a non-zero exit or after timeoutSecs (0: no limit). */
   public static void runCmd(String cmd, File dir, int timeoutSecs) throws IOException
   {
+    run(new ProcessBuilder("/bin/sh", "-c", cmd), cmd, dir, timeoutSecs);
+  }
+
+  /** Runs the program cmd[0] with the other items as its arguments, each as it is (no shell), as above. */
+  public static void runCmd(String[] cmd, File dir, int timeoutSecs) throws IOException
+  {
+    run(new ProcessBuilder(cmd), String.join(" ", cmd), dir, timeoutSecs);
+  }
+
+  private static void run(ProcessBuilder pb, String cmd, File dir, int timeoutSecs) throws IOException
+  {
     Trace.out("Running %s in %s", cmd, dir);
-    Process p = new ProcessBuilder("/bin/sh", "-c", cmd).directory(dir).redirectErrorStream(true).start();
+    Process p = pb.directory(dir).redirectErrorStream(true).start();
     try
     {
       boolean done = true;

@@ -580,7 +580,7 @@ public  class ServerCommon
                 	writeMessage(plsnr, MessageBundle.getMessage(PrGhMsgID.INCOMPLETE_IMG_WARN, false, i.getImageName()), false);
                 else
                     FPPUtils.runCmd(
-                        zipPath + " -rq " + path + GHConstants.FSEP + i.getImageName() + ".zip .",
+                        new String[]{zipPath, "-rq", path + GHConstants.FSEP + i.getImageName() + ".zip", "."},
                         new File(i.getHomePath()),
                         3600);
             }
@@ -606,8 +606,8 @@ public  class ServerCommon
                 {
                     Trace.out("Backing up regular user actions");
                     FPPUtils.runCmd(
-                        zipPath + " -rq " + path + GHConstants.FSEP + "user_actions.zip useractions",
-                        new File(ckptDir));
+                        new String[]{zipPath, "-rq", path + GHConstants.FSEP + "user_actions.zip", "useractions"},
+                        new File(ckptDir), 0);
                 }
 
                 if (Files.exists(Paths.get(GHConstants.SECUREFILE_DIR)))
@@ -616,7 +616,8 @@ public  class ServerCommon
                     String uaTar = path + GHConstants.FSEP + "root_user_actions.tar.gz";
                     su.submit("GH_SRVMHELPER", "root", new String[]{"execCmd",
                         tarPath, "null", "null",
-                        "-czpf " + uaTar + " -C " + GHConstants.RHP_STORE_DIR + " securefile"});
+                        BaseOperationImpl.consolidateWithTags(new String[]{"-czpf", uaTar,
+                            "-C", GHConstants.RHP_STORE_DIR, "securefile"}, "<RHP_ARG>", "</RHP_ARG>")});
                     Trace.out("Waiting for root UA tar to be created");
                     waitForFile(new File(uaTar), 100);
                     Trace.out("Chowning tar");
@@ -642,7 +643,8 @@ public  class ServerCommon
                 new SimpleDateFormat("yyyy-MM-dd-HH_mm_ss").format(new Date()));
             String bkpPath = path + GHConstants.FSEP + bkpFile;
             su.submit("GH_SRVMHELPER", "root", new String[]{"execCmd",
-                tarPath, "null", "null", "-cpf " + bkpPath + " -C " + path + " ."});
+                tarPath, "null", "null", BaseOperationImpl.consolidateWithTags(new String[]{"-cpf",
+                    bkpPath, "-C", path, "."}, "<RHP_ARG>", "</RHP_ARG>")});
             Trace.out("Waiting for bkp tar to be created");
             waitForFile(new File(bkpPath), 6000, totalSize);
             Trace.out("Chowning bkp tar");
@@ -716,7 +718,8 @@ public  class ServerCommon
                 su.submit(
                     "GH_SRVMHELPER", "root",
                     new String[]{"execCmd", tarPath, "null", "null",
-                        "-xpf " + bkp + " -C " + bkpDir});
+                        BaseOperationImpl.consolidateWithTags(new String[]{"-xpf", bkp,
+                            "-C", bkpDir.toString()}, "<RHP_ARG>", "</RHP_ARG>")});
                 Trace.out("Waiting for dmp to be extracted before next step");
                 dmpFile = bkpDir.toString() + GHConstants.FSEP + "rhprepos.dmp";
                 waitForFile(new File(dmpFile), 6000, user);
@@ -906,8 +909,8 @@ public  class ServerCommon
                 {
                     traceFileDetails(uaZip);
                     Trace.out("Unzipping user actions");
-                    FPPUtils.runCmd(getBin("unzip") + " -qo " + uaZip + " -d " +
-                        new File(m_ghOpCommImpl.getCheckpointDir()));
+                    FPPUtils.runCmd(new String[]{getBin("unzip"), "-qo", uaZip, "-d",
+                        new File(m_ghOpCommImpl.getCheckpointDir()).toString()}, null, 0);
                 }
 
                 String rootUATar = bkpDir + GHConstants.FSEP + "root_user_actions.tar.gz";
@@ -923,7 +926,8 @@ public  class ServerCommon
                     Trace.out("Extracting root user actions");
                     su.submit("GH_SRVMHELPER", "root", new String[]{"execCmd",
                         tarPath, "null", "null",
-                        "-xpf " + rootUATar + " -C " + GHConstants.RHP_STORE_DIR});
+                        BaseOperationImpl.consolidateWithTags(new String[]{"-xpf", rootUATar,
+                            "-C", GHConstants.RHP_STORE_DIR}, "<RHP_ARG>", "</RHP_ARG>")});
                 }
             }
 

@@ -2,10 +2,12 @@ package oracle.gridhome.impl.operation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import oracle.cluster.credentials.Credentials;
 import oracle.cluster.credentials.CredentialsFactory;
@@ -55,6 +57,36 @@ public class ServerBackupRestoreTest
          assertFalse(users().contains("ghc_c2"), users());
          assertTrue(users().contains("ghc_c1"), users());
          assertTrue(server.call("configUser", "user", "config", "user=restu").contains("REST user: true"));
+      }
+   }
+
+   /**
+    * A backup into a folder whose name has a blank, with an image: the folder reaches the archivers
+    * as one argument, so the backup's archive is made in it and holds the image's archive.
+    */
+   @Test
+   public void backupIntoAFolderWithABlankInItsName() throws Exception
+   {
+      try (GHServer server = new GHServer(m_dir))
+      {
+         Path home = Files.createDirectories(m_dir.resolve("home/bin"));
+         Files.writeString(home.resolve("tool"), "one");
+         assertTrue(server.call("addImage", "image", "import", "image=BIMG, path=" + home.getParent()
+               + ", imagetype=SOFTWARE").startsWith("<STATUS>SUCCESS"));
+         Path bkp = Files.createDirectories(m_dir.resolve("my bkp"));
+         // Split at the blank, the archive never comes, and the backup waits for it for 6000 seconds.
+         String done = assertTimeoutPreemptively(Duration.ofMinutes(3), () -> server.call("backupServer",
+               "-rhpctl_cmdline_noun=server, -rhpctl_cmdline_verb=backup, -client_node=" + StubHome.hostName(),
+               "path=" + bkp));
+         assertEquals("<STATUS>SUCCESS</STATUS>", done);
+         Path tar;
+         try (var s = Files.list(bkp))
+         {
+            tar = s.filter(f -> f.getFileName().toString().startsWith("fppsBackup_")).findFirst().orElseThrow();
+         }
+         Process p = new ProcessBuilder("tar", "tf", tar.toString()).start();
+         String entries = new String(p.getInputStream().readAllBytes());
+         assertTrue(entries.contains("./BIMG.zip"), entries);
       }
    }
 
