@@ -85,9 +85,9 @@ class MovePDBOperationImpl extends BaseOperationImpl
   }
 
   /**
-   * Returns the last running instance in list order, or null when none is running.
+   * Returns the last running instance in list order; fails with message 1650 when none is running.
    */
-  DatabaseInstance getDBRunningSid(SingleInstanceDatabase db)  throws DatabaseException,ClusterException,InstanceException,SoftwareModuleException,NodeException
+  DatabaseInstance getDBRunningSid(SingleInstanceDatabase db)  throws DatabaseException,ClusterException,InstanceException,SoftwareModuleException,NodeException,OperationException
   {
 
      DatabaseInstance dbInst = null;
@@ -100,6 +100,8 @@ class MovePDBOperationImpl extends BaseOperationImpl
          }
      }
 
+     if (dbInst == null)
+        throw new OperationException(m_msgBndl.getMessage("1650", true, new Object[]{db.getUserAssignedName()}));
      return dbInst;
   }
  
@@ -107,7 +109,7 @@ class MovePDBOperationImpl extends BaseOperationImpl
    * Asks through the helper run as dbowner, for when that owner is not the current user and the
    * database cannot be queried directly.
    */
-  boolean isCDBDatabase(SingleInstanceDatabase db, String oracleHome, String dbowner,  Version dbVer) throws InvalidArgsException,ClusterException, ConfigurationException, CmdToolUtilException, DatabaseException,InstanceException,SoftwareModuleException,NodeException,InstallException
+  boolean isCDBDatabase(SingleInstanceDatabase db, String oracleHome, String dbowner,  Version dbVer) throws InvalidArgsException,ClusterException, ConfigurationException, CmdToolUtilException, DatabaseException,InstanceException,SoftwareModuleException,NodeException,InstallException,OperationException
   {
         
 	DatabaseInstance runningDBInst = getDBRunningSid(db);
@@ -118,7 +120,7 @@ class MovePDBOperationImpl extends BaseOperationImpl
         return adminHelperUtil.isCDBDatabase(oracleHome, sid, dbNode); 	
    }  	
 
-  List<String> getPDBList(SingleInstanceDatabase db, String oracleHome, String dbowner,  Version dbVer) throws InvalidArgsException,ClusterException, ConfigurationException, CmdToolUtilException, DatabaseException,InstanceException,SoftwareModuleException,NodeException,InstallException
+  List<String> getPDBList(SingleInstanceDatabase db, String oracleHome, String dbowner,  Version dbVer) throws InvalidArgsException,ClusterException, ConfigurationException, CmdToolUtilException, DatabaseException,InstanceException,SoftwareModuleException,NodeException,InstallException,OperationException
   {
 	DatabaseInstance runningDBInst = getDBRunningSid(db);
    	String sid = runningDBInst.getInstanceName();	

@@ -2,6 +2,7 @@ package oracle.gridhome.impl.operation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -277,6 +278,17 @@ public class DatabaseJobsTest extends ServerTest
       assertTrue(log.contains(s_dir.resolve("wcs/WCA/bin/dbca") + " -unplugDatabase -silent -sourceDB dbf -pdbName pdb2 "), log);
       assertTrue(log.contains(s_dir.resolve("wcs/WCB/bin/dbca") + " -createPluggableDatabase -silent -sourceDB dbt -pdbName pdb2 "));
       assertTrue(Files.notExists(s_dir.resolve("stub/crs/ora.dbf.pdb2.pdb.properties")));
+   }
+
+   /** CDBs of another owner (working copies of nobody, made as root) are asked through the helper, which needs a running instance. */
+   @Test
+   public void pdbMoveFromAStoppedCdbOfAnotherOwnerSaysItHasNoRunningInstance() throws Exception
+   {
+      assumeTrue("root".equals(System.getProperty("user.name")));
+      assertEquals(OK, addDatabase("WCA", "dbg"), s_server.progress());
+      assertEquals(OK, addDatabase("WCB", "dbh"), s_server.progress());
+      String moved = call("movePdbDatabase", "database", "movepdb", "source_cdb=dbg, dest_cdb=dbh, pdb_name=pdb1");
+      assertTrue(moved.contains("Database dbg has no running instance."), moved);
    }
 
    @Test
