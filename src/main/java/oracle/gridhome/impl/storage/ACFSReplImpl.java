@@ -549,7 +549,7 @@ public class ACFSReplImpl implements ACFSRepl
       {
         storagePath = ghFact.getGridHomeClient().getStoragePath();
       }
-      return Paths.get(storagePath, "images_repl").normalize();
+      return Paths.get(storagePath, GHConstants.IMAGES_REPL_PATH).normalize();
     }
     catch (GridHomeException | NotExistsException e)
     {

@@ -191,7 +191,7 @@ public class DatabaseJobsTest extends ServerTest
       assertTrue(again.startsWith(OK), again);
    }
 
-   /** A DBUA upgrade takes the DBUA_ARGS_<version> preference alone when no DBUA_ARGS is set. */
+   /** A DBUA upgrade runs the destination's dbua, with the DBUA_ARGS_<version> preference alone when no DBUA_ARGS is set. */
    @Test
    public void dbuaUpgradeTakesTheVersionPreferenceAlone() throws Exception
    {
