@@ -422,7 +422,18 @@ public class RemoteFactory
         {
           Files.createDirectories(to.getParent());
         }
-        Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+        // through a file of its own beside it, so that two calls copying the same file at once
+        // each replace it whole, as cp does
+        Path part = Files.createTempFile(to.toAbsolutePath().getParent(), to.getFileName().toString(), ".part");
+        try
+        {
+          Files.copy(from, part, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+          Files.move(part, to, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        }
+        finally
+        {
+          Files.deleteIfExists(part);
+        }
       }
     }
     catch (IOException e)

@@ -15254,20 +15254,33 @@ class BatchMoveOpImpl extends BaseOperationImpl
                     BatchMoveOpImpl.this.writeMessage(MessageBundle.getMessage(PrGpMsgID.EVALUATE_DATAPATCH_REQUIREMENT, false, new Object[]{this.m_db}));
                     
                     Trace.out("executing datapatch for DB %s ...", this.m_db);
-                    // A null or blank target node is treated as non-rolling. These arguments are
-                    // set on the shared BatchMoveOpImpl and stay set for later commands run
-                    // through it. Skipprereq is only applied in this branch.
-                    if(this.m_targetNode == null || this.m_targetNode.trim().isEmpty() || m_isNonrolling) {
-                        BatchMoveOpImpl.this.setArgument(GridHomeOption.NONROLLING.toString(), "TRUE");
-                        
-                        if (m_isSkipprereq) {
-                            BatchMoveOpImpl.this.setArgument(GridHomeOption.SKIPPREREQ.toString(), "TRUE");
+                    // The commands of the other databases set and remove checkpoint parameters
+                    // under modifyMoveDBLock while this one runs, so the shared maps are written
+                    // and read under it here too.
+                    if (modifyMoveDBLock != null) {
+                        modifyMoveDBLock.lock();
+                    }
+                    DBPatchUpgradeOperationImpl dbMove;
+                    try {
+                        // A null or blank target node is treated as non-rolling. These arguments
+                        // are set on the shared BatchMoveOpImpl and stay set for later commands run
+                        // through it. Skipprereq is only applied in this branch.
+                        if(this.m_targetNode == null || this.m_targetNode.trim().isEmpty() || m_isNonrolling) {
+                            BatchMoveOpImpl.this.setArgument(GridHomeOption.NONROLLING.toString(), "TRUE");
+
+                            if (m_isSkipprereq) {
+                                BatchMoveOpImpl.this.setArgument(GridHomeOption.SKIPPREREQ.toString(), "TRUE");
+                            }
+                        }
+
+                        // argumentsToString() is read here, so the setArgument calls above must
+                        // come before this line to take effect.
+                        dbMove = new DBPatchUpgradeOperationImpl(BatchMoveOpImpl.this.m_ghOpCommonImpl, BatchMoveOpImpl.this.m_msgBndl, BatchMoveOpImpl.this.parametersToString(), BatchMoveOpImpl.this.argumentsToString());
+                    } finally {
+                        if (modifyMoveDBLock != null && modifyMoveDBLock.isHeldByCurrentThread()) {
+                            modifyMoveDBLock.unlock();
                         }
                     }
-
-                    // argumentsToString() is read here, so the setArgument calls above must come
-                    // before this line to take effect.
-                    DBPatchUpgradeOperationImpl dbMove = new DBPatchUpgradeOperationImpl(BatchMoveOpImpl.this.m_ghOpCommonImpl, BatchMoveOpImpl.this.m_msgBndl, BatchMoveOpImpl.this.parametersToString(), BatchMoveOpImpl.this.argumentsToString());
                     // Without user info the output file is passed and the patch id is null; with
                     // user info it is the reverse.
                     if (this.m_uInfo == null) {
