@@ -424,7 +424,7 @@ public class RemoteFactory
         }
         // through a file of its own beside it, so that two calls copying the same file at once
         // each replace it whole, as cp does
-        Path part = Files.createTempFile(to.toAbsolutePath().getParent(), to.getFileName().toString(), ".part");
+        Path part = Files.createTempFile(to.getParent(), to.getFileName().toString(), ".part");
         try
         {
           Files.copy(from, part, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
